@@ -1,0 +1,287 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
+import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
+import com.zerog.ia.installer.util.magicfolders.MacOSXDockMF;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+import com.zerog.ia.installer.util.magicfolders.ShortcutsMF;
+import com.zerog.ia.installer.util.magicfolders.UserMagicFolder1MF;
+import com.zerog.ia.installer.util.magicfolders.UserMagicFolder2MF;
+import com.zerog.ia.installer.util.magicfolders.UserMagicFolder3MF;
+import com.zerog.ia.installer.util.magicfolders.UserMagicFolder4MF;
+import com.zerog.ia.installer.util.magicfolders.UserMagicFolder5MF;
+
+import java.awt.Image;
+import java.beans.Beans;
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+
+import unnamed.FilePermissions;
+import unnamed.DirectoryCreator;
+import unnamed.SystemUtil;
+import unnamed.ActionRegistry;
+import unnamed.CommandReader;
+import unnamed.ImageLoader;
+import unnamed.InstallFile;
+
+/**
+* This is a "virtual" install directory. Contents can reside anywhere, and this action only stores information about the magic folder it is derived from,
+* it's destination name, and it's child FileActions. 
+*/
+public class GhostDirectory extends FileAction {
+
+    public static Image instanceIcon;
+    private MagicFolder destinationFolder;
+    public static Class ghostDirectoryClass;
+    public static Class installDirectoryClass;
+
+    public static String[] getSerializableProperties(){
+        return new String[]{"destinationFolder", "destinationName", "overrideUnixPermissions", "unixPermissions"};
+    }
+
+	static { ActionRegistry.register(ghostDirectoryClass == null ? (ghostDirectoryClass = classForName("com.zerog.ia.installer.GhostDirectory")) : ghostDirectoryClass, "Magic Folder", SystemUtil.isMacOSX ? "com/zerog/ia/designer/images/folderGhostX.png" : "com/zerog/ia/designer/images/folderGhost.gif"); }
+
+    public Image getInstanceIcon() {
+        if (isInClasspath()) {
+            if (instanceIcon == null) {
+                if (SystemUtil.isMacOSX) {
+                    instanceIcon = ImageLoader.getImage("com/zerog/ia/designer/images/folderGhostXCP.png");
+                } else {
+                    instanceIcon = ImageLoader.getImage("com/zerog/ia/designer/images/folderGhostCP.gif");
+                }
+            }
+            return instanceIcon;
+        }
+        else {
+            return InstallPiece.getClassIcon(this);
+        }
+    }
+
+    public GhostDirectory() {
+        visualParent = null;
+        listeners = null;
+        nodeExpanded = null;
+    }
+
+    public String getLogDescription() {
+        return (new StringBuffer()).append("Install Directory:        ").append(getDestinationPath()).append(File.separator).append(getDestinationName()).toString();
+    }
+
+    public void install()
+        throws Exception
+    {
+        if (!isInstallable())
+            return;
+        super.install();
+        MagicFolder destinationFolder = getDestinationFolder();
+        if (SystemUtil.isUnix && (destinationFolder instanceof InstallDirMF)) {
+			String path = (((MagicFolder) (destinationFolder)).getPath());
+            if (getInstaller() != null && getInstaller().getUnixPermissions() != null && !"".equals(getInstaller().getUnixPermissions()) && !SystemUtil.isMacOSX) {
+                FilePermissions.getInstance().setPermissions(path, getInstaller().getUnixPermissions(), false, true);
+            }
+            else if (getInstaller() != null && getInstaller().getMacOSXPermissions() != null && !"".equals(getInstaller().getMacOSXPermissions()) && SystemUtil.isMacOSX) {
+                if(SystemUtil.hasPermissionOwner()) {
+                    FilePermissions.getInstance().setAttributes(path, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getPermissionOwner()});
+                }
+                else {
+                    FilePermissions.getInstance().setPermissions(path, getInstaller().getMacOSXPermissions(), false, true);
+                }
+            }
+            else {
+                System.err.println("CAN'T GET DEFAULT PERMISSIONS FROM INSTALLER");
+                if(SystemUtil.isMacOSX && SystemUtil.hasPermissionOwner()) {
+                    FilePermissions.getInstance().setAttributes(path, new int[]{0, 1}, new String[]{null, SystemUtil.getPermissionOwner()});
+                }
+                else {
+                    FilePermissions.getInstance().setPermissions(path, null, false, true);
+                }
+            }
+        }
+        else if(SystemUtil.isMacOSX && (
+        			(destinationFolder instanceof ShortcutsMF && ((ShortcutsMF)destinationFolder).getMagicFolder() instanceof MacOSXDockMF) ||
+        			(destinationFolder instanceof MacOSXDockMF)
+        		    )) {
+            SystemUtil.exec((new StringBuffer()).append("kill -9 ").append(findDockPid()).toString(), false, true, "", true);
+            SystemUtil.exec("/usr/bin/open /System/Library/CoreServices/Dock.app/", false, true, "", true);
+        }
+    }
+
+	private int findDockPid() 
+		throws Exception
+	{
+	 	int pid = 0;
+	 	String line;
+    	try {
+            CommandReader bSH = new CommandReader("ps -xa");  //$NON-NLS-1$
+    		bSH.readLine();
+    		line = bSH.readLine();
+    		while(line != null && line.indexOf("Dock.app")==-1) {
+    			line = bSH.readLine();
+    		}
+		} catch (Exception e) {
+            System.err.println("Unable to kill the Dock");
+            e.printStackTrace();
+            throw new Exception("Unable to kill the Dock");
+		}
+		StringTokenizer st = new StringTokenizer(line);
+		return Integer.valueOf(st.nextToken()).intValue();
+	}
+	
+    public IAStatus installSelf() throws Exception {
+        IAStatus iastatus = new IAStatus(this, 95);
+        if (isInstallable()) {
+            String s = getDestinationPath();
+			String s1 = s == null ? "" : s.trim();
+            InstallFile file = new InstallFile(s1);
+            iastatus.setDestinationPath(InstallFile.getParentPath(file));
+            iastatus.setDestinationName(file.getName());
+            if (!file.exists()) {
+                DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), installDirectoryClass == null ? (installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, "false", false, getShouldUninstall(), true);
+                if (!file.exists())
+                    throw new Exception((new StringBuffer()).append("Failed to create directory: ").append(s1).toString());
+                if (getDestinationFolder().getId() != 155)
+                    getInstaller().getInstallInfoManager().addInstallEntry(installDirectoryClass == null ? (installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, (new StringBuffer()).append("false ").append(s1).toString(), getShouldUninstall());
+                if(SystemUtil.isUnix) {
+                    MagicFolder destinationFolder = getDestinationFolder();
+					if (!(destinationFolder instanceof CustomizableMF && ((CustomizableMF)destinationFolder).isCustomized()) &&
+						!(destinationFolder instanceof UserMagicFolder1MF) &&
+						!(destinationFolder instanceof UserMagicFolder2MF) &&
+						!(destinationFolder instanceof UserMagicFolder3MF) &&
+						!(destinationFolder instanceof UserMagicFolder4MF) &&
+						!(destinationFolder instanceof UserMagicFolder5MF)) {
+						// Only customized and user magic folders get their permissions set here.
+					}
+					else if(getOverrideUnixPermissions()) {
+	                	FilePermissions.getInstance().setPermissions(s1, getUnixPermissions());
+					}
+                	else if(getInstaller() != null && getInstaller().getUnixPermissions() != null && !"".equals(getInstaller().getUnixPermissions()) && !SystemUtil.isMacOSX) {
+	                	FilePermissions.getInstance().setPermissions(s1, getInstaller().getUnixPermissions(), false, true);
+	                }
+	                else if(getInstaller() != null && getInstaller().getMacOSXPermissions() != null && !"".equals(getInstaller().getMacOSXPermissions()) && SystemUtil.isMacOSX) {
+                        if(SystemUtil.hasPermissionOwner()) {
+		                    FilePermissions.getInstance().setAttributes(s1, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getPermissionOwner()});
+		                }
+		                else {
+		                    FilePermissions.getInstance().setPermissions(s1, getInstaller().getMacOSXPermissions(), false, true);
+		                }
+	                }
+	                else {
+	                    System.err.println("CAN'T GET DEFAULT PERMISSIONS FROM INSTALLER");
+                        if(SystemUtil.isMacOSX && SystemUtil.hasPermissionOwner()) {
+	                        FilePermissions.getInstance().setAttributes(s1, new int[]{0, 1}, new String[]{null, SystemUtil.getPermissionOwner()});
+	                    }
+	                    else {
+	                        FilePermissions.getInstance().setPermissions(s1, null, false, true);
+	                    }
+	                }
+	            }
+            } else {
+                iastatus.addError("Directory already existed", 94);
+            }
+        }
+        return iastatus;
+    }
+
+    private boolean isInstallable() {
+        int i;
+        if (getDestinationFolder() instanceof CustomizableMF)
+            i = ((CustomizableMF) getDestinationFolder()).getMagicFolder().getId();
+        else
+            i = getDestinationFolder().getId();
+        return i == 993 ? false : true && hasDestinationPath() && hasChildren();
+    }
+
+    private boolean hasChildren() {
+        Enumeration enumeration = getVisualChildren();
+        Enumeration enumeration1 = getInstallChildren();
+        boolean flag = enumeration != null && enumeration.hasMoreElements();
+        if (!flag && enumeration1 != null && enumeration1.hasMoreElements())
+            flag = true;
+        return flag;
+    }
+
+    private boolean hasDestinationPath() {
+        return getDestinationPath() != null && !getDestinationPath().equals("") ? true : false;
+    }
+
+    public String getVisualNameSelf() {
+        String s = null;
+        if (getDestinationFolder() != null)
+            if (Beans.isDesignTime()) {
+                s = getDestinationFolder().getLongVisualName();
+            } else {
+				String s1 = (getDestinationFolder().getPath());
+				s1 = s1 == null ? "" : s1;
+                s = (new File(s1)).getName();
+            }
+        return s;
+    }
+
+    public void setDestinationFolder(MagicFolder magicfolder) {
+        destinationFolder = magicfolder;
+    }
+
+    public void setDestinationFolder(int i) {
+        setDestinationFolder(MagicFolder.get(i));
+    }
+
+    public MagicFolder getDestinationFolder() {
+        return destinationFolder;
+    }
+
+    public String getDestinationPath() {
+        if (!Beans.isDesignTime())
+			return ((getDestinationFolder().getPath()));
+        else
+            return "";
+    }
+
+    public String getDestinationName() {
+        if (!getInstaller().writingScript)
+            return "";
+        else
+            return null;
+    }
+
+    public String getClasspath() {
+        return getClasspath(true);
+    }
+
+    public String getClasspath(boolean flag) {
+        if (!Beans.isDesignTime())
+			return ((getDestinationFolder().getPath()));
+        if (flag)
+            return getDestinationFolder().getVariableName();
+        else
+            return (new StringBuffer()).append("<").append(getDestinationFolder().getShortVisualName()).append(">").toString();
+    }
+
+    public boolean haveContentsChanged() {
+        return super.contentsChanged;
+    }
+
+    public boolean evalInstallRules(Hashtable hashtable) {
+        return isInstallable() && getDestinationFolder().isSupported();
+    }
+
+    public String getUnixPermissions() {
+        if (unixPermissions == null)
+            unixPermissions = "775";  //Default permissions
+        return unixPermissions;
+    }
+
+    /**
+     * This is a helper call to simplify class.forName.
+     */
+    public static Class classForName(String s) {
+        try {
+            return Class.forName(s);
+        }
+        catch (ClassNotFoundException classnotfoundexception) {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zerog.ia.installer.actions;
+
+public class InstallProgressAction$1 extends Thread {
+    private final InstallProgressAction progressAction;
+
+    public InstallProgressAction$1(InstallProgressAction progressAction, String name) {
+        super(name);
+        this.progressAction = progressAction;
+    }
+
+    public void run() {
+        try {
+            Thread.sleep(1000L);
+        }
+        catch (InterruptedException e2) {
+            e2.printStackTrace();
+        }
+        try {
+            this.progressAction.getInstaller().install();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

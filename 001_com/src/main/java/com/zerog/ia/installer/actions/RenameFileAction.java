@@ -1,0 +1,57 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.IAStatus;
+
+import java.io.File;
+
+import unnamed.ActionRegistry;
+
+public class RenameFileAction extends FileAction {
+    private String oldPath = null;
+    private String newPath = null;
+
+    public static Class renameFileActionClass;
+
+    static {
+        ActionRegistry.register(renameFileActionClass == null ? (renameFileActionClass = class$("com.zerog.ia.installer.actions.RenameFileAction")) : renameFileActionClass, "RenameFile", null);
+    }
+
+    public void setPaths(String oldName, String newName) {
+        this.oldPath = oldName;
+        this.newPath = newName;
+    }
+
+    public IAStatus installSelf() throws Exception {
+        File newFile = new File(this.newPath);
+        File oldFile = new File(this.oldPath);
+        if (newFile.exists()) {
+            newFile.delete();
+        }
+        if (oldFile.exists()) {
+            oldFile.renameTo(newFile);
+        }
+        return new IAStatus(this, 99);
+    }
+
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return true;
+    }
+
+    public static Class class$(String v) {
+        try {
+            return Class.forName(v);
+        }
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

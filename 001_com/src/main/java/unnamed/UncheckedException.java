@@ -1,0 +1,5 @@
+package unnamed;
+
+public class UncheckedException extends RuntimeException
+{
+}

@@ -1,0 +1,3112 @@
+package unnamed;
+
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+import java.beans.Beans;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.RandomAccessFile;
+import java.io.StringReader;
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Random;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+public class ZeroGUtil {
+    public static boolean quiet = false;
+    public static boolean ready = false;
+    public static int platformFlags;
+
+    public static final String fileSeparator;
+    public static final char fileSeparatorChar;
+
+    public static final String pathSeparator;
+
+    public static final String osName;
+
+    public static final String javaVersion;
+
+    public static String classPath;
+    private static final String[] classPathFiles;
+    private static final String[] classPathDirs;
+
+    public static String cachedJarRoot;
+
+    public static String cachedDirRoot;
+
+    public static Hashtable dirCache;
+
+    public static final String[] unixOsNames;
+
+    public static int archId;
+
+    public static final int osId;
+
+    public static final int osFamily;
+
+    public static final boolean isWindows95;
+
+    public static final boolean isWindows98;
+
+    public static final boolean isWindowsNT;
+
+    public static final boolean isWindows2000;
+
+    public static final boolean isWindowsMe;
+
+    public static final boolean isWindowsXP;
+
+    public static final boolean isMacClassic;
+
+    public static final boolean isMacOSX;
+
+    public static final boolean isOS2;
+
+    public static final boolean isSolaris;
+
+    public static final boolean isSolarisFamily;
+
+    public static final boolean isSunOS4;
+
+    public static final boolean isHPUX;
+
+    public static final boolean isLinux;
+
+    public static final boolean isAIX;
+
+    public static final boolean isIRIX;
+
+    public static final boolean isDGUX;
+
+    public static final boolean isCompaq;
+
+    public static final boolean isFreeBSD;
+
+    public static final boolean isRhapsody;
+
+    public static final boolean isMacOSXFlag;
+
+    public static final boolean isWindowsFamily;
+
+    public static final boolean isUnixFamily;
+
+    public static int vendorId;
+
+    public static boolean isSunJvm;
+
+    public static boolean isMicrosoftJvm;
+
+    public static int compilerType;
+
+    public static boolean hasJavac;
+
+    public static boolean lacksJavac;
+
+    public static boolean isMacJava113;
+
+    public static boolean isJava2Plus;
+
+    public static boolean javaVersionHasPlus;
+
+    public static boolean isJava1x;
+
+    public static int initCount;
+
+    public static final boolean isJava117Plus;
+
+    public static boolean useParentDirWalk;
+
+    public static Boolean cachedBooleanValue;
+
+    public static byte[] copyBuffer;
+
+    public static boolean optionOff;
+
+    public static boolean optionOn;
+
+    public static final String fileEncoding;
+
+    private static final boolean isRootUser;
+
+    private static boolean hasAuthenticatorIcon;
+
+    public static boolean debugAuth;
+
+    private static ZeroGZipFile dataZip;
+
+    private static String dataZipName;
+
+    public static boolean designTime;
+
+    private static String macAppPath;
+
+    private static String macStartupDiskName;
+
+    public static char[] hexDigits;
+
+    private static String userBaseDir;
+
+    private static File resourceDir;
+
+    static {
+        int i2;
+        int i3;
+        ZeroGUtil.platformFlags = 1;
+        fileSeparator = System.getProperty("file.separator");
+        fileSeparatorChar = fileSeparator.charAt(0);
+        pathSeparator = System.getProperty("path.separator");
+        osName = System.getProperty("os.name");
+        javaVersion = System.getProperty("java.version");
+        dirCache = new Hashtable(20, 0.8f);
+        unixOsNames = new String[] { "unix", "irix", "bsd", "aix", "dg/ux", "dgux", "linux", "machten", "nextstep",
+                "rhapsody", "hp-ux", "hpux", "sunos", "solaris", "mac os x" };
+        ZeroGUtil.initCount = 0;
+        isJava117Plus = javaVersion.compareTo("1.1.7") >= 0;
+        ZeroGUtil.useParentDirWalk = false;
+        ZeroGUtil.cachedBooleanValue = null;
+        ZeroGUtil.copyBuffer = new byte[131072];
+        ZeroGUtil.optionOff = false;
+        ZeroGUtil.optionOn = true;
+        boolean bl = false;
+        boolean bl2 = false;
+        boolean bl3 = false;
+        boolean bl4 = false;
+        boolean bl5 = false;
+        boolean bl6 = false;
+        boolean bl7 = false;
+        boolean bl8 = false;
+        boolean bl9 = false;
+        boolean bl10 = false;
+        boolean bl11 = false;
+        boolean bl12 = false;
+        boolean bl13 = false;
+        boolean bl14 = false;
+        boolean bl15 = false;
+        boolean bl16 = false;
+        boolean bl17 = false;
+        boolean bl18 = false;
+        boolean bl19 = false;
+        boolean bl20 = false;
+        boolean bl21 = false;
+        boolean bl22 = false;
+        boolean bl23 = false;
+        String string = osName.toLowerCase();
+        String string2 = System.getProperty("java.vendor").toLowerCase();
+        String string3 = System.getProperty("os.version").toLowerCase();
+        if (string.equals("windows 95")) {
+            i2 = 1;
+            bl = true;
+        } else if (string.equals("windows 98")) {
+            i2 = 16;
+            bl2 = true;
+        } else if (string.equals("windows me")) {
+            i2 = 22;
+            bl5 = true;
+        } else if (string.equals("windows xp")) {
+            i2 = 23;
+            bl6 = true;
+        } else if (string.indexOf("windows") > -1 && string.indexOf("2000") > -1) {
+            i2 = 17;
+            bl4 = true;
+        }
+
+        else if (string.equals("windows nt")) {
+            i2 = 2;
+            bl3 = true;
+        } else if (string.equals("macos") || (string.equals("mac os") && string3.charAt(0) <= '9'
+                && string3.charAt(0) >= '7')) {
+            i2 = 3;
+            bl7 = true;
+        }
+
+        else if (!string.equals("mac os x")) {
+            if (string.indexOf("solaris") >= 0) {
+                i2 = 4;
+                bl10 = true;
+                bl11 = true;
+            }
+
+            else if (string.indexOf("sun") >= 0) {
+                if (string3.charAt(0) == '4') {
+                    i2 = 8;
+                    bl12 = true;
+                }
+
+                else {
+                    i2 = 4;
+                    bl10 = true;
+                    bl11 = true;
+                }
+            }
+
+            else if (string.indexOf("hp") >= 0) {
+                i2 = 9;
+                bl13 = true;
+            }
+
+            else if (string.indexOf("freebsd") >= 0) {
+                i2 = 21;
+                bl19 = true;
+            }
+
+            else if (string.indexOf("linux") >= 0) {
+                i2 = 10;
+                bl14 = true;
+            }
+
+            else if (string.indexOf("aix") >= 0) {
+                i2 = 11;
+                bl15 = true;
+            }
+
+            else if (string.indexOf("irix") >= 0) {
+                i2 = 12;
+                bl16 = true;
+            }
+
+            else if (string.indexOf("dg") >= 0) {
+                i2 = 13;
+                bl17 = true;
+            }
+
+            else if (string.indexOf("compaq") > -1 && string.indexOf("unix") > -1) {
+                i2 = 18;
+                bl18 = true;
+            }
+
+            else if (string.indexOf("rhapsody") > -1) {
+                i2 = 19;
+                bl20 = true;
+            }
+
+            else if (string.equals("os/2")) {
+                i2 = 5;
+                bl9 = true;
+            }
+            else {
+                i2 = 0;
+            }
+
+        }
+        else {
+            i2 = 20;
+            bl8 = true;
+            bl21 = true;
+        }
+
+        if (bl || bl3 || bl2 || bl4 || bl5 || bl6) {
+            i3 = 6;
+            bl22 = true;
+        }
+
+        else if (bl11 || bl12 || bl14 || bl15 || bl16 || bl18 || bl17 || bl13 || bl19 || bl20 || bl21) {
+            i3 = 7;
+            bl23 = true;
+        }
+        else if (bl7) {
+            i3 = 14;
+        }
+        else {
+            i3 = 7;
+            bl23 = true;
+        }
+
+        osId = i2;
+        osFamily = i3;
+        isWindows95 = bl;
+        isWindows98 = bl2;
+        isWindowsNT = bl3;
+        isWindows2000 = bl4;
+        isWindowsMe = bl5;
+        isWindowsXP = bl6;
+        isMacClassic = bl7;
+        isMacOSX = bl8;
+        isOS2 = bl9;
+        isSolaris = bl10;
+        isSolarisFamily = bl11;
+        isSunOS4 = bl12;
+        isHPUX = bl13;
+        isLinux = bl14;
+        isAIX = bl15;
+        isIRIX = bl16;
+        isDGUX = bl17;
+        isCompaq = bl18;
+        isFreeBSD = bl19;
+        isRhapsody = bl20;
+        isMacOSXFlag = bl21;
+        isWindowsFamily = bl22;
+        isUnixFamily = bl23;
+        if (isMacClassic && javaVersion.equals("1.1.3")) {
+            ZeroGUtil.isMacJava113 = true;
+        }
+
+        else {
+            ZeroGUtil.isMacJava113 = false;
+        }
+
+        if (javaVersion.startsWith("1.2") || javaVersion.startsWith("1.3")
+                || javaVersion.startsWith("1.4") || javaVersion.startsWith("1.5")
+                || javaVersion.startsWith("2.0")) {
+            ZeroGUtil.isJava2Plus = true;
+            if (javaVersion.startsWith("1.2") || javaVersion.startsWith("1.3.0")
+                    || javaVersion.equals("1.3")) {
+                ZeroGUtil.javaVersionHasPlus = false;
+            }
+
+            else {
+                if (isMacOSX && "10.0".equals(System.getProperty("os.version"))) {
+                    ZeroGUtil.javaVersionHasPlus = false;
+                } else {
+                    ZeroGUtil.javaVersionHasPlus = true;
+                }
+            }
+
+            ZeroGUtil.isJava1x = false;
+        }
+
+        else if (javaVersion.indexOf("1.2") != -1 && javaVersion.indexOf("1.1.2") == -1
+                || javaVersion.indexOf("1.3") != -1 && javaVersion.indexOf("1.1.3") == -1
+                || javaVersion.indexOf("1.4") != -1 && javaVersion.indexOf("1.1.4") == -1
+                || javaVersion.indexOf("1.5") != -1 && javaVersion.indexOf("1.1.5") == -1
+                || javaVersion.indexOf("2.0") != -1 && javaVersion.indexOf("1.1.2.0") == -1) {
+            ZeroGUtil.isJava2Plus = true;
+            if (javaVersion.indexOf("1.2") == -1 && javaVersion.indexOf("1.3.0") == -1
+                    && !javaVersion.equals("1.3")) {
+                if (isMacOSX && "10.0".equals(System.getProperty("os.version"))) {
+                    ZeroGUtil.javaVersionHasPlus = false;
+                } else {
+                    ZeroGUtil.javaVersionHasPlus = true;
+                }
+            }
+
+            else {
+                ZeroGUtil.javaVersionHasPlus = false;
+            }
+
+            ZeroGUtil.isJava1x = false;
+        }
+
+        else {
+            ZeroGUtil.isJava2Plus = false;
+            ZeroGUtil.javaVersionHasPlus = false;
+            ZeroGUtil.isJava1x = true;
+        }
+
+        if (string2.indexOf("sun") == -1 && string2.indexOf("symantec") == -1) {
+            if (string2.indexOf("microsoft") != -1) {
+                ZeroGUtil.vendorId = 2;
+                ZeroGUtil.isSunJvm = false;
+                ZeroGUtil.isMicrosoftJvm = true;
+            }
+
+            else {
+                ZeroGUtil.vendorId = 0;
+                ZeroGUtil.isSunJvm = false;
+                ZeroGUtil.isMicrosoftJvm = false;
+            }
+
+        }
+
+        else {
+            ZeroGUtil.vendorId = 1;
+            ZeroGUtil.isSunJvm = true;
+            ZeroGUtil.isMicrosoftJvm = false;
+        }
+
+        String string4 = System.getProperty("os.arch");
+        if (string4.equals("x86")) {
+            ZeroGUtil.archId = 1;
+        }
+
+        else if (string4.equals("alpha")) {
+            ZeroGUtil.archId = 3;
+        }
+
+        else if (string4.equalsIgnoreCase("powerpc") || string4.equalsIgnoreCase("ppc")) {
+            ZeroGUtil.archId = 2;
+        }
+
+        else if (string4.equalsIgnoreCase("sparc")) {
+            ZeroGUtil.archId = 6;
+        }
+
+        else if (string4.equalsIgnoreCase("mips")) {
+            ZeroGUtil.archId = 4;
+        }
+
+        else if (string4.equalsIgnoreCase("pa-risc")) {
+            ZeroGUtil.archId = 7;
+        }
+
+        else if (string4.equalsIgnoreCase("power")) {
+            ZeroGUtil.archId = 8;
+        }
+        else {
+            ZeroGUtil.archId = 0;
+        }
+
+        boolean bl24 = false;
+        try {
+            Class.forName("sun.tools.javac.Main");
+            bl24 = true;
+        }
+
+        catch (Throwable ignored) {
+
+        }
+        if (bl24) {
+            ZeroGUtil.compilerType = 1;
+            ZeroGUtil.hasJavac = true;
+            ZeroGUtil.lacksJavac = false;
+        }
+
+        else {
+            ZeroGUtil.compilerType = 2;
+            ZeroGUtil.hasJavac = false;
+            ZeroGUtil.lacksJavac = true;
+        }
+
+        ZeroGUtil.useParentDirWalk = javaVersion.compareTo("1.1.6") >= 0 && ZeroGUtil.isWindowsFamily;
+        String string5 = "UTF-8";
+        try {
+            byte[] byArray2 = new byte[] { 8, 4, 77 };
+            new String(byArray2, "UTF-8");
+        }
+
+        catch (Exception exception) {
+            string5 = "8859_1";
+        }
+
+        fileEncoding = string5;
+        ZeroGUtil.debugAuth = System.getProperty("lax.debug.all", "").equals("true");
+        String string7 = System.getProperty("user.name");
+        isRootUser = "root".equals(string7.toLowerCase());
+        if (ZeroGUtil.debugAuth && ZeroGUtil.isRootUser) {
+            System.err.println("Installer: Running authenticated");
+        }
+
+        if (ZeroGUtil.isMacOSX && ZeroGUtil.isRootUser) {
+            String string8 = getMacAppPath();
+            ZeroGUtil.hasAuthenticatorIcon = new File(string8, "Contents/Resources/Authenticator.icns").exists();
+            String string9 = System.getProperty("user.home");
+            if (string9 != null && string9.indexOf("root") == -1) {
+                File file = new File("/tmp/.authenticator.properties.99");
+                File file2 = file;
+                int i4 = 98;
+                boolean bl26 = true;
+                long l2 = System.currentTimeMillis();
+                if (ZeroGUtil.debugAuth) {
+                    System.err.println(new StringBuffer().append("CurrentTime: ").append(l2).toString());
+                }
+
+                // pick the most recently written properties file; stop early on one younger than a minute
+                while (bl26 && i4 > -1) {
+                    file = new File(
+                            new StringBuffer().append("/tmp/.authenticator.properties.").append(i4).toString());
+                    if (l2 - file.lastModified() < 60000L) {
+                        if (ZeroGUtil.debugAuth) {
+                            System.err.println(new StringBuffer().append("Diff: ")
+                                    .append(l2 - file.lastModified()).toString());
+                        }
+
+                        bl26 = false;
+                    }
+
+                    else if (l2 - file.lastModified() < l2 - file2.lastModified()) {
+                        if (ZeroGUtil.debugAuth) {
+                            System.err.println(new StringBuffer()
+                                    .append("Best match updated: ").append(file.getPath()).toString());
+                        }
+
+                        file2 = file;
+                    }
+
+                    --i4;
+                }
+
+                if (i4 == 0) {
+                    file = file2;
+                }
+
+                if (file.exists()) {
+                    try {
+                        FileInputStream fileInputStream = new FileInputStream(file);
+                        Properties properties = new Properties();
+                        Hashtable hashtable = System.getProperties();
+                        properties.load(fileInputStream);
+                        System.err.println("Properties for authenticated installer loaded!");
+                        String string10 = null;
+                        string10 = properties.getProperty("ia.authenticator.user.name", null);
+                        if (string10 != null) {
+                            hashtable.put("user.name", string10);
+                            if (ZeroGUtil.debugAuth) {
+                                System.err.println(new StringBuffer()
+                                        .append("user.name: ").append(System.getProperty("user.name")).toString());
+                            }
+
+                        }
+
+                        string10 = properties.getProperty("ia.authenticator.user.home", null);
+                        if (string10 != null) {
+                            hashtable.put("user.home", string10);
+                            if (ZeroGUtil.debugAuth) {
+                                System.err.println(new StringBuffer()
+                                        .append("user.home: ").append(System.getProperty("user.home")).toString());
+                            }
+
+                        }
+
+                        string10 = properties.getProperty("ia.authenticator.user.group", null);
+                        if (string10 != null) {
+                            hashtable.put("user.group", string10);
+                            if (ZeroGUtil.debugAuth) {
+                                System.err.println(new StringBuffer()
+                                        .append("user.group: ").append(System.getProperty("user.group")).toString());
+                            }
+
+                        }
+
+                        string10 = properties.getProperty("ia.authenticator.admin.group", null);
+                        if (string10 != null) {
+                            hashtable.put("admin.group", string10);
+                            if (ZeroGUtil.debugAuth) {
+                                System.err.println(new StringBuffer()
+                                        .append("admin.group: ").append(System.getProperty("admin.group")).toString());
+                            }
+
+                        }
+
+                        if (!ZeroGUtil.debugAuth) {
+                            file.delete();
+                        }
+
+                    }
+                    catch (IOException iOException) {
+                        System.err.println("Unable to read authenticator properties");
+                    }
+
+                }
+                else {
+                    System.err.println("Unable to find authenticator properties");
+                }
+
+            }
+
+            else {
+                System.err.println(
+                        "Properties file for authenticator not read as user is truly \"root\"");
+            }
+
+        }
+
+        if (System.getProperty("file.separator").length() != 1) {
+            System.err
+                    .println("ZGUtil: ASSERTION FAILED: file.separator is longer than one char.");
+        }
+
+        String string12 = "";
+        StringTokenizer stringTokenizer = new StringTokenizer(
+                System.getProperty("java.class.path"), pathSeparator);
+        while (stringTokenizer.hasMoreElements()) {
+            String string13 = (String) stringTokenizer.nextElement();
+            String string14 = trimTrailingSeparators(string13.replace('\\', '/').toLowerCase());
+            if (string14.endsWith("lib/classes.zip") || string14.endsWith("lib/classes.jar")
+                    || string14.endsWith("trustlib/tclasses.zip") || string14.endsWith("java/trustlib")
+                    || string14.endsWith("java/classes") || string14.endsWith("classes/classes.zip")
+                    || string14.endsWith("lib/rt.jar") || string14.endsWith("lib/i18n.jar")
+                    || string14.endsWith("ndeditors.zip") || string14.endsWith("ndlicense.zip")
+                    || string14.endsWith("ndmisc.zip") || string14.endsWith("ndui.zip")
+                    || string14.endsWith("swing.jar") || string14.endsWith("support.jar")
+                    || string14.endsWith("support1.jar") || string14.endsWith("windows.jar")
+                    || string14.endsWith("jlf.jar") || string14.endsWith("motif.jar")
+                    || string14.endsWith("mac.jar") || string14.endsWith("classes.ms.zip")
+                    || string14.endsWith("mrjclasses.zip") || string14.endsWith("jdkclasses.zip")
+                    || string14.endsWith("jreclasses.zip") || !new File(string13).exists())
+                continue;
+            string12 = new StringBuffer().append(string12).append(string13).append(pathSeparator)
+                    .toString();
+        }
+
+        ZeroGUtil.classPath = string12.substring(0, string12.length() - 1);
+        StringTokenizer stringTokenizer2 = new StringTokenizer(ZeroGUtil.classPath, pathSeparator, false);
+        String string15 = null;
+        Vector vector = new Vector();
+        Vector vector2 = new Vector();
+        while (stringTokenizer2.hasMoreTokens()) {
+            string15 = stringTokenizer2.nextToken();
+            File file = new File(string15);
+            if (!file.exists())
+                continue;
+            String string17 = trimTrailingSeparators(ZeroGFile.toCanonicalPath(file));
+            if (file.isFile()) {
+                vector.addElement(string17);
+                continue;
+            }
+
+            vector2.addElement(string17);
+        }
+
+        classPathFiles = new String[vector.size()];
+        classPathDirs = new String[vector2.size()];
+        vector.copyInto(classPathFiles);
+        vector2.copyInto(classPathDirs);
+        if (isMacClassic || isMacOSX || isUnixFamily) {
+            ZeroGUtil.dirCache.put("/", new Boolean(true));
+        }
+
+        if (isMacClassic) {
+            ZeroGUtil.platformFlags &= 0;
+            ZeroGUtil.platformFlags |= 1;
+            try {
+                if (Class.forName("com.apple.jdirect.SharedLibrary") != null) {
+                    ZeroGUtil.platformFlags |= 0x80;
+                }
+
+            }
+
+            catch (Throwable ignored) {
+            }
+
+            try {
+                if (Class.forName("com.apple.NativeObject") != null
+                        && !javaVersion.equals("1.1.8")) {
+                    ZeroGUtil.platformFlags |= 0x10;
+                }
+            }
+
+            catch (Throwable throwable) {
+            }
+
+        }
+
+        if (isSolarisFamily) {
+            ZeroGUtil.platformFlags &= 0;
+            ZeroGUtil.platformFlags |= 1;
+            ZeroGUtil.platformFlags |= 0x40;
+        }
+
+        if (isWindowsFamily) {
+            ZeroGUtil.platformFlags &= 0;
+            ZeroGUtil.platformFlags |= 0x40;
+            if (System.getProperty("java.vendor").indexOf("Microsoft") != -1) {
+                ZeroGUtil.platformFlags |= 4;
+                ZeroGUtil.platformFlags |= 8;
+            }
+
+            else {
+                ZeroGUtil.platformFlags |= 1;
+            }
+
+        }
+
+        // walks up from the working directory in the background to fill the directory cache
+        Thread thread = new Thread() {
+            public void run() {
+                boolean bl = true;
+                try {
+                    File file = new ZeroGFile(System.getProperty("user.dir"));
+                    while (bl && file != null) {
+                        if (ZeroGUtil.useParentDirWalk) {
+                            String string = file.getAbsolutePath();
+                            if (!string.endsWith(":\\")) {
+                                file = new File(ZeroGUtil.trimTrailingSeparators(string));
+                            }
+
+                        }
+
+                        String string = ZeroGUtil.parentPathOf(file);
+                        if (string == null)
+                            break;
+                        if (!ZeroGUtil.isMacClassic || !string.equals("/")) {
+                            string = ZeroGUtil.trimTrailingSeparators(string);
+                        }
+
+                        try {
+                            file = ZeroGUtil.toExistingFile(string);
+                        }
+
+                        catch (Exception exception) {
+                            bl = false;
+                        }
+
+                    }
+
+                }
+
+                catch (Exception exception) {
+                    // empty catch block
+                }
+            }
+
+        };
+        thread.setPriority(1);
+        thread.setName("DirectoryPrewalker");
+        thread.start();
+        dataZip = null;
+        dataZipName = null;
+        ZeroGUtil.designTime = false;
+        macAppPath = null;
+        macStartupDiskName = null;
+        hexDigits = new char[] { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
+        userBaseDir = null;
+        resourceDir = null;
+    }
+
+    public static synchronized void setReady(boolean bl) {
+        ZeroGUtil.ready = bl;
+    }
+
+    public static synchronized boolean isReady() {
+        return ZeroGUtil.ready;
+    }
+
+    public static String formatDateTime(Calendar calendar) {
+        Date date = calendar.getTime();
+        return DateFormat.getDateTimeInstance(3, 2, new Locale("sv", "SE")).format(date);
+    }
+
+    public static int[] elapsedParts(long l2, long l3) {
+        int[] nArray = new int[5];
+        long l4 = 86400000L;
+        long l5 = 3600000L;
+        long l6 = 60000L;
+        nArray[0] = (int) ((l3 - l2) / l4);
+        int n2 = (int) ((l3 - l2) % l4);
+        nArray[1] = (int) ((long) n2 / l5);
+        int n3 = (int) ((long) n2 % l5);
+        nArray[2] = (int) ((long) n3 / l6);
+        int n4 = (int) ((long) n3 % l6);
+        nArray[3] = n4 / 1000;
+        nArray[4] = n4 % 1000;
+        return nArray;
+    }
+
+    public static ZeroGZipFile openZipFile(String string) throws IOException {
+        String string2 = string;
+        try {
+            return new ZeroGZipFile(trimTrailingSeparators(string2));
+        }
+
+        catch (IOException iOException) {
+            throw new IOException(new StringBuffer()
+                    .append("ZGUtil.openZipFile(): Couldn't open ").append(string2).toString());
+        }
+    }
+
+    public static long getZipEntrySize(ZeroGZipFile zipFile, String string) throws IOException {
+        long l2 = -1L;
+        string = trimLeadingSeparators(string);
+        ZeroGZipEntry zipEntry = zipFile.getEntry(string);
+        if (zipEntry == null) {
+            throw new IOException(new StringBuffer().append("ZGUtil.getSizeOfZipEntry: ").append(string)
+                    .append(" is not in ").append(zipFile.name).toString());
+        }
+
+        l2 = zipEntry.size;
+        return l2;
+    }
+
+    public static InputStream getZipEntryStream(ZeroGZipFile zipFile, String string) throws IOException {
+        InputStream entryStream = null;
+        string = trimLeadingSeparators(string);
+        ZeroGZipEntry zipEntry = zipFile.getEntry(string);
+        if (zipEntry == null) {
+            throw new IOException(
+                    new StringBuffer().append("ZGUtil.getInputStreamFromZipEntry: ").append(string)
+                            .append(" is not in ").append(zipFile.name).toString());
+        }
+
+        try {
+            entryStream = zipFile.getInputStream(zipEntry);
+        }
+
+        catch (IOException iOException) {
+            throw new IOException(
+                    new StringBuffer().append("ZGUtil.getInputStreamFromZipEntry (a): couldn't get InputStream for ")
+                            .append(zipFile.name).append("*").append(string).toString());
+        }
+
+        if (entryStream == null) {
+            throw new IOException(
+                    new StringBuffer().append("ZGUtil.getInputStreamFromZipEntry (b): couldn't get InputStream for ")
+                            .append(zipFile.name).append("*").append(string).toString());
+        }
+
+        return entryStream;
+    }
+
+    public static InputStream getResourceFromZip(String string, String string2) throws IOException {
+        InputStream inputStream = null;
+        ZeroGZipFile zipFile2 = openZipFile(string);
+        inputStream = getZipEntryStream(zipFile2, string2);
+        return inputStream;
+    }
+
+    public static String findResourceRoot(String string) {
+        return findResourceRootFor(string, null);
+    }
+
+    public static synchronized String findResourceRootFor(String string, String string2) {
+        String string3 = null;
+        boolean bl = false;
+        boolean bl2 = false;
+        boolean bl3 = false;
+        boolean bl4 = false;
+        if (string2 != null && zipContains(string2, string)) {
+            cachedJarRoot = string2;
+            string3 = withTrailingSlash(cachedJarRoot, string);
+        }
+
+        else {
+            if (cachedJarRoot != null) {
+                bl2 = true;
+                if (zipContains(cachedJarRoot, string)) {
+                    string3 = withTrailingSlash(cachedJarRoot, string);
+                }
+
+            }
+
+            if (string3 == null && cachedDirRoot != null) {
+                bl = true;
+                if (dirContains(cachedDirRoot, string)) {
+                    string3 = withTrailingSlash(cachedDirRoot, string);
+                }
+
+            }
+
+            if (string3 == null) {
+                if (!allInLocalDirs()) {
+                    if (!bl2) {
+                        bl3 = true;
+                        string3 = findInJars(string);
+                        if (string3 != null) {
+                            cachedJarRoot = trimTrailingSeparators(string3);
+                            string3 = withTrailingSlash(cachedJarRoot, string);
+                        }
+
+                    }
+
+                    if (string3 == null && !bl) {
+                        bl4 = true;
+                        string3 = findInExternalDirs(string);
+                        if (string3 != null) {
+                            cachedDirRoot = trimTrailingSeparators(string3);
+                            string3 = withTrailingSlash(cachedDirRoot, string);
+                        }
+
+                    }
+
+                }
+
+                if (string3 == null && !bl3) {
+                    string3 = findInJars(string);
+                    if (string3 != null) {
+                        cachedJarRoot = trimTrailingSeparators(string3);
+                        string3 = withTrailingSlash(cachedJarRoot, string);
+                    }
+
+                }
+
+                if (string3 == null && !bl4) {
+                    string3 = findInExternalDirs(string);
+                    if (string3 != null) {
+                        cachedDirRoot = trimTrailingSeparators(string3);
+                        string3 = withTrailingSlash(cachedDirRoot, string);
+                    }
+
+                }
+
+            }
+
+        }
+
+        return string3;
+    }
+
+    public static String trimTrailingSeparators(String string) {
+        String string2 = null;
+        if (string == null || string.length() == 0) {
+            string2 = "";
+        }
+
+        else if (string.length() == 1 && (string.charAt(0) == '/' || string.charAt(0) == '\\')
+                || string.length() < 1) {
+            string2 = string;
+        }
+
+        else {
+            char c2;
+            string2 = string;
+            while ((c2 = string2.charAt(string2.length() - 1)) == '/' || c2 == '\\') {
+                if (string2.length() <= 1)
+                    break;
+                string2 = string2.substring(0, string2.length() - 1);
+            }
+
+            if ((isWindowsFamily || isOS2) && string2.endsWith(":")) {
+                string2 = new StringBuffer().append(string2).append(File.separator).toString();
+            }
+
+        }
+
+        return string2;
+    }
+
+    public static String removeChar(String string, char c2) {
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i2 = 0; i2 < string.length(); ++i2) {
+            if (string.charAt(i2) == c2)
+                continue;
+            stringBuffer.append(string.charAt(i2));
+        }
+
+        return stringBuffer.toString();
+    }
+
+    public static String collapseDoubleSlashes(String string) {
+        String string2 = null;
+        string2 = string;
+        if (string2 == null || string2.length() == 0) {
+            string2 = string;
+        }
+
+        else if (string2.length() < 2) {
+            string2 = string;
+        }
+
+        else {
+            String string3 = string2;
+            String string4 = string3.replace('\\', '/');
+            String string5 = "";
+            if (isWindowsFamily && (string3.startsWith("//") || string3.startsWith("\\\\"))
+                    && new File(string).exists()) {
+                string5 = string3.substring(0, 2);
+                string4 = string4.substring(2);
+                string3 = string3.substring(2);
+            }
+
+            int n2 = 0;
+            while ((n2 = string4.lastIndexOf("//")) != -1) {
+                string4 = new StringBuffer().append(string4.substring(0, n2))
+                        .append(string4.substring(n2 + 1)).toString();
+                string3 = new StringBuffer().append(string3.substring(0, n2))
+                        .append(string3.substring(n2 + 1)).toString();
+            }
+
+            string2 = new StringBuffer().append(string5).append(string3).toString();
+        }
+
+        return string2;
+    }
+
+    public static String joinPath(String string, String string2) {
+        String string3 = string != null ? string : "";
+        String string4 = string2 != null
+                ? new StringBuffer().append(string3).append(File.separator).append(string2).toString()
+                : string3;
+        string3 = collapseDoubleSlashes(string4);
+        return string3;
+    }
+
+    public static String trimLeadingSeparators(String string) {
+        String string2 = null;
+        if (string == null || string.length() == 0) {
+            string2 = string;
+        }
+
+        else if (string.length() == 1 && (string.charAt(0) == '/' || string.charAt(0) == '\\')
+                || string.length() < 1) {
+            string2 = string;
+        }
+
+        else {
+            char c2;
+            string2 = string;
+            while ((c2 = string2.charAt(0)) == '/' || c2 == '\\') {
+                if (string2.length() <= 1)
+                    break;
+                string2 = string2.substring(1);
+            }
+
+        }
+
+        return string2;
+    }
+
+    public static String withTrailingSlash(String string, String string2) {
+        String string3 = new StringBuffer().append(string).append("/").toString();
+        return string3;
+    }
+
+    public static boolean allInLocalDirs() {
+        boolean bl = false;
+        String string = classPath.replace(fileSeparatorChar, '/');
+        StringTokenizer stringTokenizer = new StringTokenizer(string, pathSeparator, false);
+        String string2 = null;
+        String string3 = null;
+        while (stringTokenizer.hasMoreTokens()) {
+            string2 = stringTokenizer.nextToken();
+            File file = new File(string2);
+            if (!file.exists())
+                continue;
+            string3 = trimTrailingSeparators(ZeroGFile.toCanonicalPath(file));
+            if (string3.equals(cachedJarRoot) || string3.equals(cachedDirRoot))
+                continue;
+            bl = true;
+            break;
+        }
+
+        if (bl) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public static String findInExternalDirs(String string) {
+        int n2 = classPathDirs.length;
+        String string2 = null;
+        for (int i2 = 0; i2 < n2; ++i2) {
+            string2 = classPathDirs[i2];
+            if (!dirContains(string2, string))
+                continue;
+            return string2;
+        }
+
+        return null;
+    }
+
+    public static boolean dirContains(String string, String string2) {
+        String string3 = string.replace(fileSeparatorChar, '/');
+        if (string3.charAt(string3.length() - 1) != '/') {
+            string3 = string3.concat("/");
+        }
+
+        File file = new File(new StringBuffer().append(string3).append(string2).toString());
+        if (file.exists()) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static String findInJars(String string) {
+        int n2 = classPathFiles.length;
+        String string2 = null;
+        for (int i2 = 0; i2 < n2; ++i2) {
+            string2 = classPathFiles[i2];
+            if (!zipContains(string2, string))
+                continue;
+            return string2;
+        }
+
+        return null;
+    }
+
+    public static boolean zipContains(String string, String string2) {
+        boolean bl = false;
+        ZeroGZipFile zipFile = null;
+        String string3 = "";
+        if (string != null) {
+            string3 = string.replace(fileSeparatorChar, '/');
+            try {
+                zipFile = new ZeroGZipFile(string3);
+                bl = zipHasEntry(zipFile, string2);
+            } catch (IOException iOException) {
+                // empty catch block
+            }
+        }
+
+        if (zipFile != null) {
+            try {
+                zipFile.close();
+            } catch (IOException iOException) {
+                // empty catch block
+            }
+        }
+
+        return bl;
+    }
+
+    public static boolean zipHasEntry(ZeroGZipFile zipFile, String string) {
+        String string2 = null;
+        if (zipFile == null) {
+            return false;
+        }
+
+        if (zipFile.getEntry(string) != null) {
+            return true;
+        }
+
+        Enumeration enumeration = zipFile.entries();
+        while (enumeration.hasMoreElements()) {
+            string2 = ((ZeroGZipEntry) enumeration.nextElement()).getName().replace('\\', '/');
+            if ((string2 = trimLeadingSeparators(string2)).lastIndexOf('/') == -1) {
+                if (!trimTrailingSeparators(string).equals(string2))
+                    continue;
+                return true;
+            }
+
+            string2 = string2.substring(0, string2.lastIndexOf('/'));
+            if (!trimTrailingSeparators(string).equals(string2))
+                continue;
+            return true;
+        }
+
+        return false;
+    }
+
+    public static String getDataZipName() {
+        if (dataZipName == null) {
+            dataZipName = findInJars("preinstaller.properties");
+            if (dataZipName == null) {
+                System.err.println(
+                        "*** Installer.getZipFile(): 'preinstaller.properties' not found!");
+                dataZipName = findInJars("cc/manifest");
+            }
+
+            if (dataZipName == null) {
+                System.err.println("*** Installer.getZipFile(): 'cc/manifest' not found!");
+                dataZipName = findInJars("Splash.jpg");
+            }
+
+        }
+
+        return dataZipName;
+    }
+
+    public static ZeroGZipFile getDataZip() {
+        if (dataZip == null) {
+            String string = getDataZipName();
+            try {
+                dataZip = new ZeroGZipFile(string);
+            }
+
+            catch (IOException iOException) {
+                try {
+                    dataZip = new ZeroGZipFile(string.toUpperCase());
+                } catch (IOException iOException2) {
+                    iOException2.printStackTrace();
+                }
+
+                iOException.printStackTrace();
+            }
+
+            System.err.println(new StringBuffer().append("ZGUtil: Data Zip: ").append(string).toString());
+        }
+
+        return dataZip;
+    }
+
+    public static boolean isUsableDir(File file) {
+        if (checkDirCached(file, file.getPath()))
+            return true;
+        if (checkDirCached(file, file.getAbsolutePath()))
+            return true;
+        return false;
+    }
+
+    public static boolean checkDirCached(File file, String string) {
+        boolean bl = true;
+        if (!isMacClassic
+                && (!file.exists() || string.endsWith(":") && string.length() != 2)) {
+            bl = false;
+        }
+
+        else {
+            Boolean bl2;
+            if ((bl2 = (Boolean) dirCache.get(string)) != null) {
+                bl = bl2;
+            }
+
+            else if (file.list() != null) {
+                bl = true;
+            }
+
+            else {
+                bl = false;
+            }
+
+        }
+
+        dirCache.put(string, new Boolean(bl));
+        return bl;
+    }
+
+    public static File toExistingFile(String string) {
+        File file;
+        if (useParentDirWalk) {
+            try {
+                file = new ZeroGFile(
+                        new StringBuffer().append(string).append(fileSeparatorChar).toString());
+                if (isUsableDir(file)) {
+                    return file;
+                }
+            } catch (NullPointerException nullPointerException) {
+                // empty catch block
+            }
+        }
+
+        try {
+            file = new ZeroGFile(string);
+            if (isUsableDir(file)) {
+                return file;
+            }
+        } catch (NullPointerException nullPointerException) {
+            // empty catch block
+        }
+
+        try {
+            file = new ZeroGFile(string.substring(0, string.length() - 1));
+            if (isUsableDir(file)) {
+                return file;
+            }
+        } catch (NullPointerException nullPointerException) {
+            // empty catch block
+        }
+
+        catch (StringIndexOutOfBoundsException stringIndexOutOfBoundsException) {
+            file = new File("/");
+            if (isUsableDir(file)) {
+                return file;
+            }
+        }
+
+        try {
+            file = new ZeroGFile(
+                    new StringBuffer().append(string).append(fileSeparatorChar).toString());
+            if (isUsableDir(file)) {
+                return file;
+            }
+        } catch (NullPointerException nullPointerException) {
+            // empty catch block
+        }
+
+        return null;
+    }
+
+    public static String parentPathOf(File file) {
+        if (file == null) {
+            return "";
+        }
+
+        String string = file.getAbsolutePath();
+        int n2 = ZeroGFile.getFileName(file).length();
+        if (n2 == 0) {
+            return null;
+        }
+
+        return string.substring(0, string.length() - n2);
+    }
+
+    public static void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Exception exception) {
+                System.err
+                        .println(new StringBuffer().append("Error Closing InputStream: ").append(exception).toString());
+                Thread.dumpStack();
+            }
+
+        }
+
+    }
+
+    public static InputStream getInputStream(String string) {
+        InputStream inputStream = openResource(string, true);
+        return inputStream;
+    }
+
+    public static InputStream openResource(String string, boolean bl) {
+        int n2 = -1;
+        InputStream inputStream = null;
+        String string2 = null;
+        if (string == null) {
+            if (bl) {
+                System.err
+                        .println("## ZGUtil.getInputStream: target was null or of zero (0) length!");
+                Thread.dumpStack();
+            }
+
+            return null;
+        }
+        string2 = string.trim();
+        string2 = string2.replace('\\', '/');
+        string2 = collapseDoubleSlashes(string2);
+        inputStream = ClassLoader.getSystemResourceAsStream(string2);
+        if (inputStream != null) {
+            return inputStream;
+        }
+
+        String string3 = ZGPathManager.getInstance().resolvePath(string2);
+        if ((isMacClassic || isMacOSX || isUnixFamily)
+                && string2.charAt(0) != fileSeparatorChar) {
+            string3 = new StringBuffer().append(fileSeparatorChar).append(string2).toString();
+        }
+
+        if (Beans.isDesignTime()) {
+            try {
+                inputStream = new FileInputStream(string3);
+                return inputStream;
+            } catch (Exception exception) {
+                // empty catch block
+            }
+        }
+
+        try {
+            String string4 = string2.toLowerCase();
+            n2 = -1;
+            try {
+                int n3 = string4.lastIndexOf(".zip");
+                if ((n2 = n3) == -1) {
+                    n3 = string4.lastIndexOf(".jar");
+                    n2 = n3;
+                }
+
+                if (n2 != -1) {
+                    String archivePath = string2.substring(0, n2 + 4);
+                    if (new File(archivePath).exists()) {
+                        inputStream = getResourceFromZip(archivePath, string2.substring(n2 + 4));
+                    }
+
+                }
+
+            } catch (Exception exception) {
+                if (bl) {
+                    System.err.println("ZGUtil.getInputStream(): resource not found in ZIP or JAR.");
+
+                    System.err.println(new StringBuffer().append("    ").append(exception).toString());
+                }
+
+            }
+
+            if (inputStream == null) {
+                String string5 = findResourceRoot(string2);
+                if (string5 != null) {
+                    if (string5.toLowerCase().endsWith(".zip/") || string5.toLowerCase().endsWith(".jar/")) {
+                        inputStream = getResourceFromZip(string5, string2);
+                    }
+
+                    else {
+                        inputStream = new FileInputStream(
+                                new StringBuffer().append(string5).append(string2).toString());
+                    }
+
+                }
+
+                else {
+                    inputStream = new FileInputStream(string3);
+                }
+
+            }
+
+        }
+
+        catch (Exception exception) {
+            try {
+                inputStream = new FileInputStream(string3);
+            } catch (Exception exception2) {
+                // empty catch block
+            }
+
+            if (inputStream == null && bl) {
+                System.err.println("ZGUtil.getInputStream(): unable to load resource: ");
+
+                System.err.println(new StringBuffer().append("    ").append(string).toString());
+
+                exception.printStackTrace();
+            }
+
+        }
+
+        return inputStream;
+    }
+
+    public static long getDirectorySize(String string) {
+        long l2 = 0L;
+        try {
+            String[] stringArray = new ZeroGFile(string).listPaths(true);
+            for (int i2 = 0; i2 < stringArray.length; ++i2) {
+                ZeroGFile file = new ZeroGFile(stringArray[i2]);
+                l2 += file.length();
+            }
+
+        }
+
+        catch (FileNotFoundException fileNotFoundException) {
+            return l2;
+        }
+
+        return l2;
+    }
+
+    public static boolean isDesignTime() {
+        return ZeroGUtil.designTime;
+    }
+
+    public static synchronized void setDesignTime(boolean bl) {
+        ZeroGUtil.designTime = bl;
+    }
+
+    public static String getAdminGroup() {
+        String string = "admin";
+        if (isMacOSX && isAuthenticated()) {
+            String string2 = System.getProperty("admin.group");
+            if (string2 != null) {
+                string = string2;
+            }
+
+        }
+
+        return string;
+    }
+
+    public static boolean isAuthenticated() {
+        return ZeroGUtil.isRootUser;
+    }
+
+    public static boolean hasAuthenticatorIconFlag() {
+        return ZeroGUtil.hasAuthenticatorIcon;
+    }
+
+    public static String getMacAppPath() {
+        if (macAppPath == null) {
+            StringTokenizer stringTokenizer = new StringTokenizer(
+                    System.getProperty("java.class.path"), File.pathSeparator);
+            while (stringTokenizer.hasMoreTokens()) {
+                String string = stringTokenizer.nextToken();
+                int n2 = string.indexOf(".app");
+                if (n2 == -1 || string.lastIndexOf(".app") == n2)
+                    continue;
+                macAppPath = string.substring(0, n2 + 4);
+                break;
+            }
+
+        }
+
+        return macAppPath;
+    }
+
+    public static String getMacStartupDiskName() {
+        String string = "Mac OS X Startup Disk";
+        if (isMacOSX) {
+            if (macStartupDiskName == null) {
+                String string2 = ZeroGMacVolumes.getStartupVolume();
+                if (string2 == null || string2.trim().equals("")) {
+                    string2 = string;
+                }
+
+                int n2 = string2.indexOf(58);
+                if (n2 > 0) {
+                    string2 = string2.substring(0, n2);
+                }
+
+                macStartupDiskName = string2;
+            }
+
+            return macStartupDiskName;
+        }
+
+        return null;
+    }
+
+    public static String buildMacRevealCommand(String string, boolean bl) {
+        String string2 = "";
+        String string3 = "";
+        String string4 = "";
+        String string5 = "";
+        String string7 = "";
+        String string8 = null;
+        StringTokenizer stringTokenizer = new StringTokenizer(string, File.separator);
+        String string9 = File.separator;
+        try {
+            string9 = stringTokenizer.nextToken();
+        } catch (Exception exception) {
+            // empty catch block
+        }
+
+        if (isMacClassic) {
+            string2 = string8 = string9;
+            string7 = string.substring(string.indexOf(string8) + string8.length());
+        }
+
+        else if ("Volumes".equalsIgnoreCase(string9)) {
+            string2 = string9;
+            string2 = string8 = stringTokenizer.nextToken();
+            string7 = string.substring(string.indexOf(string8) + string8.length());
+        }
+
+        else if ("Network".equalsIgnoreCase(string9)) {
+            string2 = string9;
+            string2 = string8 = "Network";
+            string7 = string.substring(string.indexOf(string8) + string8.length());
+        }
+
+        else {
+            string2 = getMacStartupDiskName();
+            stringTokenizer = new StringTokenizer(string, File.separator);
+            string7 = trimLeadingSeparators(string);
+        }
+
+        while (stringTokenizer.hasMoreTokens()) {
+            string3 = stringTokenizer.nextToken();
+        }
+
+        if (string3 == null || string3.trim().equals("")) {
+            return new StringBuffer().append(ZeroGStrings.getString("ChooseFile.macOnStr")).append(" \"")
+                    .append(string2).append("\"").toString();
+        }
+
+        int n3 = string7.lastIndexOf(string3);
+        String string10 = "";
+        if (n3 > 0) {
+            string10 = string7.substring(0, n3);
+        }
+
+        StringTokenizer stringTokenizer2 = new StringTokenizer(string10, File.separator);
+        while (stringTokenizer2.hasMoreTokens()) {
+            string4 = stringTokenizer2.nextToken();
+        }
+
+        if (bl && new File(string).isDirectory()) {
+            string4 = string3;
+        }
+
+        else {
+            string5 = new StringBuffer().append("\"").append(string3).append("\" ").toString();
+        }
+
+        if (string4 != null && !string4.trim().equals("")) {
+            string5 = new StringBuffer().append(string5).append(ZeroGStrings.getString("ChooseFile.macInsideStr"))
+                    .append(" \"").append(string4).append("\" ").toString();
+        }
+
+        string5 = new StringBuffer().append(string5).append(ZeroGStrings.getString("ChooseFile.macOnStr"))
+                .append(" \"").append(string2).append("\"").toString();
+        return string5;
+    }
+
+    public static boolean isCurrentOs(String string) {
+        if (string.equals("MacOS")) {
+            string = "Mac OS";
+        }
+
+        return string.equals(osName);
+    }
+
+    public static void sortStrings(String[] stringArray, int n2, int n3) {
+        if (n2 >= n3)
+            return;
+        String string = stringArray[n2].toLowerCase();
+        int n4 = n2;
+        int n5 = n3;
+        while (n4 < n5) {
+            while (n4 <= n3 && stringArray[n4].toLowerCase().compareTo(string) <= 0) {
+                ++n4;
+            }
+
+            while (n5 >= n2 && stringArray[n5].toLowerCase().compareTo(string) > 0) {
+                --n5;
+            }
+
+            if (n4 >= n5)
+                continue;
+            String string2 = stringArray[n4];
+            stringArray[n4] = stringArray[n5];
+            stringArray[n5] = string2;
+        }
+
+        int n6 = n5;
+        String string3 = stringArray[n2];
+        stringArray[n2] = stringArray[n6];
+        stringArray[n6] = string3;
+        sortStrings(stringArray, n2, n6 - 1);
+        sortStrings(stringArray, n6 + 1, n3);
+    }
+
+    public static void sortByKey(Object[] objectArray, int n2, int n3, ZeroGKeySelector keySelector) {
+        if (n2 >= n3)
+            return;
+        String string = keySelector.getKey(objectArray[n2]).toLowerCase();
+        int n4 = n2;
+        int n5 = n3;
+        while (n4 < n5) {
+            while (n4 <= n3 && keySelector.getKey(objectArray[n4]).toLowerCase().compareTo(string) <= 0) {
+                ++n4;
+            }
+
+            while (n5 >= n2 && keySelector.getKey(objectArray[n5]).toLowerCase().compareTo(string) > 0) {
+                --n5;
+            }
+
+            if (n4 >= n5)
+                continue;
+            Object object = objectArray[n4];
+            objectArray[n4] = objectArray[n5];
+            objectArray[n5] = object;
+        }
+
+        int n6 = n5;
+        Object object = objectArray[n2];
+        objectArray[n2] = objectArray[n6];
+        objectArray[n6] = object;
+        sortByKey(objectArray, n2, n6 - 1, keySelector);
+        sortByKey(objectArray, n6 + 1, n3, keySelector);
+    }
+
+    public static void sortObjects(Object[] objectArray, int n2, int n3, ZeroGComparer comparer) {
+        if (n2 >= n3)
+            return;
+        Object object = objectArray[n2];
+        int n4 = n2;
+        int n5 = n3;
+        while (n4 < n5) {
+            while (n4 <= n3 && comparer.compare(objectArray[n4], object) <= 0) {
+                ++n4;
+            }
+
+            while (n5 >= n2 && comparer.compare(objectArray[n5], object) > 0) {
+                --n5;
+            }
+
+            if (n4 >= n5)
+                continue;
+            Object object2 = objectArray[n4];
+            objectArray[n4] = objectArray[n5];
+            objectArray[n5] = object2;
+        }
+
+        int n6 = n5;
+        Object object2 = objectArray[n2];
+        objectArray[n2] = objectArray[n6];
+        objectArray[n6] = object2;
+        sortObjects(objectArray, n2, n6 - 1, comparer);
+        sortObjects(objectArray, n6 + 1, n3, comparer);
+    }
+
+    public static void sortVector(Vector vector, int n2, int n3, ZeroGComparer comparer) {
+        if (n2 >= n3)
+            return;
+        Object object = vector.elementAt(n2);
+        int n4 = n2;
+        int n5 = n3;
+        while (n4 < n5) {
+            while (n4 <= n3 && comparer.compare(vector.elementAt(n4), object) <= 0) {
+                ++n4;
+            }
+
+            while (n5 >= n2 && comparer.compare(vector.elementAt(n5), object) > 0) {
+                --n5;
+            }
+
+            if (n4 >= n5)
+                continue;
+            Object object2 = vector.elementAt(n4);
+            vector.setElementAt(vector.elementAt(n5), n4);
+            vector.setElementAt(object2, n5);
+        }
+
+        int n6 = n5;
+        Object object2 = vector.elementAt(n2);
+        vector.setElementAt(vector.elementAt(n6), n2);
+        vector.setElementAt(object2, n6);
+        sortVector(vector, n2, n6 - 1, comparer);
+        sortVector(vector, n6 + 1, n3, comparer);
+    }
+
+    public static void shuffleInto(long l2, Object[] objectArray, int n2, int n3) {
+        if (n2 > n3) {
+            return;
+        }
+
+        Object[] objectArray2 = new Object[objectArray.length];
+        Random random = new Random(l2);
+        int n4 = n3 - n2 + 1;
+        boolean[] blArray = new boolean[n4];
+        int n5 = n4;
+        while (n5 > 0) {
+            int n6 = Math.abs(random.nextInt());
+            boolean bl = false;
+            while (!bl) {
+                if (!blArray[n6 % n4]) {
+                    objectArray2[n6 % n4] = objectArray[n3 + 1 - n5];
+                    blArray[n6 % n4] = true;
+                    bl = true;
+                    --n5;
+                } else {
+                    n6 = Math.abs(n6 + 23);
+                }
+
+                if (!blArray[n6 % n4])
+                    continue;
+                n6 = Math.abs(random.nextInt());
+            }
+        }
+
+        for (int i2 = n2; i2 <= n3; ++i2) {
+            objectArray[i2] = objectArray2[i2];
+        }
+
+    }
+
+    public static void printSystemInfo(PrintStream printStream, String[] stringArray) {
+        printStream.println(
+                "__________________________________________________________________________");
+        printStream.println();
+        printStream.println(new Date());
+        printStream.println();
+        printStream.println(new StringBuffer().append("Free memory  = ")
+                .append(Runtime.getRuntime().freeMemory() / 1024L).append(" kB").toString());
+        printStream.println(new StringBuffer().append("Total memory = ")
+                .append(Runtime.getRuntime().totalMemory() / 1024L).append(" kB").toString());
+        printStream.println();
+        if (stringArray != null) {
+            if (stringArray.length > 0) {
+                printStream.println(new StringBuffer().append(stringArray.length)
+                        .append("Command Line Args:").toString());
+                for (int i2 = 0; i2 < stringArray.length; ++i2) {
+                    printStream.println(new StringBuffer().append(i2).append(":  ").append(stringArray[i2])
+                            .toString());
+                }
+
+            }
+
+            else {
+                printStream.println("No arguments.");
+            }
+
+            printStream.println();
+        }
+
+        printStream.println("java.class.path:");
+        StringTokenizer stringTokenizer = new StringTokenizer(
+                System.getProperty("java.class.path"),
+                System.getProperty("path.separator"));
+        while (stringTokenizer.hasMoreElements()) {
+            printStream.println(new StringBuffer().append("    ")
+                    .append((String) stringTokenizer.nextElement()).toString());
+        }
+
+        printStream.println();
+        printStream.println("ZGUtil.CLASS_PATH:");
+        stringTokenizer = new StringTokenizer(classPath, System.getProperty("path.separator"));
+        while (stringTokenizer.hasMoreElements()) {
+            printStream.println(new StringBuffer().append("    ")
+                    .append((String) stringTokenizer.nextElement()).toString());
+        }
+
+        printStream.println();
+        printStream.println("sun.boot.class.path:");
+        stringTokenizer = new StringTokenizer(
+                System.getProperty("sun.boot.class.path", "<none specified>"),
+                System.getProperty("path.separator"));
+        while (stringTokenizer.hasMoreElements()) {
+            printStream.println(new StringBuffer().append("    ")
+                    .append((String) stringTokenizer.nextElement()).toString());
+        }
+
+        printStream.println();
+        printStream.println("java.ext.dirs:");
+        stringTokenizer = new StringTokenizer(
+                System.getProperty("java.ext.dirs", "<none specified>"),
+                System.getProperty("path.separator"));
+        while (stringTokenizer.hasMoreElements()) {
+            printStream.println(new StringBuffer().append("    ")
+                    .append((String) stringTokenizer.nextElement()).toString());
+        }
+
+        printStream.println();
+        printStream.println(new StringBuffer().append("java.version       == ")
+                .append(System.getProperty("java.version")).append(" (Java ")
+                .append(isJava2Plus ? "2" : "1").append(javaVersionHasPlus ? "+" : "").append(")")
+                .toString());
+        if (isMacClassic || isMacOSX) {
+            printStream.println(new StringBuffer().append("mrj.version        == ")
+                    .append(System.getProperty("mrj.version")).toString());
+        }
+
+        printStream.println(new StringBuffer().append("java.vendor        == ")
+                .append(System.getProperty("java.vendor")).toString());
+        printStream.println(new StringBuffer().append("java.vendor.url    == ")
+                .append(System.getProperty("java.vendor.url")).toString());
+        printStream.println(new StringBuffer().append("java.home          == ")
+                .append(System.getProperty("java.home")).toString());
+        printStream.println(new StringBuffer().append("java.class.version == ")
+                .append(System.getProperty("java.class.version")).toString());
+        printStream.println(new StringBuffer().append("java.compiler      == ")
+                .append(System.getProperty("java.compiler")).toString());
+        printStream.println(new StringBuffer().append("os.name            == ")
+                .append(System.getProperty("os.name")).toString());
+        printStream.println(new StringBuffer().append("os.arch            == ")
+                .append(System.getProperty("os.arch")).toString());
+        printStream.println(new StringBuffer().append("os.version         == ")
+                .append(System.getProperty("os.version")).toString());
+        printStream.println(new StringBuffer().append("path.separator     == ")
+                .append(System.getProperty("path.separator")).toString());
+        printStream.println(new StringBuffer().append("file.separator     == ")
+                .append(System.getProperty("file.separator")).toString());
+        printStream.println(new StringBuffer().append("file.encoding      == ")
+                .append(System.getProperty("file.encoding")).toString());
+        printStream.println(new StringBuffer().append("user.name          == ")
+                .append(System.getProperty("user.name")).toString());
+        printStream.println(new StringBuffer().append("user.home          == ")
+                .append(System.getProperty("user.home")).toString());
+        printStream.println(new StringBuffer().append("user.dir           == ")
+                .append(System.getProperty("user.dir")).toString());
+        printStream.println(new StringBuffer().append("user.language      == ")
+                .append(System.getProperty("user.language")).toString());
+        printStream.println(new StringBuffer().append("user.region        == ")
+                .append(System.getProperty("user.region")).toString());
+        printStream.println(
+                "__________________________________________________________________________");
+        printStream.println();
+    }
+
+    public static long copyStream(InputStream in, OutputStream out, int bufSize)
+            throws IOException {
+        long copied = copyStream(in, out, new byte[bufSize]);
+        return copied;
+    }
+
+    public static long copyStream(InputStream in, OutputStream out) throws IOException {
+        long copied = 0L;
+        synchronized (copyBuffer) {
+            copied = copyStream(in, out, copyBuffer);
+        }
+
+        return copied;
+    }
+
+    public static long copyStream(InputStream in, OutputStream out, byte[] buffer) throws IOException {
+        long copied = 0L;
+        for (int count = in.read(buffer, 0, buffer.length); count != -1; count = in.read(buffer, 0,
+                buffer.length)) {
+            out.write(buffer, 0, count);
+            copied += (long) count;
+        }
+
+        out.flush();
+        return copied;
+    }
+
+    public static long concatFiles(ZeroGFile target, ZeroGFile source1,
+                                   ZeroGFile source2) throws IOException, FileNotFoundException {
+        return concatFiles(target, source1, source2, 65536);
+    }
+
+    public static long concatFiles(ZeroGFile target, ZeroGFile source1,
+                                   ZeroGFile source2, int bufferSize) throws IOException, FileNotFoundException {
+        return concatFiles(target, source1, source2, new byte[bufferSize]);
+    }
+
+    public static long concatFiles(ZeroGFile target, ZeroGFile source1,
+                                   ZeroGFile source2, byte[] buffer) throws IOException, FileNotFoundException {
+        long copied = 0L;
+        FileOutputStream out = new FileOutputStream(target);
+        FileInputStream in1 = new FileInputStream(source1);
+        FileInputStream in2 = new FileInputStream(source2);
+        copied += copyStream(in1, out, buffer);
+        closeQuietly(in1);
+        copied += copyStream(in2, out, buffer);
+        closeQuietly(in2);
+        out.close();
+        return copied;
+    }
+
+    public static void appendString(ZeroGFile file, String line) throws IOException, FileNotFoundException {
+        if (!isMacClassic) {
+            FileOutputStream out = new FileOutputStream(file.getAbsolutePath(), true);
+            out.write(line.getBytes());
+            out.flush();
+            out.close();
+        }
+
+        else {
+            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf.seek(raf.length());
+            raf.write(line.getBytes());
+            raf.close();
+        }
+
+    }
+
+    public static void appendLines(ZeroGFile file, byte[] nl, String[] lines) throws IOException,
+            FileNotFoundException {
+        if (!isMacClassic) {
+            FileOutputStream out = new FileOutputStream(file.getAbsolutePath(), true);
+            for (int i2 = 0; i2 < lines.length; ++i2) {
+                out.write(lines[i2].getBytes());
+                out.write(nl);
+            }
+
+            out.flush();
+            out.close();
+        }
+
+        else {
+            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf.seek(raf.length());
+            for (int i3 = 0; i3 < lines.length; ++i3) {
+                raf.write(lines[i3].getBytes());
+                raf.write(nl);
+            }
+
+            raf.close();
+        }
+
+    }
+
+    public static String stripLineEnding(String line) {
+        int len = line.length();
+        if (len > 0) {
+            if (line.indexOf("\r\n") == len - 2) {
+                if (len > 1) {
+                    line = line.substring(0, len - 2);
+                }
+
+            }
+
+            else if (line.indexOf("\r") == len - 1 || line.indexOf("\n") == len - 1) {
+                line = line.substring(0, len - 1);
+            }
+
+        }
+
+        else {
+            line = "";
+        }
+
+        return line;
+    }
+
+    public static String normalizeNewlines(String string) {
+        return normalizeLineEndings(string, true, true, true);
+    }
+
+    // line breaks are first marked with \u0004, then replaced by the platform line separator
+    public static String normalizeLineEndings(String string, boolean bl, boolean bl2, boolean bl3) {
+        String string2 = string;
+        String string3 = System.getProperty("line.separator");
+        int n2 = string.length() - 1;
+        int n3 = 0;
+        int n4;
+        if (bl2) {
+            do {
+                n4 = string2.indexOf("\r\n", n3);
+                n3 = n4 + 1;
+                if (n4 == -1)
+                    continue;
+                string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
+                        .append(string2.substring(n4 + 2)).toString();
+            } while (n4 != -1);
+        }
+
+        if (bl) {
+            do {
+                n4 = string2.indexOf("\r", n3);
+                n3 = n4 + 1;
+                if (n4 == -1 || !(bl2 || n4 == n2 || string.charAt(n4 + 1) != '\n'))
+                    continue;
+                string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
+                        .append(string2.substring(n4 + 1)).toString();
+            } while (n4 != -1);
+        }
+
+        if (bl3) {
+            do {
+                n4 = string2.indexOf("\n", n3);
+                n3 = n4 + 1;
+                if (n4 == -1 || !(bl2 || n4 == 0 || string.charAt(n4 - 1) != '\r'))
+                    continue;
+                string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
+                        .append(string2.substring(n4 + 1)).toString();
+            } while (n4 != -1);
+        }
+
+        do {
+            n4 = string2.indexOf("\u0004", n3);
+            n3 = n4 + 1;
+            if (n4 == -1)
+                continue;
+            string2 = new StringBuffer().append(string2.substring(0, n4)).append(string3)
+                    .append(string2.substring(n4 + 1)).toString();
+        } while (n4 != -1);
+        return string2;
+    }
+
+    public static String escapeBackslashes(String string) {
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i2 = 0; i2 < string.length(); ++i2) {
+            if (string.charAt(i2) == '\\') {
+                stringBuffer.append("\\\\");
+                continue;
+            }
+
+            stringBuffer.append(string.charAt(i2));
+        }
+
+        return stringBuffer.toString();
+    }
+
+    public static String[] listZipEntries(String zipChild, ZeroGZipFile zip) {
+        return listZipEntriesFiltered(zipChild, zip, false, false);
+    }
+
+    public static String[] listZipEntriesFiltered(String zipChild, ZeroGZipFile zip,
+                                                  boolean directoryFilterEnabled, boolean getFullPath) {
+        Vector foundVector = new Vector();
+        Enumeration zipEntries = zip.entries();
+        ZeroGZipEntry currentEntry = null;
+        String currentEntryName = null;
+        String currentChildName = null;
+        int zipChildLen = zipChild.length();
+        String zipChildPrefix = new StringBuffer().append(zipChild).append("/").toString();
+        while (zipEntries.hasMoreElements()) {
+            currentEntry = (ZeroGZipEntry) zipEntries.nextElement();
+            currentEntryName = currentEntry.getName();
+            if (currentEntryName.length() <= zipChildLen + 1
+                    || !currentEntryName.startsWith(zipChildPrefix))
+                continue;
+            currentChildName = currentEntryName.substring(zipChildLen + 1);
+            if (directoryFilterEnabled) {
+                if (!currentChildName.endsWith("/")) {
+                    foundVector.addElement(getFullPath ? currentEntryName : currentChildName);
+                }
+
+                continue;
+            }
+
+            if (currentChildName.substring(0, currentChildName.length() - 1).indexOf(47) != -1)
+                continue;
+            foundVector.addElement(getFullPath ? currentEntryName : currentChildName);
+        }
+
+        String[] returnArray = new String[foundVector.size()];
+        for (int i2 = 0; i2 < foundVector.size(); ++i2) {
+            returnArray[i2] = (String) foundVector.elementAt(i2);
+        }
+
+        return returnArray;
+    }
+
+    public static int getPlatformFlags() {
+        return ZeroGUtil.platformFlags;
+    }
+
+    public static String[] splitTokens(String input, String delims) {
+        Vector outputVector = new Vector(4, 4);
+        if (input == null)
+            return null;
+        StringTokenizer tok = new StringTokenizer(input, delims);
+        while (tok.hasMoreElements()) {
+            outputVector.addElement(tok.nextToken());
+        }
+
+        String[] outputArray = new String[outputVector.size()];
+        outputVector.copyInto(outputArray);
+        return outputArray;
+    }
+
+    public static String joinTokens(String[] input, String separator) {
+        int stringBufferLength = 0;
+        if (input == null)
+            return null;
+        if (input.length == 0)
+            return null;
+        StringBuffer outputBuffer = new StringBuffer(
+                (input[0].length() + separator.length()) * input.length);
+        for (int i2 = 0; i2 < input.length; ++i2) {
+            stringBufferLength += input[i2].length() + separator.length();
+            outputBuffer.ensureCapacity(stringBufferLength);
+            outputBuffer.append(input[i2]);
+            outputBuffer.append(separator);
+        }
+
+        return outputBuffer.toString();
+    }
+
+    public static String joinVector(Vector input, String separator) {
+        String[] strings = new String[input.size()];
+        input.copyInto(strings);
+        return joinTokens(strings, separator);
+    }
+
+    public static Vector splitQuoted(String input) {
+        Vector result = new Vector();
+        StringTokenizer st = new StringTokenizer(input, "\"", true);
+        String thisToken = null;
+        boolean inQuotes = false;
+        while (st.hasMoreElements()) {
+            thisToken = (String) st.nextElement();
+            if (thisToken.equals("\"")) {
+                inQuotes = inQuotes == false;
+                continue;
+            }
+
+            if (inQuotes) {
+                result.addElement(thisToken);
+                continue;
+            }
+
+            StringTokenizer thisTokenizer = new StringTokenizer(thisToken, ",");
+            while (thisTokenizer.hasMoreElements()) {
+                result.addElement(thisTokenizer.nextElement());
+            }
+
+        }
+
+        return result;
+    }
+
+    public static String findPropertyIgnoreCase(String property) {
+        String match = null;
+        Properties sysProps = System.getProperties();
+        Enumeration enumeration = sysProps.propertyNames();
+        String propName = null;
+        while (enumeration.hasMoreElements()) {
+            propName = (String) enumeration.nextElement();
+            if (!propName.toLowerCase().equals(property))
+                continue;
+            match = System.getProperty(propName);
+            break;
+        }
+
+        return match;
+    }
+
+    public static String escapeChars(String s, boolean escapeNormalBackslash, boolean escapeControlChars,
+                                    char unicodeEscapeSigil) {
+        StringBuffer sb = null;
+        int n = s.length();
+        int position = 0;
+        int nextPos = 0;
+        while (nextPos < n) {
+            char ch = s.charAt(nextPos);
+            if (ch >= '\u0080'
+                    || escapeControlChars && (ch == '\n' || ch == '\r' || ch == '\t' || ch == '\f' || ch == '\"'
+                    || ch == '\'') || escapeNormalBackslash && ch == unicodeEscapeSigil) {
+                if (sb == null) {
+                    sb = new StringBuffer(s.substring(position, nextPos));
+                }
+
+                else {
+                    sb.append(s.substring(position, nextPos));
+                }
+
+                sb.append(unicodeEscapeSigil);
+                sb.append('u');
+                sb.append(hexDigit(ch >> 12 & 0xF));
+                sb.append(hexDigit(ch >> 8 & 0xF));
+                sb.append(hexDigit(ch >> 4 & 0xF));
+                sb.append(hexDigit(ch >> 0 & 0xF));
+                position = nextPos + 1;
+            }
+
+            ++nextPos;
+        }
+
+        String s2 = s;
+        if (sb != null) {
+            if (position != nextPos) {
+                sb.append(s.substring(position, nextPos));
+            }
+
+            s2 = new String(sb);
+        }
+
+        return s2;
+    }
+
+    public static String unescapeUnicode(String s, char unicodeEscapeSigil) {
+        StringBuffer sb = null;
+        int n = s.length();
+        int position = 0;
+        int nextPos = 0;
+        while (nextPos < n) {
+            if (s.charAt(nextPos) == unicodeEscapeSigil && nextPos + 5 < n && s.charAt(nextPos + 1) == 'u') {
+                if (sb == null) {
+                    sb = new StringBuffer(s.substring(position, nextPos));
+                }
+
+                else {
+                    sb.append(s.substring(position, nextPos));
+                }
+
+                char ch = '\u0000';
+                boolean valid = true;
+                for (int j = 2; j < 6 && valid; ++j) {
+                    char alphaChar = s.charAt(nextPos + j);
+                    switch (alphaChar) {
+                        case '0':
+                        case '1':
+                        case '2':
+                        case '3':
+                        case '4':
+                        case '5':
+                        case '6':
+                        case '7':
+                        case '8':
+                        case '9':
+                            ch = (char) (ch << 4);
+                            ch = (char) (ch + (alphaChar - 48));
+                            break;
+                        case 'A':
+                        case 'B':
+                        case 'C':
+                        case 'D':
+                        case 'E':
+                        case 'F':
+                            ch = (char) (ch << 4);
+                            ch = (char) (ch + (10 + alphaChar - 65));
+                            break;
+                        case 'a':
+                        case 'b':
+                        case 'c':
+                        case 'd':
+                        case 'e':
+                        case 'f':
+                            ch = (char) (ch << 4);
+                            ch = (char) (ch + (10 + alphaChar - 97));
+                            break;
+                        default:
+                            // not a hex digit: keep the escape text as it is
+                            position = nextPos;
+                            valid = false;
+                    }
+
+                }
+
+                if (valid) {
+                    sb.append(ch);
+                    nextPos += 5;
+                    position = nextPos + 1;
+                }
+            }
+
+            ++nextPos;
+        }
+
+        String s2 = s;
+        if (sb != null) {
+            if (position != nextPos) {
+                sb.append(s.substring(position, nextPos));
+            }
+
+            s2 = new String(sb);
+        }
+
+        return s2;
+    }
+
+    public static char hexDigit(int i2) {
+        return hexDigits[i2 & 0xF];
+    }
+
+    public static String[] filterExisting(String[] input) {
+        Vector outputV = new Vector();
+        for (int i2 = 0; i2 < input.length; ++i2) {
+            File nextFile = new File(input[i2]);
+            if (!nextFile.exists())
+                continue;
+            outputV.addElement(input[i2]);
+        }
+
+        String[] output = new String[outputV.size()];
+        outputV.copyInto(output);
+        return output;
+    }
+
+    public static boolean execTokenized(String commandLine, boolean logfile, boolean waitFlag,
+                                        String tagString, boolean allowShscript) {
+        boolean success = false;
+        String[] args = tokenizeAndFix(commandLine);
+        if (isUnixFamily || isMacOSX) {
+            success = execExternal(args, logfile, waitFlag, tagString, false);
+        }
+
+        return success;
+    }
+
+    public static boolean execCommand(String commandLine, boolean logfile, String tagString,
+                                      boolean allowShscript) {
+        String[] args = tokenizeAndFix(commandLine);
+        return execDirect(args, logfile, tagString, false, allowShscript);
+    }
+
+    public static boolean execDirect(String[] input, boolean logfile, String tagString,
+                                     boolean debug, boolean startLauncher) {
+        boolean success = false;
+        if (isUnixFamily && !isMacOSX) {
+            success = execExternal(input, true, logfile, tagString, false);
+        }
+
+        else if (isWindowsFamily) {
+            String executablePath = null;
+            if (Beans.isDesignTime()) {
+                executablePath = collapseDoubleSlashes(new StringBuffer()
+                        .append(ZeroGFile.toCanonicalPath(getResourceDir()))
+                        .append(File.separator).append("nativetools").append(File.separator).append("windows")
+                        .toString());
+            }
+
+            else {
+                executablePath = ZeroGFile.toCanonicalPath(getResourceDir());
+            }
+
+            if (startLauncher) {
+                String[] newArgs = new String[input.length + 1];
+                newArgs[0] = new StringBuffer().append(executablePath).append(File.separator)
+                        .append("ZGWin32LaunchHelper.exe").toString();
+                for (int i2 = 0; i2 < input.length; ++i2) {
+                    newArgs[i2 + 1] = input[i2];
+                }
+
+                success = new ZeroGWin32Exec(newArgs, logfile, debug).execute();
+            }
+
+            else {
+                ZeroGWin32Exec eer = new ZeroGWin32Exec(input, logfile, debug);
+                success = eer.execute();
+            }
+
+        }
+
+        else if (isMacClassic) {
+            success = execRuntime(input, logfile, tagString, debug);
+        }
+
+        else if (isMacOSX) {
+            success = execExternal(input, true, logfile, tagString, debug);
+        }
+        else {
+            success = false;
+        }
+
+        return success;
+    }
+
+    public static boolean execExternal(String[] input, boolean logfile, boolean waitFlag,
+                                       String tagString, boolean retryFlag) {
+        boolean captureOutput = true;
+        if (!isUnixFamily && !isMacOSX) {
+            return false;
+        }
+
+        StreamCaptureHelper eem = new StreamCaptureHelper(input, logfile);
+        eem.setCaptureOutput(captureOutput);
+        if (tagString == null) {
+            eem.outPrefix = "CE: ";
+            eem.errPrefix = "CE: ";
+        }
+
+        else {
+            eem.outPrefix = tagString;
+            eem.errPrefix = tagString;
+        }
+
+        if (waitFlag) {
+            try {
+                eem.execute();
+            }
+
+            catch (Exception e2) {
+                System.err.println(
+                        new StringBuffer().append("Error during external exec: ").append(e2.getMessage()).toString());
+                return false;
+            }
+
+        }
+
+        else {
+            try {
+                eem.outStream = new FileOutputStream("/dev/null");
+                eem.errStream = System.err;
+            }
+
+            catch (IOException iOException) {
+                // empty catch block
+            }
+
+            Thread jm = new Thread() {
+                private final StreamCaptureHelper helper;
+
+                {
+                    helper = eem;
+                }
+
+                public void run() {
+                    try {
+                        this.helper.execute();
+                    }
+
+                    catch (Exception e2) {
+                        e2.printStackTrace();
+                        System.err.println(
+                                new StringBuffer().append("Error during external exec: ").append(e2.getMessage())
+                                        .toString());
+                    }
+
+                }
+
+            };
+            jm.start();
+        }
+
+        return true;
+    }
+
+    public static boolean execRuntime(String[] input, boolean logfile, String tagString, boolean flag) {
+        if (isMacClassic && (!input[0].equals("java") || isMacJava113)) {
+            input = filterExisting(input);
+        }
+
+        if (input.length <= 0) {
+            if (flag) {
+                System.err.println("No arguments to exec, skipping...");
+            }
+
+            return true;
+        }
+
+        String[] env = null;
+        try {
+            if (flag) {
+                System.err.println("Arguments to exec");
+                for (int i2 = 0; i2 < input.length; ++i2) {
+                    System.err.println(new StringBuffer().append("Arg ").append(i2).append(": ")
+                            .append("|").append(input[i2]).append("|").toString());
+                }
+
+            }
+
+            if (flag) {
+                System.err.println("EXEC 1----------------------------- BEGIN");
+            }
+
+            Runtime.getRuntime().exec(input, env);
+        }
+
+        catch (IOException ioe) {
+            if (!flag) {
+                System.err.println("Arguments to exec");
+                for (int i3 = 0; i3 < input.length; ++i3) {
+                    System.err.println(new StringBuffer().append("Arg ").append(i3).append(": ")
+                            .append("|").append(input[i3]).append("|").toString());
+                }
+
+            }
+
+            System.err.println("EXEC ------------------------------ ERROR");
+            System.err.println(new StringBuffer().append("Error executing command:\n    ").append(ioe).toString());
+            System.err.println("EXEC ------------------------------ END");
+            return false;
+        }
+
+        System.err.println("not waiting for process to complete.");
+        if (flag) {
+            System.err.println("EXEC ------------------------------ END");
+        }
+
+        return true;
+    }
+
+    public static String[] tokenizeCommandLine(String commandLine) {
+        Vector tokens = new Vector();
+        ZeroGCommandLexer lexer = new ZeroGCommandLexer(new StringReader(commandLine));
+        String token = null;
+        try {
+            while ((token = lexer.nextToken()) != null) {
+                if (lexer.tokenType == -10) {
+                    tokens.addElement(token);
+                    continue;
+                }
+
+                if (lexer.tokenType == -11) {
+                    tokens.addElement(token);
+                    continue;
+                }
+
+                if (lexer.tokenType != -12)
+                    continue;
+                tokens.addElement(token);
+            }
+
+        }
+
+        catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+        String[] output = new String[tokens.size()];
+        tokens.copyInto(output);
+        return output;
+    }
+
+    public static String[] tokenizeAndFix(String wholeLine) {
+        String[] args = tokenizeCommandLine(wholeLine);
+        fixWindowsQuoting(args);
+        return args;
+    }
+
+    public static void fixWindowsQuoting(String[] input) {
+        if (input == null || input.length == 0)
+            return;
+        if (isMacClassic) {
+            for (int i2 = 0; i2 < input.length; ++i2) {
+                if (!isMacJava113)
+                    continue;
+                input[i2] = ZeroGMacPath.toMacPath(input[i2]);
+            }
+
+        }
+
+        else if (isWindowsNT || isWindows2000) {
+            if (input[0].toLowerCase().endsWith(".exe")) {
+                for (int i3 = 0; i3 < input.length; ++i3) {
+                    if (input[i3].charAt(0) == '\"' || input[i3].indexOf(" ") == -1)
+                        continue;
+                    input[i3] = new StringBuffer().append("\"").append(input[i3]).append("\"").toString();
+                }
+
+            }
+
+            else if (input[0].toLowerCase().endsWith(".bat")) {
+                boolean arg2ShortNameProblem = false;
+                for (int i4 = input.length - 1; i4 > 0; --i4) {
+                    if (input[i4].charAt(0) == '\"' || input[i4].indexOf(" ") == -1)
+                        continue;
+                    arg2ShortNameProblem = true;
+                    input[i4] = new StringBuffer().append("\"").append(input[i4]).append("\"").toString();
+                }
+
+                if (input[0].charAt(0) != '\"' && input[0].indexOf(" ") != -1) {
+                    if (arg2ShortNameProblem) {
+                        input[0] = ZeroGFile.getShortPath(input[0]);
+                    }
+
+                    else {
+                        input[0] = new StringBuffer().append("\"").append(input[0]).append("\"").toString();
+                    }
+
+                }
+
+            }
+
+        }
+
+        else if (ZeroGUtil.isWindows95 || isWindows98) {
+            if (input[0].toLowerCase().endsWith(".exe")) {
+                String shortName = ZeroGFile.getShortPath(input[0]);
+                if (shortName != null) {
+                    input[0] = shortName;
+                }
+
+                for (int i5 = 0; i5 < input.length; ++i5) {
+                    if (input[i5].charAt(0) == '\"' || input[i5].indexOf(" ") == -1)
+                        continue;
+                    input[i5] = new StringBuffer().append("\"").append(input[i5]).append("\"").toString();
+                }
+
+            }
+
+            else if (input[0].toLowerCase().endsWith(".bat")) {
+                for (int i6 = input.length - 1; i6 > 0; --i6) {
+                    if (input[i6].charAt(0) == '\"' || input[i6].indexOf(" ") == -1)
+                        continue;
+                    input[i6] = new StringBuffer().append("\"").append(input[i6]).append("\"").toString();
+                }
+
+                input[0] = ZeroGFile.getShortPath(input[0]);
+            }
+
+        }
+
+    }
+
+    public static String getOsName(int osId, boolean makeOddCaps) {
+        String osName = makeOddCaps ? "Unknown" : "unknown";
+        switch (osId) {
+            case 1: {
+                osName = makeOddCaps ? "Win95" : "win95";
+                break;
+            }
+
+            case 16: {
+                osName = makeOddCaps ? "Win98" : "win98";
+                break;
+            }
+
+            case 2: {
+                osName = makeOddCaps ? "Winnt" : "winnt";
+                break;
+            }
+
+            case 22: {
+                osName = makeOddCaps ? "Winme" : "winme";
+                break;
+            }
+
+            case 23: {
+                osName = makeOddCaps ? "Winxp" : "winxp";
+                break;
+            }
+
+            case 17: {
+                osName = makeOddCaps ? "Win2K" : "win2k";
+                break;
+            }
+
+            case 3: {
+                osName = makeOddCaps ? "Macos" : "macos";
+                break;
+            }
+
+            case 20: {
+                osName = makeOddCaps ? "Macosx" : "macosx";
+                break;
+            }
+
+            case 5: {
+                osName = makeOddCaps ? "Os2" : "os2";
+                break;
+            }
+
+            case 4: {
+                osName = makeOddCaps ? "Solaris" : "solaris";
+                break;
+            }
+
+            case 6: {
+                osName = makeOddCaps ? "Win32" : "win32";
+                break;
+            }
+
+            case 7: {
+                osName = makeOddCaps ? "Unix" : "unix";
+                break;
+            }
+        }
+
+        return osName;
+    }
+
+    public static String getArchName(int archId, boolean makeOddCaps) {
+        String archName = makeOddCaps ? "Unknown" : "unknown";
+        switch (archId) {
+            case 0: {
+                archName = makeOddCaps ? "Unknown" : "unknown";
+                break;
+            }
+
+            case 1: {
+                archName = makeOddCaps ? "I386" : "i386";
+                break;
+            }
+
+            case 2: {
+                archName = makeOddCaps ? "Ppc" : "ppc";
+                break;
+            }
+
+            case 3: {
+                archName = makeOddCaps ? "Alpha" : "alpha";
+                break;
+            }
+
+            case 4: {
+                archName = makeOddCaps ? "Mips" : "mips";
+                break;
+            }
+
+            case 6: {
+                archName = makeOddCaps ? "Sparc" : "sparc";
+                break;
+            }
+
+            case 5: {
+                archName = makeOddCaps ? "68k" : "68k";
+                break;
+            }
+
+            case 7: {
+                archName = makeOddCaps ? "Parisc" : "Parisc";
+                break;
+            }
+
+            case 8: {
+                archName = makeOddCaps ? "Power" : "Power";
+                break;
+            }
+        }
+
+        return archName;
+    }
+
+    public static String formatSize(long size) {
+        String formattedSize = null;
+        if (size > 1048576L) {
+            formattedSize = new StringBuffer().append(Long.toString(size / 1048576L)).append(".")
+                    .append(Long.toString(size % 1048576L).charAt(0)).append("M").toString();
+        }
+
+        else if (size > 1024L) {
+            formattedSize = new StringBuffer().append(Long.toString(size / 1024L)).append("k").toString();
+        }
+
+        else {
+            formattedSize = new StringBuffer().append(Long.toString(size)).append("bytes").toString();
+        }
+
+        return formattedSize;
+    }
+
+    public static Locale parseLocale(String locStr) {
+        int sepCount = 0;
+        int underscorePos = -1;
+        do {
+            if ((underscorePos = locStr.indexOf(95, underscorePos + 1)) == -1)
+                continue;
+            ++sepCount;
+        } while (underscorePos != -1);
+        switch (sepCount) {
+            case 0: {
+                if (locStr.length() < 1) {
+                    return Locale.getDefault();
+                }
+
+                return new Locale(locStr, "");
+            }
+
+            case 1: {
+                String subLanguage = locStr.substring(0, locStr.indexOf(95));
+                String subCountry = locStr.substring(subLanguage.length() + 1);
+                return new Locale(subLanguage, subCountry);
+            }
+
+            case 2: {
+                String subLanguage = locStr.substring(0, locStr.indexOf(95));
+                String subCountry = locStr.substring(subLanguage.length() + 1, locStr.indexOf(95, subLanguage.length() + 1));
+                String subVariant = locStr.substring(subLanguage.length() + subCountry.length() + 2);
+                return new Locale(subLanguage, subCountry, subVariant);
+            }
+        }
+
+        return Locale.getDefault();
+    }
+
+    public static boolean isDebugFlag() {
+        return ZeroGUtil.quiet;
+    }
+
+    public static void setDebugFlag(boolean flag) {
+        ZeroGUtil.quiet = flag;
+    }
+
+    public static void setUserBaseDir(String dir) {
+        if (dir != null) {
+            ZeroGFile testFile = new ZeroGFile(dir);
+            if (testFile.isFile()) {
+                dir = testFile.getParent();
+                if (dir != null) {
+                    testFile = new ZeroGFile(dir);
+                }
+
+            }
+
+            if (testFile.exists()) {
+                userBaseDir = dir;
+            }
+
+        }
+
+    }
+
+    public static String getUserBaseDir() {
+        if (userBaseDir == null) {
+            if (Beans.isDesignTime()) {
+                userBaseDir = System.getProperty("user.dir");
+            }
+
+            else if (isMacClassic) {
+                userBaseDir = "/";
+            }
+
+            else if (isWindowsFamily) {
+                userBaseDir = "C:\\";
+                if (!new File(userBaseDir).exists()) {
+                    userBaseDir = "D:\\";
+                }
+
+                if (!new File(userBaseDir).exists()) {
+                    userBaseDir = System.getProperty("user.home");
+                }
+
+            }
+
+            else {
+                userBaseDir = System.getProperty("user.home");
+            }
+
+        }
+
+        return userBaseDir;
+    }
+
+    public static String resolvePath(String basePath, String relPath) {
+        String resolvedBase = null;
+        String resolvedPath = null;
+        if (basePath == null) {
+            resolvedBase = "";
+        }
+
+        else {
+            resolvedBase = ZGPathManager.getInstance().resolvePath(basePath);
+        }
+
+        if (relPath != null) {
+            resolvedPath = new StringBuffer().append(resolvedBase).append(File.separator).append(relPath)
+                    .toString();
+        }
+
+        else {
+            resolvedPath = resolvedBase;
+        }
+
+        resolvedPath = collapseDoubleSlashes(resolvedPath);
+        return resolvedPath;
+    }
+
+    public static String joinFilePath(String prefix, String suffix) {
+        String myPrefix = prefix != null ? prefix : "";
+        String fullPath = suffix != null
+                ? new StringBuffer().append(myPrefix).append(File.separator).append(suffix).toString()
+                : myPrefix;
+        fullPath = collapseDoubleSlashes(fullPath);
+        return fullPath;
+    }
+
+    public static String joinUrlPath(String prefix, String suffix) {
+        String myPrefix = prefix != null ? prefix : "";
+        String fullPath = suffix != null
+                ? new StringBuffer().append(myPrefix).append("/").append(suffix).toString()
+                : myPrefix;
+        fullPath = trimTrailingSeparators(trimLeadingSeparators(collapseDoubleSlashes(
+                fullPath.replace('\\', '/')))).replace(':', '_');
+        return fullPath;
+    }
+
+    public static String joinFileSystemPath(String p1, String p2) {
+        return joinFilePath(p1, p2);
+    }
+
+    public static String toJavaIdentifier(String string) {
+        StringBuffer stringBuffer;
+        if (string == null) {
+            return string;
+        }
+        string = string.replace(' ', '_').replace('.', '_');
+        stringBuffer = new StringBuffer(string);
+        for (int i2 = 0; i2 < stringBuffer.length(); ++i2) {
+            if (Character.isJavaIdentifierPart(stringBuffer.charAt(i2)))
+                continue;
+            stringBuffer.setCharAt(i2, '0');
+        }
+
+        if (!string.startsWith("___")) {
+            string = stringBuffer.insert(0, "___").toString();
+        }
+
+        return string;
+    }
+
+    public static File getResourceDir() {
+        if (resourceDir == null) {
+            String externalResourceDir = null;
+            StringTokenizer stringTokenizer = new StringTokenizer(classPath, pathSeparator);
+            while (stringTokenizer.hasMoreElements()) {
+                externalResourceDir = trimTrailingSeparators((String) stringTokenizer.nextElement());
+                if (!externalResourceDir.endsWith("esource"))
+                    continue;
+                break;
+            }
+
+            if (externalResourceDir.endsWith("esource")) {
+                resourceDir = new ZeroGFile(externalResourceDir);
+            }
+
+            else {
+                resourceDir = new ZeroGFile(System.getProperty("java.home"));
+                if (resourceDir.getParent() != null) {
+                    resourceDir = new ZeroGFile(resourceDir.getParent());
+                }
+
+                if (!(resourceDir.getName().endsWith("esource") && resourceDir.exists())) {
+                    String[] platformDirs = new String[] { "Windows", "Solaris", "Linux", "Unix", "MacOS", "MacOSX",
+                            "Other" };
+                    for (int i2 = 0; i2 < platformDirs.length; ++i2) {
+                        resourceDir = new ZeroGFile(new StringBuffer().append(platformDirs[i2])
+                                .append(File.separator).append("resource").toString());
+                        if (resourceDir.exists()) break;
+                    }
+
+                    if (!resourceDir.exists()) {
+                        resourceDir = new ZeroGFile("resource");
+                    }
+
+                }
+
+            }
+
+            resourceDir = new ZeroGFile(ZeroGFile.toCanonicalPath(resourceDir));
+            if (!resourceDir.exists() && Beans.isDesignTime()) {
+                resourceDir = null;
+            }
+
+        }
+
+        return resourceDir;
+    }
+
+    public static File findExternalFile(String resourceName, Installer installer, boolean useRegistry) {
+        return findExternalFile(resourceName, installer, null, useRegistry);
+    }
+
+    public static File findExternalFile(String resourceName, Installer installer, String subdir,
+                                        boolean useRegistry) {
+        if (useRegistry && Variables.getInstance().getVariable("$IA_EXTERNAL_RESOURCE_SWITCH$") == null) {
+            return null;
+        }
+
+        if (subdir != null) {
+            resourceName = new StringBuffer().append(subdir).append(File.separator).append(resourceName).toString();
+        }
+
+        System.err.println(new StringBuffer().append("Looking for external file: ").append(resourceName).toString());
+        File resourceFile = new File(resourceName);
+        if (!resourceFile.exists()) {
+            resourceFile = new File(Variables.getInstance().substitute("$INSTALLER_LAUNCH_DIR$"),
+                    resourceName);
+            if (!resourceFile.exists()) {
+                resourceFile = new File(Variables.getInstance().substitute("$EXTRACTOR_DIR$"), resourceName);
+                if (!resourceFile.exists()) {
+                    resourceFile = new File(Variables.getInstance().substitute("$IA_EXTERNAL_RESOURCE_PATH$"),
+                            resourceName);
+                    if (!resourceFile.exists() && installer != null
+                            && installer.getZipFile() != null) {
+                        resourceFile = new File(new File(installer.getZipFile().name).getParent(),
+                                resourceName);
+                    }
+
+                }
+
+            }
+
+        }
+
+        if (resourceFile.exists()) {
+            System.err.println(new StringBuffer().append("    external file found: ")
+                    .append(resourceFile.getAbsolutePath()).toString());
+            return resourceFile;
+        }
+
+        if (subdir == null) {
+            System.err.println(new StringBuffer().append("    trying cache directory: ").append("InstallerCache")
+                    .append(File.separator).append(resourceName).toString());
+            return findExternalFile(resourceName, installer, "InstallerCache", useRegistry);
+        }
+
+        System.err.println(
+                new StringBuffer().append("    external file not found: ").append(resourceFile.getAbsolutePath()).toString());
+        return null;
+    }
+
+    public static void addAllUnique(Vector baseVector, Vector newVector) {
+        if (newVector == null) {
+            return;
+        }
+
+        int len = newVector.size();
+        for (int i2 = 0; i2 < len; ++i2) {
+            if (newVector.elementAt(i2) == null || baseVector.contains(newVector.elementAt(i2)))
+                continue;
+            baseVector.addElement(newVector.elementAt(i2));
+        }
+
+    }
+
+    public static long getFileSize(String fileRelativePath) {
+        long size = 0L;
+        if (fileRelativePath != null) {
+            String zipPath = null;
+            ZeroGZipFile installerZip = null;
+            File diskFile = null;
+            if (Beans.isDesignTime()) {
+                diskFile = new File(fileRelativePath);
+                if (diskFile.exists()) {
+                    zipPath = null;
+                }
+
+                else {
+                    zipPath = findInJars(fileRelativePath);
+                }
+
+            }
+
+            else {
+                installerZip = getDataZip();
+                if (zipHasEntry(installerZip, fileRelativePath)) {
+                    size += installerZip.getEntry(fileRelativePath).size;
+                }
+
+                else {
+                    zipPath = findInJars(fileRelativePath);
+                }
+
+            }
+
+            if (zipPath != null) {
+                try {
+                    size += new ZeroGZipFile(zipPath).getEntry(fileRelativePath).size;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+
+            }
+
+            else if (diskFile != null) {
+                size += diskFile.length();
+            }
+
+        }
+
+        return size;
+    }
+
+    public static long getTotalSize(Vector fileNames) {
+        long size = 0L;
+        if (fileNames != null) {
+            Enumeration fileNameEnum = fileNames.elements();
+            while (fileNameEnum.hasMoreElements()) {
+                String nextFile = (String) fileNameEnum.nextElement();
+                size += getFileSize(nextFile);
+            }
+
+        }
+
+        return size;
+    }
+}
