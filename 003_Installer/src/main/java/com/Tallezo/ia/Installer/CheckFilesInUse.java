@@ -21,7 +21,7 @@ public class CheckFilesInUse extends CustomCodeAction {
         String filename = ip.substitute("$FILE_PATH$");
         jarFile = new File(filename);
         try {
-            stream = new FileOutputStream(jarFile);
+            stream = new FileOutputStream(jarFile, true);
             if (stream.getChannel().tryLock() != null) {
                 ip.setVariable("$FILE_INUSE$", "0");
             }

@@ -141,11 +141,11 @@ public class UpdateUninstallManifest extends CustomCodeAction {
 					for (int k = 0; k < compList.getLength(); k++) {
 						Node compNode = compList.item(k);
 						if (changeAttributeName[i]) {
-							((Element) resourceList.item(j)).setAttribute(
+							((Element) resourceAdded).setAttribute(
 									"name", newResourceName[i]);
 						}
 						
-						((Element) resourceList.item(j)).setAttribute(
+						((Element) resourceAdded).setAttribute(
 								"location", newResourceLocation[i]);
 						// for the R2009b resource, set the CDATA children to "true"
 						if (newResourceName[i].equals("R2009b")) {

@@ -1,0 +1,19 @@
+// Stands in for InstallAnywhere's ZGPathManager: resolves the installer variables in a path.
+package com.zerog.ia.installer.util;
+
+import unnamed.VariableManager;
+
+public class ZGPathManager {
+    private static ZGPathManager instance;
+
+    public static synchronized ZGPathManager getInstance() {
+        if (instance == null) {
+            instance = new ZGPathManager();
+        }
+        return instance;
+    }
+
+    public String resolvePath(String path) {
+        return VariableManager.getInstance().substitute(path);
+    }
+}
