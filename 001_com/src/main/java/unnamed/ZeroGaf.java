@@ -225,7 +225,7 @@ public class ZeroGaf
 				}
 			if (sanitize(pName, true, '_') != null)
 				{
-				attributeNames.addElement(pName);
+				attributeNames.addElement(sanitize(pName, true, '_'));
 				attributeValues.addElement(escape(pValue));
 				}
 			} 
