@@ -33,11 +33,13 @@ public class CustomErrorService implements CustomError {
 
     // writes the error to the installer's log output, then starts a new one
     public void log() {
-        System.err.println("Custom Code Error: " + description);
-        for (int i = 0; i < errors.size(); i++) {
-            System.err.println("    " + errors.elementAt(i));
+        if (!errors.isEmpty()) {
+            System.err.println("Custom Code Error: " + description);
+            for (int i = 0; i < errors.size(); i++) {
+                System.err.println("    " + errors.elementAt(i));
+            }
+            System.err.println("    " + remedialText);
         }
-        System.err.println("    " + remedialText);
         description = "";
         remedialText = "";
         errors.removeAllElements();

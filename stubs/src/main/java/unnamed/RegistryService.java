@@ -6,8 +6,11 @@ package unnamed;
 import com.zerog.ia.api.pub.SimpleRegistryManager;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Enumeration;
 import java.util.Properties;
+import java.util.Vector;
 
 public class RegistryService implements SimpleRegistryManager {
     private static RegistryService instance;
@@ -36,5 +39,51 @@ public class RegistryService implements SimpleRegistryManager {
 
     public Object getRegistryKeyValue(String key, String valueName) {
         return load().getProperty(key + "\\" + valueName);
+    }
+
+    // the names of a key's subkeys; null if there is no such key
+    public String[] getSubkeyNames(String key) {
+        String prefix = key + "\\";
+        boolean found = false;
+        Vector names = new Vector();
+        for (Enumeration e = load().propertyNames(); e.hasMoreElements();) {
+            String name = (String) e.nextElement();
+            if (name.startsWith(prefix)) {
+                found = true;
+                int end = name.indexOf('\\', prefix.length());
+                if (end != -1 && !names.contains(name.substring(prefix.length(), end))) {
+                    names.addElement(name.substring(prefix.length(), end));
+                }
+            }
+        }
+        if (!found) {
+            return null;
+        }
+        String[] subkeys = new String[names.size()];
+        names.copyInto(subkeys);
+        return subkeys;
+    }
+
+    // deletes a key and its values; like Windows, not a key that still has subkeys
+    public boolean deleteRegistryKey(String key) {
+        String[] subkeys = getSubkeyNames(key);
+        if (subkeys == null || subkeys.length > 0) {
+            return false;
+        }
+        Properties registry = load();
+        for (Enumeration e = load().propertyNames(); e.hasMoreElements();) {
+            String name = (String) e.nextElement();
+            if (name.startsWith(key + "\\")) {
+                registry.remove(name);
+            }
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(System.getProperty("ia.registry"));
+            registry.store(out, null);
+            out.close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

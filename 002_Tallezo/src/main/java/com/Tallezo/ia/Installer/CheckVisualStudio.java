@@ -51,7 +51,7 @@ public class CheckVisualStudio extends CustomCodeAction {
                     }
                     
                     String tempVsVCPlatformPathFragment = vsVCPlatformBinPathFragment;
-                    filepath = installDirElement + tempVsVCPlatformPathFragment;
+                    filepath = installDirElement + System.getProperty("file.separator") + tempVsVCPlatformPathFragment;
                     ip.setVariable("$VS" + vsVersions[index] + "_INSTALL_DIR$", installDirElement);
                     try {
                         File f = new File(filepath);

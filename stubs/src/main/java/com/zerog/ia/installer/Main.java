@@ -33,6 +33,8 @@ import unnamed.ZeroGUtil;
 public class Main implements ResourceAccess, I18NAccess, InstallerAccess, InstallerControl {
     private VariableManager variables = VariableManager.getInstance();
     private ByteArrayOutputStream actionLog;
+    // the host's install log: for each action run, in order, {class name, bytes it wrote to getLogOutput()}
+    private Vector installLog = new Vector();
     private int exitCode = -1;
 
     public static void main(String[] args) {
@@ -68,6 +70,7 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
                 if (item instanceof CustomCodeAction) {
                     actionLog = new ByteArrayOutputStream();
                     ((CustomCodeAction) item).install(new InstallerProxy(this, variables, this, this, this));
+                    installLog.addElement(new Object[] {name, actionLog.toByteArray()});
                 } else if (item instanceof CustomCodeRule) {
                     ((CustomCodeRule) item).setRuleProxy(variables);
                     System.out.println(name + ": " + ((CustomCodeRule) item).evaluateRule());
@@ -126,6 +129,10 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
 
     public String getValue(String key, Locale locale) {
         return IAResourceBundle.getString(key, locale);
+    }
+
+    public Vector getInstallLog() {
+        return installLog;
     }
 
     public DataOutput getLogOutput() {
