@@ -1,6 +1,6 @@
 package com.tallezo.activation;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class ProxySettings {
 	
@@ -33,7 +33,7 @@ public class ProxySettings {
 	}
 	
 	public String setEncodedPassword () {
-		return new BASE64Encoder().encode(proxyUserPwd.getBytes());
+		return Base64.getEncoder().encodeToString(proxyUserPwd.getBytes());
 	}
 	
 	public boolean isProxySpecified () {
