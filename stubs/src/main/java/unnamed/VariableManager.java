@@ -2,6 +2,7 @@
 package unnamed;
 
 import com.zerog.ia.api.pub.VariableAccess;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.util.Enumeration;
@@ -10,7 +11,8 @@ import java.util.Hashtable;
 public class VariableManager implements VariableAccess {
     private static VariableManager instance;
 
-    private Hashtable variables = new Hashtable();
+    // one store, whichever alias holds it
+    private static Hashtable variables = new Hashtable();
 
     public static synchronized VariableManager getInstance() {
         if (instance == null) {
@@ -34,6 +36,11 @@ public class VariableManager implements VariableAccess {
     public Object setVariable(String name, Object value) {
         if (value == null) {
             return variables.remove(nameOf(name));
+        }
+        // a magic folder's token variable is that folder's path
+        MagicFolder folder = MagicFolder.forVariable(nameOf(name));
+        if (folder != null) {
+            folder.setPath(value.toString());
         }
         return variables.put(nameOf(name), value);
     }

@@ -11,6 +11,15 @@ public class ZeroGFile extends File {
         super(path);
     }
 
+    public ZeroGFile(File file) {
+        super(file.getPath());
+    }
+
+    // the folder of the file, ending with a separator
+    public static String getParentPath(File file) {
+        return ZeroGUtil.parentPathOf(file);
+    }
+
     public static String toCanonicalPath(File file) {
         try {
             return file.getCanonicalPath();

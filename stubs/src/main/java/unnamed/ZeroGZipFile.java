@@ -8,7 +8,7 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class ZeroGZipFile {
+public class ZeroGZipFile implements ArchiveFile {
     public String name;
 
     private ZipFile zipFile;
@@ -23,8 +23,8 @@ public class ZeroGZipFile {
         return entry == null ? null : new ZeroGZipEntry(entry);
     }
 
-    public InputStream getInputStream(ZeroGZipEntry entry) throws IOException {
-        return zipFile.getInputStream(entry.entry);
+    public InputStream getInputStream(ArchiveEntry entry) throws IOException {
+        return zipFile.getInputStream(((ZeroGZipEntry) entry).entry);
     }
 
     public Enumeration entries() {

@@ -62,7 +62,6 @@ public class GhostDirectory extends FileAction {
     public GhostDirectory() {
         visualParent = null;
         listeners = null;
-        nodeExpanded = null;
     }
 
     public String getLogDescription() {

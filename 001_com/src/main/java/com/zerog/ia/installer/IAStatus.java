@@ -244,6 +244,16 @@ public class IAStatus
         addError("", i, "");
     }
 
+    public void addMessage(String s, int i)
+    {
+        addError(s, i);
+    }
+
+    public void addMessageWithDetails(String s, int i, String s1)
+    {
+        addError(s, i, s1);
+    }
+
     public String levelName(int i)
     {
         switch(i)

@@ -1,12 +1,129 @@
-// Stands in for InstallAnywhere's Installer (the install engine), as far as ZeroGUtil calls it.
+// Stands in for InstallAnywhere's Installer: the install engine, the root of the install tree.
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import unnamed.ZeroGNameManager;
 import unnamed.ZeroGUtil;
 import unnamed.ZeroGZipFile;
 
-public class Installer {
-    // the installer's data archive, found on the class path
+public class Installer extends InstallPiece {
+    public static final long FEATURE_BASE_FEATURE_SET = 1L;
+    public static final long FEATURE_CUSTOM_GRAPHICS = 2L;
+    public static final long FEATURE_PLUGIN_LOCALIZATION = 4L;
+    // the features this installer has: the base set only
+    private static long features = FEATURE_BASE_FEATURE_SET;
+
+    public boolean writingScript = false;
+    public boolean saveDirty;
+    public boolean buildDirty;
+
+    private String zipFileName;
+    private ZeroGZipFile zipFile;
+    private ZeroGNameManager nameManager = new ZeroGNameManager();
+    private ExternalPropertyLoader propertyLoader = new ExternalPropertyLoader();
+    private InstallInfoManager infoManager = new InstallInfoManager();
+    private Vector classpath = new Vector();
+    private String unixPermissions;
+    private String macOSXPermissions;
+
+    public Installer() {
+        MagicFolder.setInstaller(this);
+    }
+
+    public static boolean featureIsEnabled(long feature) {
+        return (features & feature) == feature;
+    }
+
+    // the archive this installer installs from; without one, the installer's own data archive
+    public void setZipFileName(String name) {
+        zipFileName = name;
+        zipFile = null;
+    }
+
     public ZeroGZipFile getZipFile() {
-        return ZeroGUtil.getDataZip();
+        if (zipFileName == null) {
+            return ZeroGUtil.getDataZip();
+        }
+        if (zipFile == null) {
+            try {
+                zipFile = new ZeroGZipFile(zipFileName);
+            } catch (IOException e) {
+                System.err.println("Installer.getZipFile(): " + e);
+            }
+        }
+        return zipFile;
+    }
+
+    // installs every installable piece of the tree, in order
+    public void install() throws Exception {
+        Enumeration children = getVisualChildren();
+        while (children != null && children.hasMoreElements()) {
+            Object piece = children.nextElement();
+            if (piece instanceof Installable) {
+                ((Installable) piece).install();
+            }
+        }
+    }
+
+    public String getVisualNameSelf() {
+        return getProductName();
+    }
+
+    public String getProductName() {
+        return substitutor.substitute("$PRODUCT_NAME$");
+    }
+
+    public ZeroGNameManager getNameManager() {
+        return nameManager;
+    }
+
+    public ExternalPropertyLoader getExternalPropertyLoader() {
+        return propertyLoader;
+    }
+
+    public InstallInfoManager getInstallInfoManager() {
+        return infoManager;
+    }
+
+    // the installer is its one install set: every action has it as install parent
+    public InstallPiece getSetToInstall() {
+        return this;
+    }
+
+    // no install bundles besides the installer itself
+    public Enumeration getInstallBundles() {
+        return new Vector().elements();
+    }
+
+    // no Java VM is installed with the product
+    public long vmSize() {
+        return 0L;
+    }
+
+    public Vector getClasspath() {
+        return classpath;
+    }
+
+    // the project's default permissions (none set: the actions use their own)
+    public String getUnixPermissions() {
+        return unixPermissions;
+    }
+
+    public String getMacOSXPermissions() {
+        return macOSXPermissions;
+    }
+
+    public void setSaveDirty(boolean dirty) {
+        saveDirty = dirty;
+    }
+
+    public void setBuildDirty(boolean dirty) {
+        buildDirty = dirty;
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for InstallAnywhere's installer start: sets the variables it is given, runs each custom-code
 // class as its kind, then prints every variable.
-//   java com.zerog.ia.installer.Main [-i swing|awt] [NAME=value ...] [class ...]
+// An item that is a .zip archive is installed into $USER_INSTALL_DIR$.
+//   java com.zerog.ia.installer.Main [-i swing|awt] [NAME=value ...] [class|archive.zip ...]
 package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
@@ -12,6 +13,11 @@ import com.zerog.ia.api.pub.InstallerAccess;
 import com.zerog.ia.api.pub.InstallerControl;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.ResourceAccess;
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallProgressAction;
+import com.zerog.ia.installer.actions.InstallZipfile;
+import com.zerog.util.CheckDiskSpaceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutput;
@@ -22,6 +28,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -29,6 +37,7 @@ import unnamed.IAResourceBundle;
 import unnamed.ResourceLoader;
 import unnamed.VariableManager;
 import unnamed.ZeroGUtil;
+import unnamed.ZeroGZipEntry;
 
 public class Main implements ResourceAccess, I18NAccess, InstallerAccess, InstallerControl {
     private VariableManager variables = VariableManager.getInstance();
@@ -64,6 +73,10 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
         for (int i = 0; i < items.size() && exitCode == -1; i++) {
             String name = (String) items.elementAt(i);
             try {
+                if (name.endsWith(".zip")) {
+                    installArchive(name);
+                    continue;
+                }
                 Object item = Class.forName(name).newInstance();
                 if (item instanceof CustomCodeAction) {
                     actionLog = new ByteArrayOutputStream();
@@ -100,6 +113,90 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             System.out.println(names.elementAt(i) + "=" + variables.getVariable((String) names.elementAt(i)));
         }
         return exitCode == -1 ? 0 : exitCode;
+    }
+
+    // installs the archive's folders and files into $USER_INSTALL_DIR$: a GhostDirectory on the install
+    // folder holds an InstallDirectory per folder and an InstallFile (InstallZipfile for .zip/.jar) per file
+    private void installArchive(String archive) throws Exception {
+        Installer installer = new Installer();
+        installer.setZipFileName(archive);
+        GhostDirectory root = new GhostDirectory();
+        root.setDestinationFolder(155);
+        installer.addVisualChild(root);
+        Hashtable folders = new Hashtable();
+        folders.put("", root);
+        Vector names = new Vector();
+        for (Enumeration e = installer.getZipFile().entries(); e.hasMoreElements(); ) {
+            names.addElement(((ZeroGZipEntry) e.nextElement()).getName());
+        }
+        Collections.sort(names);
+        for (int i = 0; i < names.size(); i++) {
+            String entry = (String) names.elementAt(i);
+            if (entry.endsWith("/")) {
+                folderOf(entry.substring(0, entry.length() - 1), folders, installer);
+                continue;
+            }
+            int slash = entry.lastIndexOf('/');
+            String name = entry.substring(slash + 1);
+            InstallFile file = name.endsWith(".zip") || name.endsWith(".jar") ? new InstallZipfile() : new InstallFile();
+            file.setDestinationName(name);
+            file.setSourcePath(slash == -1 ? "" : entry.substring(0, slash));
+            file.setSourceName(name);
+            file.setFileSize(installer.getZipFile().getEntry(entry).size);
+            folderOf(file.getSourcePath(), folders, installer).addVisualChild(file);
+            file.addInstallParent(installer);
+        }
+
+        int first = IAStatusLog.getInstance().getStatuses().size();
+        CheckDiskSpaceUtil diskSpace = new CheckDiskSpaceUtil();
+        diskSpace.installer = installer;
+        if (!diskSpace.isSpaceSufficient()) {
+            printStatuses(first);
+            System.out.println("Not enough disk space in " + diskSpace.getInstallPath() + ": "
+                    + variables.getVariable("REQUIRED_DISK_SPACE_BYTES") + " bytes required, "
+                    + variables.getVariable("FREE_DISK_SPACE_BYTES") + " free");
+            exitCode = 1;
+            return;
+        }
+        InstallProgressAction progress = new InstallProgressAction();
+        progress.setInstaller(installer);
+        progress.startInstall().join();
+        installer.getZipFile().close();
+        if (printStatuses(first) < 99 && exitCode == -1) {
+            exitCode = 1;
+        }
+    }
+
+    // the InstallDirectory of a folder of the archive, made with its parents when needed
+    private static InstallPiece folderOf(String path, Hashtable folders, Installer installer) {
+        InstallPiece folder = (InstallPiece) folders.get(path);
+        if (folder == null) {
+            int slash = path.lastIndexOf('/');
+            InstallDirectory dir = new InstallDirectory();
+            dir.setDestinationName(path.substring(slash + 1));
+            folderOf(slash == -1 ? "" : path.substring(0, slash), folders, installer).addVisualChild(dir);
+            dir.addInstallParent(installer);
+            folders.put(path, dir);
+            folder = dir;
+        }
+        return folder;
+    }
+
+    // prints the statuses logged since the first one; returns the lowest success level (99 = all successful)
+    private static int printStatuses(int first) {
+        int level = 99;
+        Vector statuses = IAStatusLog.getInstance().getStatuses();
+        for (int i = first; i < statuses.size(); i++) {
+            IAStatus status = (IAStatus) statuses.elementAt(i);
+            Vector lines = status.getReportLines();
+            for (int j = 0; j < lines.size(); j++) {
+                System.out.println(lines.elementAt(j));
+            }
+            if (status.getSuccessLevel() == 96 || status.getSuccessLevel() == 97) {
+                level = Math.min(level, status.getSuccessLevel());
+            }
+        }
+        return level;
     }
 
     public URL getResource(String resourceName) {

@@ -13,6 +13,11 @@ public class ZGPathManager {
         return instance;
     }
 
+    // a path is kept as given; it is resolved when used
+    public String encodePath(String path) {
+        return path;
+    }
+
     public String resolvePath(String path) {
         return VariableManager.getInstance().substitute(path);
     }

@@ -51,6 +51,11 @@ public abstract class CustomizableMF extends MagicFolder {
 
     public abstract MagicFolder getMagicFolder();
 
+    public boolean isCustomized()
+    {
+        return pathOverridden;
+    }
+
     public String getMagicFolderPath()
     {
         if ((pathPending)&&(folderPath != null))

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's ZeroGActionRegistry, which is ZeroGClassRegistry.
+package unnamed;
+
+public class ZeroGActionRegistry extends ZeroGClassRegistry {
+}

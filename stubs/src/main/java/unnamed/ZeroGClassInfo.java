@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's ZeroGClassInfo, which is ZeroGClassRegistry.
+package unnamed;
+
+public class ZeroGClassInfo extends ZeroGClassRegistry {
+}

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's ZeroGImages, which is ImageLoader.
+package unnamed;
+
+public class ZeroGImages extends ImageLoader {
+}
