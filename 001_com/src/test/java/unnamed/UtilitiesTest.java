@@ -1,13 +1,30 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zerog.ia.installer.Billboard;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.ZipLayer;
+import com.zerog.ia.platform.Sys;
+import com.zerog.util.ZipEngine;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -60,5 +77,113 @@ class UtilitiesTest {
         assertSame(OperatingSystem.linux, OperatingSystem.getCurrent());
         assertSame(Platform.unix, Platform.current);
         assertTrue(Platform.isUnix && !Platform.isWindows && !Platform.isMacintosh);
+    }
+
+    private File write(String path, String text) throws Exception {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        return file;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    // an archive of other files, for the builder to copy in
+    private File otherArchive(String[] names) throws Exception {
+        File zip = new File(dir, "other.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        for (int i = 0; i < names.length; i++) {
+            out.putNextEntry(new ZipEntry(names[i]));
+            out.write(("copied " + names[i]).getBytes("UTF-8"));
+        }
+        out.close();
+        return zip;
+    }
+
+    @Test
+    void piecesAndAnArchiveZipIntoAnInstallerArchiveThatInstallsBack() throws Exception {
+        write("project/docs/readme.txt", "read me");
+        write("project/top.txt", "top");
+        Installer installer = new Installer();
+        InstallDirectory docs = new InstallDirectory();
+        docs.setSourceName("docs");
+        docs.setDestinationName("docs");
+        InstallFile readme = new InstallFile();
+        readme.setSourcePath("docs");
+        readme.setSourceName("readme.txt");
+        docs.addVisualChild(readme);
+        installer.addVisualChild(docs);
+        InstallFile top = new InstallFile();
+        top.setSourcePath("");
+        top.setSourceName("top.txt");
+        installer.addVisualChild(top);
+        installer.addVisualChild(new Billboard());
+
+        File archive = new File(dir, "build/product.zip");
+        ZipEngine engine = new ZipEngine(archive.getPath());
+        engine.copyZipFile(otherArchive(new String[] {"lib/tool.sh"}).getPath());
+        installer.zipTo(new ZipLayer(engine, new File(dir, "project").getPath()), null);
+        engine.finish();
+
+        String billboard = "com/zerog/ia/installer/images/billboardImage.gif";
+        ZipFile zip = new ZipFile(archive);
+        assertEquals(ZipEntry.DEFLATED, zip.getEntry("top.txt").getMethod());
+        assertEquals(ZipEntry.STORED, zip.getEntry(billboard).getMethod());
+        assertTrue(zip.getEntry("docs/").isDirectory());
+        zip.close();
+
+        File installed = new File(dir, "installed");
+        assertEquals(0, new Main().run(new String[] {"USER_INSTALL_DIR=" + installed, "PRODUCT_NAME=Maple",
+            archive.getPath()}));
+        assertEquals("read me", read(new File(installed, "docs/readme.txt")));
+        assertEquals("top", read(new File(installed, "top.txt")));
+        assertEquals("copied lib/tool.sh", read(new File(installed, "lib/tool.sh")));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(installed, billboard).toPath()),
+                getClass().getClassLoader().getResourceAsStream(billboard).readAllBytes()));
+    }
+
+    @Test
+    void zipEngineRefusesADuplicateEntryUnlessToldNot() throws Exception {
+        File file = write("a.txt", "first");
+        File archive = new File(dir, "out.zip");
+        ZipEngine engine = new ZipEngine(archive.getPath());
+        engine.addFile(file.getPath(), 0, "", "a.txt");
+        assertThrows(ZipFormatException.class, () -> engine.addFile(file.getPath(), 8, "", "a.txt"));
+        engine.strictDuplicates = false;
+        engine.copyZipFile(otherArchive(new String[] {"a.txt", "b.txt"}).getPath());
+        engine.finish();
+
+        ZipFile zip = new ZipFile(archive);
+        assertEquals(2, zip.size());
+        assertEquals("first", new String(zip.getInputStream(zip.getEntry("a.txt")).readAllBytes(), "UTF-8"));
+        assertEquals("copied b.txt", new String(zip.getInputStream(zip.getEntry("b.txt")).readAllBytes(), "UTF-8"));
+        zip.close();
+    }
+
+    @Test
+    void sysFindsFilesAndStartsAProcessOnThisMachine() throws Exception {
+        write("tree/x.txt", "");
+        write("tree/a/b/x.txt", "");
+        write("tree/a/y.txt", "");
+        int flags = ZeroGUtil.platformFlags;
+        // no native library here: the pure-Java side
+        ZeroGUtil.platformFlags |= 8;
+        try {
+            assertEquals(System.getProperty("java.io.tmpdir"), Sys.getSpecialFolder(Sys.MACOS_TEMPORARY_FOLDER));
+            String tree = new File(dir, "tree").getPath();
+            String[] found = Sys.findFiles(tree, "x.txt\u0001y.txt", true);
+            Arrays.sort(found);
+            assertEquals(Arrays.asList(tree + "/a/b/x.txt", tree + "/a/y.txt", tree + "/x.txt"), Arrays.asList(found));
+            assertEquals(Arrays.asList(tree + "/x.txt"), Arrays.asList(Sys.findFiles(tree, "x.txt", false)));
+            assertNull(Sys.findFiles(tree, "z.txt", true));
+            assertTrue(Arrays.asList(Sys.getAllHardDrives()).contains("/"));
+
+            Sys.startProcess(new PlatformFile("/bin/sh"), new String[] {"-c", "echo started > out.txt"}, tree, true);
+            assertEquals("started\n", read(new File(tree, "out.txt")));
+        } finally {
+            ZeroGUtil.platformFlags = flags;
+        }
     }
 }

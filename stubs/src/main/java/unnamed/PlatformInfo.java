@@ -2,4 +2,11 @@
 package unnamed;
 
 public class PlatformInfo extends SystemUtil {
+    public static String[] split(String input, String delims) {
+        return splitTokens(input, delims);
+    }
+
+    public static String join(String[] input, String separator) {
+        return joinTokens(input, separator);
+    }
 }

@@ -24,7 +24,7 @@ public class ZeroGZipFile implements ArchiveFile {
     }
 
     public InputStream getInputStream(ArchiveEntry entry) throws IOException {
-        return zipFile.getInputStream(((ZeroGZipEntry) entry).entry);
+        return zipFile.getInputStream(((ZipItem) entry).entry);
     }
 
     public Enumeration entries() {

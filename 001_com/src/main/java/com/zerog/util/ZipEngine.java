@@ -69,6 +69,9 @@ public class ZipEngine
     }
     
     public void addEntry(ZipItem entry) throws IOException {
+	if (zipStream == null) {
+	    zipStream = new ZipWriter(new BufferedOutputStream(new FileOutputStream(zipPath)));
+	}
 	try {
 	    zipStream.putNextEntry(entry);
 	} catch (IOException e) {
