@@ -1,9 +1,15 @@
 // Stands in for InstallAnywhere's unnamed.PlatformFile, which is ZeroGFile (a java.io.File).
 package unnamed;
 
+import java.io.File;
+
 public class PlatformFile extends ZeroGFile {
     public PlatformFile(String path) {
         super(path);
+    }
+
+    public static String toPathString(File file) {
+        return file.getPath();
     }
 
     // readies a file for the Mac file typer; other systems need nothing

@@ -7,6 +7,7 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 public class VariableManager implements VariableAccess {
     private static VariableManager instance;
@@ -29,24 +30,35 @@ public class VariableManager implements VariableAccess {
         return name;
     }
 
+    // a registered magic folder's token variable is that folder's path
     public Object getVariable(String name) {
-        return variables.get(nameOf(name));
+        MagicFolder folder = MagicFolder.forVariable(nameOf(name));
+        return folder != null ? folder.getPath() : variables.get(nameOf(name));
     }
 
     public Object setVariable(String name, Object value) {
         if (value == null) {
             return variables.remove(nameOf(name));
         }
-        // a magic folder's token variable is that folder's path
         MagicFolder folder = MagicFolder.forVariable(nameOf(name));
         if (folder != null) {
+            Object old = folder.getPath();
             folder.setPath(value.toString());
+            return old;
         }
         return variables.put(nameOf(name), value);
     }
 
+    // the variables set and the registered folders' tokens
     public Enumeration getVariableNames() {
-        return variables.keys();
+        Vector names = MagicFolder.getVariableNames();
+        for (Enumeration e = variables.keys(); e.hasMoreElements(); ) {
+            Object name = e.nextElement();
+            if (!names.contains(name)) {
+                names.addElement(name);
+            }
+        }
+        return names.elements();
     }
 
     // resolves $X$ (also inside values), $/$, $;$ and $L{key}; an unset variable gives ""
@@ -73,7 +85,7 @@ public class VariableManager implements VariableAccess {
             } else if (name.equals(";")) {
                 result.append(File.pathSeparator);
             } else if (isName(name)) {
-                Object found = variables.get(name);
+                Object found = getVariable(name);
                 result.append(found == null ? "" : substitute(found.toString()));
             } else {
                 result.append('$');

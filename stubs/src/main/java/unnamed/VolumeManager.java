@@ -3,6 +3,8 @@ package unnamed;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Enumeration;
+import java.util.Vector;
 
 public class VolumeManager {
     private static VolumeManager instance;
@@ -28,5 +30,18 @@ public class VolumeManager {
         } catch (Exception e) {
             return new Volume("null volume", f);
         }
+    }
+
+    // the volume of each root of the file system
+    public Enumeration getVolumes() {
+        Vector volumes = new Vector();
+        File[] roots = File.listRoots();
+        for (int i = 0; roots != null && i < roots.length; i++) {
+            Volume volume = getVolume(roots[i]);
+            if (volume != null) {
+                volumes.addElement(volume);
+            }
+        }
+        return volumes.elements();
     }
 }

@@ -4,10 +4,12 @@ package com.zerog.ia.installer;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import unnamed.VmInfo;
 import unnamed.ZeroGNameManager;
 import unnamed.ZeroGUtil;
 import unnamed.ZeroGZipFile;
@@ -104,6 +106,25 @@ public class Installer extends InstallPiece {
     // no Java VM is installed with the product
     public long vmSize() {
         return 0L;
+    }
+
+    // no Java VM is bundled: none to install, and a bundled JRE is not installed (4)
+    public VmInfo getVm() {
+        return null;
+    }
+
+    public int getBundledJREInstall() {
+        return 4;
+    }
+
+    // where a bundled JRE goes: "jre" in the install folder
+    public String getBundledJREDestPathRoot() {
+        return substitutor.substitute("$USER_INSTALL_DIR$$/$jre");
+    }
+
+    // the installer's temporary folder: the system's
+    public static File getCommonTempDir() {
+        return new File(System.getProperty("java.io.tmpdir"));
     }
 
     public Vector getClasspath() {

@@ -17,6 +17,7 @@ import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallProgressAction;
 import com.zerog.ia.installer.actions.InstallZipfile;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.util.CheckDiskSpaceUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -52,11 +53,8 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
 
     public int run(String[] args) {
         ResourceLoader.setReady(true);
-        // what the engine takes from the running JVM
-        variables.setVariable("JAVA_HOME", System.getProperty("java.home"));
-        variables.setVariable("JAVA_EXECUTABLE", System.getProperty("java.home") + File.separator + "bin"
-                + File.separator + "java");
-        variables.setVariable("USER_HOME", System.getProperty("user.home"));
+        // the magic folders of this machine: $JAVA_HOME$ (and JAVA_EXECUTABLE), $USER_HOME$, $DESKTOP$...
+        MagicFolder.registerAll();
 
         Vector items = new Vector();
         for (int i = 0; i < args.length; i++) {

@@ -26,7 +26,7 @@ public class AllVolumesMF extends MagicFolder {
 		while (volumes.hasMoreElements()) {
 			path += ((Volume) volumes.nextElement()).getPath() + pathSep;
 		}
-		path = path.substring(0, path.length() - 1);
+		path = path.substring(0, Math.max(0, path.length() - 1));
 	}
 
 	public void update(Object settings) {
