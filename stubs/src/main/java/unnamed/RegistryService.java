@@ -41,6 +41,20 @@ public class RegistryService implements SimpleRegistryManager {
         return load().getProperty(key + "\\" + valueName);
     }
 
+    // sets a value of a key, made when missing
+    public boolean setRegistryKeyValue(String key, String valueName, Object value) {
+        Properties registry = load();
+        registry.setProperty(key + "\\" + valueName, String.valueOf(value));
+        try {
+            FileOutputStream out = new FileOutputStream(System.getProperty("ia.registry"));
+            registry.store(out, null);
+            out.close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     // the names of a key's subkeys; null if there is no such key
     public String[] getSubkeyNames(String key) {
         String prefix = key + "\\";

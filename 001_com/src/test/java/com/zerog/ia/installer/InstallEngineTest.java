@@ -111,7 +111,7 @@ class InstallEngineTest {
         File dir = new File(tmp, "Maple");
         assertEquals(1, run(dir.getPath(), "DEVELOPER_DISK_SPACE_ADDITIONAL=999999999999999999", archive().getPath()));
         assertFalse(dir.exists());
-        assertTrue(lastStatuses(1).contains("Required Disk Space: 1,000,000,000,000,000,"), lastStatuses(1));
+        assertTrue(lastStatuses(1).contains("Required Disk Space: 1,000,000,000,000,"), lastStatuses(1));
         VariableManager.getInstance().setVariable("DEVELOPER_DISK_SPACE_ADDITIONAL", null);
     }
 

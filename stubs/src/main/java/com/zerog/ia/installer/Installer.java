@@ -1,9 +1,13 @@
 // Stands in for InstallAnywhere's Installer: the install engine, the root of the install tree.
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.util.BuildSettings;
+import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -31,6 +35,13 @@ public class Installer extends InstallPiece {
     private Vector classpath = new Vector();
     private String unixPermissions;
     private String macOSXPermissions;
+    private InstallFrameConfigurator frameConfigurator = new InstallFrameConfigurator();
+    private BuildSettings buildSettings = new BuildSettings();
+    private String panelImagePath;
+    private String panelImageName;
+    private InstallUninstaller uninstaller;
+    // the host's custom-code actions that ran: {class name, bytes each wrote to its log}
+    private Vector customCodeLog = new Vector();
 
     public Installer() {
         MagicFolder.setInstaller(this);
@@ -69,6 +80,71 @@ public class Installer extends InstallPiece {
                 ((Installable) piece).install();
             }
         }
+    }
+
+    // the end of the install: the uninstaller's second pass writes its install log
+    public void finishInstall(Vector customCodeLog) throws Exception {
+        this.customCodeLog = customCodeLog;
+        if (uninstaller != null) {
+            IAStatusLog.getInstance().addStatus(uninstaller.installSelf());
+        }
+    }
+
+    public void setUninstaller(InstallUninstaller uninstaller) {
+        this.uninstaller = uninstaller;
+    }
+
+    // before the uninstaller's log is written: the product's name, the custom code that ran (its bytes in
+    // hexadecimal) and the status log
+    public void postinstallUninstaller() {
+        infoManager.addInstallEntry(Installer.class, getProductName(), true);
+        for (int i = 0; i < customCodeLog.size(); i++) {
+            Object[] action = (Object[]) customCodeLog.elementAt(i);
+            StringBuffer hex = new StringBuffer();
+            byte[] bytes = (byte[]) action[1];
+            for (int j = 0; j < bytes.length; j++) {
+                hex.append(Integer.toHexString((bytes[j] & 0xff) | 0x100).substring(1));
+            }
+            try {
+                infoManager.addInstallEntry(Class.forName((String) action[0]), hex.toString(), true);
+            } catch (ClassNotFoundException e) {
+                System.err.println("Installer: " + e);
+            }
+        }
+        IAStatusLog.getInstance().writeLog();
+    }
+
+    public File getInstallLog() {
+        return infoManager.getLogFile();
+    }
+
+    public static File getCommonTempDir() {
+        return new File(System.getProperty("java.io.tmpdir"));
+    }
+
+    public static String getTempDirString() {
+        return getCommonTempDir().getAbsolutePath();
+    }
+
+    // no Java VM is installed with the product
+    public boolean canInstallVM() {
+        return false;
+    }
+
+    public InstallFrameConfigurator getInstallFrameConfigurator() {
+        return frameConfigurator;
+    }
+
+    public String getPanelImagePath() {
+        return panelImagePath;
+    }
+
+    public String getPanelImageName() {
+        return panelImageName;
+    }
+
+    public Object getBuildSettings() {
+        return buildSettings;
     }
 
     public String getVisualNameSelf() {

@@ -1,6 +1,6 @@
 // Stands in for InstallAnywhere's installer start: sets the variables it is given, runs each custom-code
 // class as its kind, then prints every variable.
-// An item that is a .zip archive is installed into $USER_INSTALL_DIR$.
+// An item that is a .zip archive is installed into $USER_INSTALL_DIR$, with the uninstaller.
 //   java com.zerog.ia.installer.Main [-i swing|awt] [NAME=value ...] [class|archive.zip ...]
 package com.zerog.ia.installer;
 
@@ -16,6 +16,7 @@ import com.zerog.ia.api.pub.ResourceAccess;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallProgressAction;
+import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.actions.InstallZipfile;
 import com.zerog.util.CheckDiskSpaceUtil;
 
@@ -34,6 +35,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 import unnamed.IAResourceBundle;
+import unnamed.JarBuilder;
 import unnamed.ResourceLoader;
 import unnamed.VariableManager;
 import unnamed.ZeroGUtil;
@@ -45,6 +47,8 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
     // the host's install log: for each action run, in order, {class name, bytes it wrote to getLogOutput()}
     private Vector installLog = new Vector();
     private int exitCode = -1;
+    // the installer of the archive installed, if any
+    private Installer installer;
 
     public static void main(String[] args) {
         System.exit(new Main().run(args));
@@ -76,7 +80,7 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             String name = (String) items.elementAt(i);
             try {
                 if (name.endsWith(".zip")) {
-                    installArchive(name);
+                    installArchive(name, items);
                     continue;
                 }
                 Object item = Class.forName(name).newInstance();
@@ -110,6 +114,20 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             }
         }
 
+        if (installer != null && exitCode == -1) {
+            // the end of the install: the uninstaller's log, with the custom code that ran
+            int first = IAStatusLog.getInstance().getStatuses().size();
+            try {
+                installer.finishInstall(installLog);
+            } catch (Exception e) {
+                e.printStackTrace();
+                exitCode = 1;
+            }
+            if (printStatuses(first) < 99 && exitCode == -1) {
+                exitCode = 1;
+            }
+        }
+
         Vector names = new Vector(Collections.list(variables.getVariableNames()));
         Collections.sort(names);
         for (int i = 0; i < names.size(); i++) {
@@ -119,13 +137,32 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
     }
 
     // installs the archive's folders and files into $USER_INSTALL_DIR$: a GhostDirectory on the install
-    // folder holds an InstallDirectory per folder and an InstallFile (InstallZipfile for .zip/.jar) per file
-    private void installArchive(String archive) throws Exception {
-        Installer installer = new Installer();
+    // folder holds the uninstaller (with the custom-code actions among the items), an InstallDirectory per folder
+    // and an InstallFile (InstallZipfile for .zip/.jar) per file
+    private void installArchive(String archive, Vector items) throws Exception {
+        installer = new Installer();
         installer.setZipFileName(archive);
         GhostDirectory root = new GhostDirectory();
         root.setDestinationFolder(155);
         installer.addVisualChild(root);
+        InstallUninstaller uninstaller = new InstallUninstaller();
+        root.addVisualChild(uninstaller);
+        uninstaller.addInstallParent(installer);
+        uninstaller.setInstaller(installer);
+        // the custom code goes into the uninstaller; its size is the engine's $IA_CUSTOM_CODE_ZIP_SIZE$
+        long customCodeSize = 0;
+        for (int i = 0; i < items.size(); i++) {
+            try {
+                Class cls = Class.forName((String) items.elementAt(i));
+                if (CustomCodeAction.class.isAssignableFrom(cls)) {
+                    JarBuilder.addClass(cls);
+                    customCodeSize += cls.getResource(cls.getSimpleName() + ".class").openConnection().getContentLength();
+                }
+            } catch (ClassNotFoundException e) {
+                // not a class: an archive
+            }
+        }
+        variables.setVariable("IA_CUSTOM_CODE_ZIP_SIZE", String.valueOf(customCodeSize));
         Hashtable folders = new Hashtable();
         folders.put("", root);
         Vector names = new Vector();

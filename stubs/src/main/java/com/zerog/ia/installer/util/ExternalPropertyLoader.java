@@ -4,6 +4,7 @@ package com.zerog.ia.installer.util;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.ScriptObject;
 
+import java.util.Locale;
 import java.util.Properties;
 
 public class ExternalPropertyLoader {
@@ -28,5 +29,20 @@ public class ExternalPropertyLoader {
         } else {
             properties.setProperty(key, value);
         }
+    }
+
+    public Locale getCurrentLocale() {
+        return Locale.getDefault();
+    }
+
+    // the installer's strings of the current locale
+    public String getResourcePath(boolean designTime) {
+        Locale locale = getCurrentLocale();
+        return getResourcePathForLocale(designTime, locale.getLanguage(), locale.getCountry(), locale.getVariant());
+    }
+
+    public String getResourcePathForLocale(boolean designTime, String language, String country, String variant) {
+        return "i18nresources/custom_" + language + (country.equals("") ? "" : "_" + country)
+                + (variant.equals("") ? "" : "_" + variant);
     }
 }

@@ -11,5 +11,8 @@ public interface ZipLayer {
     void addFile(String path, String pathProperty, String name, String nameProperty, InstallPiece piece,
             int method, File file) throws Exception;
 
+    // a file of the build machine, stored under an entry name
+    void addFile(String path, int method, String entry);
+
     void putEntry(ZeroGZipEntry entry);
 }
