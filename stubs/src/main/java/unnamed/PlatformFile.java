@@ -8,8 +8,16 @@ public class PlatformFile extends ZeroGFile {
         super(path);
     }
 
+    public PlatformFile(File dir, String name) {
+        super(new File(dir, name));
+    }
+
     public static String toPathString(File file) {
         return file.getPath();
+    }
+
+    public static String pathOf(File file) {
+        return file.getAbsolutePath();
     }
 
     // readies a file for the Mac file typer; other systems need nothing

@@ -32,8 +32,12 @@ public class ZipLayer {
         addFile(source.exists() ? source.getPath() : file.getPath(), method, entry);
     }
 
-    public void addFile(String path, int method, String entry) throws IOException {
-        engine.addFile(path, method, "", entry);
+    public void addFile(String path, int method, String entry) {
+        try {
+            engine.addFile(path, method, "", entry);
+        } catch (IOException e) {
+            ZeroGBuildLog.getInstance().log(entry + ": " + e.getMessage(), true);
+        }
     }
 
     // an entry without data, such as a folder's
