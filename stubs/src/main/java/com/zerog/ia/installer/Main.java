@@ -4,6 +4,8 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.CustomCodeConsoleAction;
+import com.zerog.ia.api.pub.CustomCodeConsoleProxy;
 import com.zerog.ia.api.pub.CustomCodePanel;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.api.pub.CustomCodeRule;
@@ -11,6 +13,7 @@ import com.zerog.ia.api.pub.I18NAccess;
 import com.zerog.ia.api.pub.InstallerAccess;
 import com.zerog.ia.api.pub.InstallerControl;
 import com.zerog.ia.api.pub.InstallerProxy;
+import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.api.pub.ResourceAccess;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +28,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Vector;
 
+import unnamed.ConsoleIO;
 import unnamed.IAResourceBundle;
 import unnamed.ResourceLoader;
 import unnamed.VariableManager;
@@ -59,7 +63,7 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             }
         }
 
-        // panels shown so far, for Previous
+        // panels and console steps shown so far, for Previous and "back"
         Vector shown = new Vector();
         for (int i = 0; i < items.size() && exitCode == -1; i++) {
             String name = (String) items.elementAt(i);
@@ -84,6 +88,20 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
                         } else {
                             shown.addElement(Integer.valueOf(i));
                         }
+                    }
+                } else if (item instanceof CustomCodeConsoleAction) {
+                    CustomCodeConsoleAction action = (CustomCodeConsoleAction) item;
+                    action.setCustomCodeConsoleProxy(new CustomCodeConsoleProxy(this, variables, this, this));
+                    ConsoleIO.initialize();
+                    ConsoleIO.out.println();
+                    ConsoleIO.out.println(action.getTitle());
+                    ConsoleIO.out.println(action.getTitle().replaceAll(".", "-"));
+                    try {
+                        action.executeConsoleAction();
+                        shown.addElement(Integer.valueOf(i));
+                    } catch (PreviousRequestException e) {
+                        // back to the previous step, or this one again at the first
+                        i = shown.isEmpty() ? i - 1 : ((Integer) shown.remove(shown.size() - 1)).intValue() - 1;
                     }
                 } else {
                     System.err.println("Main: " + name + " is not custom code");
