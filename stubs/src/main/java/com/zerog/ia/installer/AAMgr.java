@@ -11,12 +11,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import unnamed.VariableManager;
@@ -71,19 +73,28 @@ public class AAMgr implements ActionListener {
     }
 
     // shows the panel until Next is pressed and the panel answers okToContinue, or Previous or Cancel
-    public int showPanel(CustomCodePanel panel, boolean canGoBack) throws InterruptedException {
+    public int showPanel(final CustomCodePanel panel, final boolean canGoBack) throws InterruptedException {
         getFrame();
         this.panel = panel;
-        content.removeAll();
-        content.add(panel, BorderLayout.CENTER);
-        title.setText(panel.getTitle());
-        previousButton.setEnabled(canGoBack);
-        nextButton.setEnabled(true);
         choice = 0;
-        frame.validate();
-        frame.setVisible(true);
-        frame.repaint();
-        panel.panelIsDisplayed();
+        try {
+            // the window is changed on the event thread only
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    content.removeAll();
+                    content.add(panel, BorderLayout.CENTER);
+                    title.setText(panel.getTitle());
+                    previousButton.setEnabled(canGoBack);
+                    nextButton.setEnabled(true);
+                    frame.validate();
+                    frame.setVisible(true);
+                    frame.repaint();
+                    panel.panelIsDisplayed();
+                }
+            });
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
         synchronized (this) {
             while (choice == 0) {
                 wait();
