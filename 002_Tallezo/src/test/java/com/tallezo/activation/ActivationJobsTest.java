@@ -218,10 +218,13 @@ class ActivationJobsTest {
     void purchaseCodePanelRejectsABadCodeThenSetsTheAnswers() throws Exception {
         Thread install = new Thread(() -> run("ALLOW_EMPTY_PURCHASE_CODE=", iaPurchaseCode.class.getName()));
         install.start();
-        while (!AAMgr.getInstance().getFrame().isShowing()) {
+        // the install window may still hold an earlier test's panel
+        iaPurchaseCode shown = null;
+        while (shown == null || !shown.isShowing()) {
             Thread.sleep(50);
+            shown = (iaPurchaseCode) find(AAMgr.getInstance().getFrame(), iaPurchaseCode.class, null);
         }
-        final iaPurchaseCode panel = (iaPurchaseCode) find(AAMgr.getInstance().getFrame(), iaPurchaseCode.class, null);
+        final iaPurchaseCode panel = shown;
         SwingUtilities.invokeLater(() -> {
             panel.purchaseKeyTextField.setText("ABCD_1234");
             AAMgr.getInstance().clickNext();

@@ -5,6 +5,8 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.CustomCodeConsoleAction;
+import com.zerog.ia.api.pub.CustomCodeConsoleProxy;
 import com.zerog.ia.api.pub.CustomCodePanel;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.api.pub.CustomCodeRule;
@@ -12,6 +14,7 @@ import com.zerog.ia.api.pub.I18NAccess;
 import com.zerog.ia.api.pub.InstallerAccess;
 import com.zerog.ia.api.pub.InstallerControl;
 import com.zerog.ia.api.pub.InstallerProxy;
+import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.api.pub.ResourceAccess;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
@@ -35,6 +38,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
+import unnamed.ConsoleIO;
 import unnamed.IAResourceBundle;
 import unnamed.JarBuilder;
 import unnamed.ResourceLoader;
@@ -72,7 +76,7 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             }
         }
 
-        // panels shown so far, for Previous
+        // panels and console steps shown so far, for Previous and "back"
         Vector shown = new Vector();
         for (int i = 0; i < items.size() && exitCode == -1; i++) {
             String name = (String) items.elementAt(i);
@@ -102,6 +106,20 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
                         } else {
                             shown.addElement(Integer.valueOf(i));
                         }
+                    }
+                } else if (item instanceof CustomCodeConsoleAction) {
+                    CustomCodeConsoleAction action = (CustomCodeConsoleAction) item;
+                    action.setCustomCodeConsoleProxy(new CustomCodeConsoleProxy(this, variables, this, this));
+                    ConsoleIO.initialize();
+                    ConsoleIO.out.println();
+                    ConsoleIO.out.println(action.getTitle());
+                    ConsoleIO.out.println(action.getTitle().replaceAll(".", "-"));
+                    try {
+                        action.executeConsoleAction();
+                        shown.addElement(Integer.valueOf(i));
+                    } catch (PreviousRequestException e) {
+                        // back to the previous step, or this one again at the first
+                        i = shown.isEmpty() ? i - 1 : ((Integer) shown.remove(shown.size() - 1)).intValue() - 1;
                     }
                 } else {
                     System.err.println("Main: " + name + " is not custom code");
