@@ -4,10 +4,9 @@
 package unnamed;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
-import com.zerog.ia.api.pub.I18NAccess;
-import com.zerog.ia.api.pub.ResourceAccess;
 import com.zerog.ia.api.pub.UninstallerAccess;
 import com.zerog.ia.api.pub.UninstallerProxy;
+import com.zerog.ia.installer.Main;
 import com.zerog.ia.uninstaller.UnInstaller;
 
 import java.io.BufferedReader;
@@ -16,17 +15,14 @@ import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class UninstallData implements ResourceAccess, I18NAccess, UninstallerAccess {
+public class UninstallData implements UninstallerAccess {
     private static UninstallData instance;
 
     public String productName = "";
@@ -171,7 +167,9 @@ public class UninstallData implements ResourceAccess, I18NAccess, UninstallerAcc
         try {
             CustomCodeAction action = (CustomCodeAction) cls.newInstance();
             UnInstaller.setStatus(action.getUninstallStatusMessage());
-            action.uninstall(new UninstallerProxy(this, this, this));
+            // the resources and strings are the installer's
+            Main installer = new Main();
+            action.uninstall(new UninstallerProxy(installer, installer, this));
         } catch (Exception e) {
             e.printStackTrace();
             skippedFiles.addElement(cls.getName());
@@ -220,31 +218,5 @@ public class UninstallData implements ResourceAccess, I18NAccess, UninstallerAcc
 
     public DataInput getLogInput() {
         return new DataInputStream(new ByteArrayInputStream(actionLog));
-    }
-
-    public URL getResource(String name) {
-        return getClass().getClassLoader().getResource(name);
-    }
-
-    public File getTempDirectory() throws IOException {
-        return new File(System.getProperty("java.io.tmpdir"));
-    }
-
-    public File saveURLContentToFile(URL url) throws IOException {
-        File file = File.createTempFile("ia", null, getTempDirectory());
-        InputStream in = url.openStream();
-        FileOutputStream out = new FileOutputStream(file);
-        ZeroGUtil.copyStream(in, out);
-        in.close();
-        out.close();
-        return file;
-    }
-
-    public String getValue(String key) {
-        return IAResourceBundle.getString(key);
-    }
-
-    public String getValue(String key, Locale locale) {
-        return IAResourceBundle.getString(key, locale);
     }
 }
