@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zerog.ia.api.priv.InstallPanel;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 
 import java.awt.Color;

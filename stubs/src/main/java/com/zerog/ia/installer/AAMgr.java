@@ -1,26 +1,26 @@
-// Stands in for InstallAnywhere's AAMgr: the install window, which shows one panel at a time with its
-// Previous, Next and Cancel buttons.
+// Stands in for InstallAnywhere's AAMgr: drives the install window that ComponentFactory makes (Swing, or AWT),
+// showing one install panel at a time with its title, the steps so far, and Previous, Next and Cancel.
 package com.zerog.ia.installer;
 
-import com.zerog.ia.api.pub.CustomCodePanel;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
+import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Vector;
 
-import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
+import javax.swing.AbstractButton;
 
+import unnamed.ButtonPanel;
+import unnamed.ComponentFactory;
+import unnamed.InstallFrame;
+import unnamed.ProxyPanel;
 import unnamed.VariableManager;
 
 public class AAMgr implements ActionListener {
@@ -30,13 +30,11 @@ public class AAMgr implements ActionListener {
 
     private static AAMgr instance;
 
-    private JFrame frame;
-    private JLabel title = new JLabel();
-    private JPanel content = new JPanel(new BorderLayout());
-    private JButton previousButton = new JButton("Previous");
-    private JButton nextButton = new JButton("Next");
-    private JButton cancelButton = new JButton("Cancel");
-    private CustomCodePanel panel;
+    private InstallFrame frame;
+    private ButtonPanel buttons;
+    private ProxyPanel panel;
+    // the titles of the panels shown, in order: the window's step list
+    private Vector steps = new Vector();
     private int choice;
 
     public static synchronized AAMgr getInstance() {
@@ -48,47 +46,45 @@ public class AAMgr implements ActionListener {
 
     public synchronized Frame getFrame() {
         if (frame == null) {
-            frame = new JFrame(VariableManager.getInstance().substitute("$PRODUCT_NAME$"));
-            JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-            buttons.add(cancelButton);
-            buttons.add(previousButton);
-            buttons.add(nextButton);
-            previousButton.addActionListener(this);
-            nextButton.addActionListener(this);
-            cancelButton.addActionListener(this);
-            title.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-            frame.getContentPane().add(title, BorderLayout.NORTH);
-            frame.getContentPane().add(content, BorderLayout.CENTER);
-            frame.getContentPane().add(buttons, BorderLayout.SOUTH);
-            frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            frame = ComponentFactory.createInstallFrame(VariableManager.getInstance().substitute("$PRODUCT_NAME$"),
+                    new InstallFrameConfigurator());
+            buttons = frame.getButtonPanel();
+            buttons.addActionListener(this);
             frame.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
                     choose(CANCEL);
                 }
             });
-            frame.setSize(600, 450);
-            frame.setLocationRelativeTo(null);
+            steps.removeAllElements();
         }
-        return frame;
+        return (Frame) frame;
     }
 
-    // shows the panel until Next is pressed and the panel answers okToContinue, or Previous or Cancel
-    public int showPanel(final CustomCodePanel panel, final boolean canGoBack) throws InterruptedException {
+    // shows the action's panel until Next is pressed and the panel answers okToContinue, or Previous or Cancel
+    public int showPanel(InstallPanelAction action, final boolean canGoBack) throws InterruptedException {
         getFrame();
-        this.panel = panel;
+        panel = (ProxyPanel) action.getPanelProxy().getPanel();
         choice = 0;
         try {
             // the window is changed on the event thread only
-            SwingUtilities.invokeAndWait(new Runnable() {
+            EventQueue.invokeAndWait(new Runnable() {
                 public void run() {
-                    content.removeAll();
-                    content.add(panel, BorderLayout.CENTER);
-                    title.setText(panel.getTitle());
-                    previousButton.setEnabled(canGoBack);
-                    nextButton.setEnabled(true);
-                    frame.validate();
-                    frame.setVisible(true);
-                    frame.repaint();
+                    String title = panel.getTitle();
+                    if (!steps.contains(title)) {
+                        steps.addElement(title);
+                    }
+                    frame.setContent(panel);
+                    frame.setMessage(title);
+                    frame.setDecorationItems(steps);
+                    frame.setCurrentStep(steps.indexOf(title));
+                    buttons.getPreviousButton().setEnabled(canGoBack);
+                    buttons.getDefaultButton().setEnabled(true);
+                    if (((Frame) frame).isShowing()) {
+                        ((Frame) frame).validate();
+                        ((Frame) frame).repaint();
+                    } else {
+                        frame.showFrame();
+                    }
                     panel.panelIsDisplayed();
                 }
             });
@@ -103,20 +99,36 @@ public class AAMgr implements ActionListener {
         return choice;
     }
 
+    // presses Next: a Swing button is clicked, an AWT one sends its action
     public void clickNext() {
-        nextButton.doClick();
+        getFrame();
+        Component next = buttons.getDefaultButton();
+        if (next instanceof AbstractButton) {
+            ((AbstractButton) next).doClick();
+        } else if (next.isEnabled()) {
+            actionPerformed(new ActionEvent(next, ActionEvent.ACTION_PERFORMED, "Next"));
+        }
     }
 
     public void setNextButtonEnabled(boolean b) {
-        nextButton.setEnabled(b);
+        getFrame();
+        buttons.getDefaultButton().setEnabled(b);
+    }
+
+    // the install is over: the window goes
+    public synchronized void closeFrame() {
+        if (frame != null) {
+            frame.dispose();
+            frame = null;
+        }
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == nextButton && panel.okToContinue()) {
+        if (e.getSource() == buttons.getDefaultButton() && panel.okToContinue()) {
             choose(NEXT);
-        } else if (e.getSource() == previousButton && panel.okToGoPrevious()) {
+        } else if (e.getSource() == buttons.getPreviousButton() && panel.okToGoPrevious()) {
             choose(PREVIOUS);
-        } else if (e.getSource() == cancelButton) {
+        } else if (e.getSource() == buttons.getCancelButton()) {
             choose(CANCEL);
         }
     }

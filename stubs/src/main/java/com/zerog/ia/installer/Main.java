@@ -18,12 +18,14 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.api.pub.ResourceAccess;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallProgressAction;
 import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.actions.InstallZipfile;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.util.CheckDiskSpaceUtil;
 
+import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutput;
 import java.io.DataOutputStream;
@@ -38,9 +40,13 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Vector;
 
+import unnamed.CommandLine;
 import unnamed.ConsoleIO;
+import unnamed.GuiUtils;
 import unnamed.IAResourceBundle;
 import unnamed.JarBuilder;
+import unnamed.LocaleChooserDialog;
+import unnamed.LocaleLookup;
 import unnamed.ResourceLoader;
 import unnamed.VariableManager;
 import unnamed.ZeroGUtil;
@@ -63,6 +69,8 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
         ResourceLoader.setReady(true);
         // the magic folders of this machine: $JAVA_HOME$ (and JAVA_EXECUTABLE), $USER_HOME$, $DESKTOP$...
         MagicFolder.registerAll();
+        // -i awt asks for the AWT look of the install window
+        CommandLine.parse(args);
 
         Vector items = new Vector();
         for (int i = 0; i < args.length; i++) {
@@ -73,6 +81,16 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
                         args[i].substring(args[i].indexOf('=') + 1));
             } else {
                 items.addElement(args[i]);
+            }
+        }
+
+        // the installer's locales are those it has bundles of: with more than one, the user chooses
+        Locale[] locales = LocaleLookup.getBundleLocales();
+        if (locales.length > 1) {
+            try {
+                chooseLocale(locales);
+            } catch (InterruptedException e) {
+                return 1;
             }
         }
 
@@ -94,11 +112,10 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
                     ((CustomCodeRule) item).setRuleProxy(variables);
                     System.out.println(name + ": " + ((CustomCodeRule) item).evaluateRule());
                 } else if (item instanceof CustomCodePanel) {
-                    CustomCodePanel panel = (CustomCodePanel) item;
+                    InstallPanelAction action = new InstallPanelAction((CustomCodePanel) item);
                     CustomCodePanelProxy proxy = new CustomCodePanelProxy(this, variables, this, this);
-                    panel.setCustomCodePanelProxy(proxy);
-                    if (panel.setupUI(proxy)) {
-                        int button = AAMgr.getInstance().showPanel(panel, !shown.isEmpty());
+                    if (action.getPanelProxy().setupUI(proxy)) {
+                        int button = AAMgr.getInstance().showPanel(action, !shown.isEmpty());
                         if (button == AAMgr.CANCEL) {
                             exitCode = 1;
                         } else if (button == AAMgr.PREVIOUS) {
@@ -130,6 +147,8 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             }
         }
 
+        AAMgr.getInstance().closeFrame();
+
         if (installer != null && exitCode == -1) {
             // the end of the install: the uninstaller's log, with the custom code that ran
             int first = IAStatusLog.getInstance().getStatuses().size();
@@ -150,6 +169,24 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
             System.out.println(names.elementAt(i) + "=" + variables.getVariable((String) names.elementAt(i)));
         }
         return exitCode == -1 ? 0 : exitCode;
+    }
+
+    // shows the locale chooser until OK; the choice is the installer's locale and $INSTALLER_LOCALE$
+    private void chooseLocale(Locale[] locales) throws InterruptedException {
+        final LocaleChooserDialog chooser = new LocaleChooserDialog(null, locales, null);
+        GuiUtils.centerWindow(chooser);
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                chooser.setVisible(true);
+            }
+        });
+        // the dialog stays open after OK: the installer closes it
+        while (!chooser.isConfirmed()) {
+            Thread.sleep(50);
+        }
+        chooser.dispose();
+        IAResourceBundle.setLocale(chooser.getSelectedLocale());
+        variables.setVariable("INSTALLER_LOCALE", chooser.getSelectedLocale().toString());
     }
 
     // installs the archive's folders and files into $USER_INSTALL_DIR$: a GhostDirectory on the install

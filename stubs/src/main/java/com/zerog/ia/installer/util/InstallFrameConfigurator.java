@@ -1,14 +1,21 @@
-// Stands in for InstallAnywhere's InstallFrameConfigurator: the install window's images (none are set here).
+// Stands in for InstallAnywhere's InstallFrameConfigurator: the install window's decoration and images (the step
+// list's icons; no background images unless set).
 package com.zerog.ia.installer.util;
 
 public class InstallFrameConfigurator {
+    private static final String IMAGES = "com/zerog/ia/installer/images";
+
     public String backgroundImagePath, backgroundImageName;
     public String labelBackgroundImagePath, labelBackgroundImageName;
-    public String currentLabelIconPath, currentLabelIconName;
-    public String previousLabelIconPath, previousLabelIconName;
-    public String futureLabelIconPath, futureLabelIconName;
+    public String currentLabelIconPath = IMAGES, currentLabelIconName = "currentStep.gif";
+    public String previousLabelIconPath = IMAGES, previousLabelIconName = "previousStep.gif";
+    public String futureLabelIconPath = IMAGES, futureLabelIconName = "futureStep.gif";
     // 1 a bevel with the panel image, 2 step labels
-    public int decorationType = 1;
+    public int decorationType = 2;
+    public boolean useBackgroundImage, useLabelBackgroundImage;
+    public boolean fitBackgroundImageHorizontally = true, fitBackgroundImageVertically = true;
+    // the decoration is drawn in a bevelled frame
+    public boolean bevelDecoration = true;
 
     public String getBackgroundImagePath() {
         return backgroundImagePath;
@@ -52,5 +59,25 @@ public class InstallFrameConfigurator {
 
     public int getDecorationType() {
         return decorationType;
+    }
+
+    public boolean getUseBackgroundImage() {
+        return useBackgroundImage;
+    }
+
+    public boolean getUseLabelBackgroundImage() {
+        return useLabelBackgroundImage;
+    }
+
+    public boolean getFitBackgroundImageHorizontally() {
+        return fitBackgroundImageHorizontally;
+    }
+
+    public boolean getFitBackgroundImageVertically() {
+        return fitBackgroundImageVertically;
+    }
+
+    public boolean getBevelDecoration() {
+        return bevelDecoration;
     }
 }

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's Caption: a text label.
+package unnamed;
+
+public interface Caption {
+}

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's ChoiceList: a drop-down list.
+package unnamed;
+
+public interface ChoiceList {
+}

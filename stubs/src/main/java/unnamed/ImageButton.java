@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's ImageButton: a button that shows an image.
+package unnamed;
+
+public interface ImageButton {
+}

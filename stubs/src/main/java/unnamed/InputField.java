@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's InputField: a one-line text field.
+package unnamed;
+
+public interface InputField {
+}

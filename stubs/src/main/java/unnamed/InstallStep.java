@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's InstallStep: a step of the install.
+package unnamed;
+
+public interface InstallStep {
+}

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's StatusPanel: a progress status.
+package unnamed;
+
+public interface StatusPanel {
+}

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's TextInput: a text area.
+package unnamed;
+
+public interface TextInput {
+}

@@ -1,0 +1,5 @@
+// Stands in for InstallAnywhere's UiFactory: the UI component factory's type.
+package unnamed;
+
+public interface UiFactory {
+}
