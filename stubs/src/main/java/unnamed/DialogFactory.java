@@ -13,7 +13,8 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static ZGStandardDialog createMessageDialog(Frame owner, String title, String message) {
+    // the uninstaller hands the text first, then an empty title
+    public static ZGStandardDialog createMessageDialog(Frame owner, String message, String title) {
         return new ZGStandardDialog(owner, title, message);
     }
 }

@@ -4,12 +4,13 @@ package unnamed;
 import com.zerog.ia.installer.InstallInfoManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Vector;
 
 public class DirectoryCreator {
     // each folder made is logged as "<flag> <path>" under logAs
     public static void createDirectories(File dir, InstallInfoManager infoManager, Class logAs, String flag,
-            boolean unused, boolean shouldUninstall, boolean log) {
+            boolean unused, boolean shouldUninstall, boolean log) throws IOException {
         Vector made = new Vector();
         for (File f = dir.getAbsoluteFile(); f != null && !f.exists(); f = f.getParentFile()) {
             made.insertElementAt(f, 0);
@@ -17,8 +18,7 @@ public class DirectoryCreator {
         for (int i = 0; i < made.size(); i++) {
             File f = (File) made.elementAt(i);
             if (!f.mkdir()) {
-                System.err.println("DirectoryCreator: could not create " + f);
-                return;
+                throw new IOException("Could not create directory " + f);
             }
             if (log && infoManager != null) {
                 infoManager.addUninstallData(logAs, flag + " " + f.getPath(), shouldUninstall);

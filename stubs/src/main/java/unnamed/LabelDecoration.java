@@ -45,6 +45,11 @@ public class LabelDecoration extends Component {
         return new Dimension(170, 305);
     }
 
+    // the layout keeps the step list whole beside a wide panel
+    public Dimension getMinimumSize() {
+        return getPreferredSize();
+    }
+
     public void paint(Graphics g) {
         bevel.setSize(getSize());
         bevel.setLabelImage(backgroundImage);

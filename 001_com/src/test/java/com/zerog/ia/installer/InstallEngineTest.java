@@ -101,9 +101,22 @@ class InstallEngineTest {
     void anInstallFolderThatIsAFileEndsWithTheActionsErrors() throws Exception {
         File file = new File(tmp, "Maple");
         write(file, "a file");
+        int first = IAStatusLog.getInstance().getStatuses().size();
         assertEquals(1, run(file.getPath(), archive().getPath()));
         assertEquals("a file", read(file));
-        assertTrue(lastStatuses(1).contains("(Not a directory)"), lastStatuses(1));
+        String statuses = lastStatuses(IAStatusLog.getInstance().getStatuses().size() - first);
+        assertTrue(statuses.contains("(Not a directory)"), statuses);
+        assertTrue(statuses.contains("FATAL ERROR - Could not create directory " + file + "/app"), statuses);
+        // only the disk space and the install folder itself (it exists) are successful
+        assertEquals(2, statuses.split("Status: SUCCESSFUL").length - 1, statuses);
+    }
+
+    @Test
+    void anArchiveThatCannotBeOpenedWritesNothing() throws Exception {
+        File dir = new File(tmp, "Maple");
+        dir.mkdir();
+        assertEquals(1, run(dir.getPath(), new File(tmp, "nosuch.zip").getPath()));
+        assertEquals(0, dir.list().length);
     }
 
     @Test
@@ -174,6 +187,8 @@ class InstallEngineTest {
         assertEquals("from", read(new File(dir, "to.txt")));
         String statuses = lastStatuses(3);
         assertTrue(statuses.contains("Install Action:           Nothing, "), statuses);
+        assertTrue(statuses.contains("Install Action:           RenameFile"), statuses);
+        assertTrue(lastStatuses(4).contains("Install Action:           Delete File/Folder"), lastStatuses(4));
         assertTrue(billboard.checkRules());
         assertFalse(new Billboard().checkRules());
     }
@@ -208,7 +223,7 @@ class InstallEngineTest {
         installer.install();
         String statuses = lastStatuses(2);
         assertTrue(statuses.contains("Status: ERROR"), statuses);
-        assertTrue(statuses.contains("Install Parent 'null' failed!"), statuses);
+        assertTrue(statuses.contains("Install Parent 'RenameFile' failed!"), statuses);
     }
 
     @Test

@@ -322,8 +322,18 @@ class ActionJobsTest {
     void moveExcelKeepsTheOldFilesAndLogsTheirFolders() throws Exception {
         write("sys/maple.dll", "dll");
         write("excel/wmimplex.XLA", "xla");
-        Main main = run("SYSTEM=" + dir.resolve("sys"), "USER_MAGIC_FOLDER_2=" + dir.resolve("excel"),
-                "USER_INSTALL_DIR=" + dir.resolve("inst"), "PRODUCT_NAME=Maple", job(MoveExcel.class));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Main main;
+        try {
+            main = run("SYSTEM=" + dir.resolve("sys"), "USER_MAGIC_FOLDER_2=" + dir.resolve("excel"),
+                    "USER_INSTALL_DIR=" + dir.resolve("inst"), "PRODUCT_NAME=Maple", job(MoveExcel.class));
+        } finally {
+            System.setOut(out);
+        }
+        // the host shows the action's status message as it starts
+        assertTrue(printed.toString().startsWith("Removing any DLLs from previous versions\n"), printed.toString());
         Path old = dir.resolve("inst/Uninstall_Maple/OldFiles");
         assertEquals("dll", read(old.resolve("System/maple.dll")));
         assertEquals("xla", read(old.resolve("Library/wmimplex.XLA")));

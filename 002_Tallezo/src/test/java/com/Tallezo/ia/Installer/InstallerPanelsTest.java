@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import unnamed.LabelDecoration;
 import unnamed.VariableManager;
 
 // 002_Tallezo's panels, each shown in the install window by the installer start
@@ -113,10 +114,19 @@ class InstallerPanelsTest {
     @Test
     void binChooserPanelWantsAPlatformThenRecordsTheChosenOnes() throws Exception {
         Files.createDirectories(dir.resolve("bin.HP_RISC_UNIX"));
-        Thread install = start("USER_INSTALL_DIR=" + dir, BinChooserPanel.class.getName());
+        Thread install = start("USER_INSTALL_DIR=" + dir, "PRODUCT_NAME=Maple 9", "WIN_PROGRAMS_MENU=" + dir,
+                BinChooserPanel.class.getName(), ChooseShortcutsFolder.class.getName());
         refusedNext(BinChooserPanel.class, "Maple 11", "No platform selected.");
         click("IBM AIX");
         click("Linux");
+        SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
+        // Previous and Next again show each panel as the user left it
+        JTextField name = (JTextField) shown(JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> name.setText("Maple Tools"));
+        click("Previous");
+        assertTrue(button("Linux").isSelected());
+        SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
+        assertEquals("Maple Tools", ((JTextField) shown(JTextField.class, null)).getText());
         SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
         assertEquals(0, finish(install));
         assertEquals("IBM AIX,Linux,", variable("CHOSEN_INSTALL_BUNDLE_LIST"));
@@ -178,6 +188,8 @@ class InstallerPanelsTest {
     void profileSettingPanelSetsMultiUser() throws Exception {
         Thread install = start(ProfileSettingPanel.class.getName());
         click("Multi-user Profile");
+        // the step list keeps its width beside the wide panel
+        assertEquals(170, shown(LabelDecoration.class, null).getWidth());
         SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
         assertEquals(0, finish(install));
         assertEquals("1", variable("MULTI_USERS"));

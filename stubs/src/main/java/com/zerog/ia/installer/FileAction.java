@@ -119,8 +119,9 @@ public abstract class FileAction extends Action {
         contentsModified = true;
     }
 
+    // with no destination name (a Delete by path or target, a rename), the action's class description
     public String getVisualNameSelf() {
-        return getDestinationName();
+        return getDestinationName() != null ? getDestinationName() : getClassDescription();
     }
 
     public void zipTo(ZipLayer zipLayer, Hashtable hashtable) {

@@ -96,6 +96,8 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
 
         // panels and console steps shown so far, for Previous and "back"
         Vector shown = new Vector();
+        // each item's object is made once: Previous and "back" show the same step, as the user left it
+        Hashtable objects = new Hashtable();
         for (int i = 0; i < items.size() && exitCode == -1; i++) {
             String name = (String) items.elementAt(i);
             try {
@@ -103,8 +105,13 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
                     installArchive(name, items);
                     continue;
                 }
-                Object item = Class.forName(name).newInstance();
+                Object item = objects.get(Integer.valueOf(i));
+                if (item == null) {
+                    item = Class.forName(name).newInstance();
+                    objects.put(Integer.valueOf(i), item);
+                }
                 if (item instanceof CustomCodeAction) {
+                    System.out.println(((CustomCodeAction) item).getInstallStatusMessage());
                     actionLog = new ByteArrayOutputStream();
                     ((CustomCodeAction) item).install(new InstallerProxy(this, variables, this, this, this));
                     installLog.addElement(new Object[] {name, actionLog.toByteArray()});
@@ -195,6 +202,11 @@ public class Main implements ResourceAccess, I18NAccess, InstallerAccess, Instal
     private void installArchive(String archive, Vector items) throws Exception {
         installer = new Installer();
         installer.setZipFileName(archive);
+        // an archive that can't be opened ends the run (the Installer says why) and nothing is written
+        if (installer.getZipFile() == null) {
+            exitCode = 1;
+            return;
+        }
         GhostDirectory root = new GhostDirectory();
         root.setDestinationFolder(155);
         installer.addVisualChild(root);
