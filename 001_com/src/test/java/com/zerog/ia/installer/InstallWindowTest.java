@@ -185,6 +185,10 @@ class InstallWindowTest {
                 for (int i = 0; i < windows.length; i++) {
                     if (windows[i] instanceof LocaleChooserDialog && windows[i].isShowing()) {
                         Choice list = (Choice) find((Container) windows[i], Choice.class);
+                        if (list == null) {
+                            // shown before its list is in place: look again
+                            continue;
+                        }
                         Button ok = LocaleChooserDialog.getOkButton((LocaleChooserDialog) windows[i]);
                         EventQueue.invokeAndWait(() -> {
                             list.select(locale.getDisplayName(locale));
