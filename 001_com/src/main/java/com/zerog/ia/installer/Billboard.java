@@ -62,8 +62,8 @@ public class Billboard extends InstallPiece implements Cloneable, SimpleImageRes
 
   public String getVisualNameSelf() {
     String s = this.getImageName();
-    if (!(Installer.featureIsEnabled(Installer.FEATURE_CUSTOM_GRAPHICS)) || (s.equals(Billboard.defaultBillboardName))
-        && (this.getImagePath().equals(Billboard.defaultBillboardPath))) {
+    if (!(Installer.featureIsEnabled(Installer.FEATURE_CUSTOM_GRAPHICS)) || (Billboard.defaultBillboardName.equals(s))
+        && (Billboard.defaultBillboardPath.equals(this.getImagePath()))) {
       s = Billboard.defaultBillboardVisualName;
     }
     return s;

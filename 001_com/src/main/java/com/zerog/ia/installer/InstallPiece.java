@@ -187,6 +187,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             return null;
         }
         InstallPiece deepClone = getDeepClone();
+        if (deepClone == null) {
+            return null;
+        }
         deepClone.copyStateFrom(this);
         deepClone.setVisualParent(null);
         Enumeration installParents = deepClone.getInstallParents();
@@ -716,7 +719,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public void removeListenerFromPiecesOfType(Class cls, EventListener eventListener) throws ListenerUnknownException {
-        if (getClass().equals(cls)) {
+        if (cls.isAssignableFrom(getClass())) {
             removeListener(eventListener);
         }
         Enumeration visualChildren = getVisualChildren();
@@ -1179,6 +1182,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -1197,6 +1201,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }

@@ -9,6 +9,7 @@ import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.None;
 import com.zerog.ia.installer.actions.RenameFileAction;
+import com.zerog.ia.installer.events.EndEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.VariableManager;
+import unnamed.ZeroGPieceListener;
+import unnamed.ZeroGProgressEvent;
+import unnamed.ZeroGStatusEvent;
 
 class InstallEngineTest {
     @TempDir
@@ -191,6 +195,44 @@ class InstallEngineTest {
         assertTrue(lastStatuses(4).contains("Install Action:           Delete File/Folder"), lastStatuses(4));
         assertTrue(billboard.checkRules());
         assertFalse(new Billboard().checkRules());
+    }
+
+    @Test
+    void aRenameWithoutItsSourceKeepsTheTarget() throws Exception {
+        File dir = new File(tmp, "Maple");
+        write(new File(dir, "to.txt"), "to");
+        Installer installer = new Installer();
+        RenameFileAction rename = new RenameFileAction();
+        rename.setPaths(new File(dir, "from.txt").getPath(), new File(dir, "to.txt").getPath());
+        add(installTree(installer, dir), rename, installer);
+        installer.install();
+        assertEquals("to", read(new File(dir, "to.txt")));
+    }
+
+    @Test
+    void aListenerRemovedFromPiecesOfABaseTypeHearsNoMore() throws Exception {
+        final Vector heard = new Vector();
+        ZeroGPieceListener listener = new ZeroGPieceListener() {
+            public void handleEvent(ZeroGStatusEvent event) {
+            }
+
+            public void handleEvent(ZeroGProgressEvent event) {
+            }
+
+            public void handleEvent(EndEvent event) {
+                heard.addElement(event.getSource());
+            }
+        };
+        Installer installer = new Installer();
+        None none = new None();
+        add(installTree(installer, new File(tmp, "Maple")), none, installer);
+        installer.addListenerToPiecesOfType(Action.class, listener);
+        installer.install();
+        assertTrue(heard.contains(none), heard.toString());
+        heard.clear();
+        installer.removeListenerFromPiecesOfType(Action.class, listener);
+        installer.install();
+        assertEquals(0, heard.size(), heard.toString());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class InstallFile extends FileAction {
                     decoded = true;
                 }
                 catch (IOException ioex) {
-                    System.err.println("Unable to de-MacBinary the following file: " + entry.getName());
+                    System.err.println("Unable to de-MacBinary the following file: " + (entry != null ? entry.getName() : this.getDestinationName()));
                     decoded = false;
                     ioex.printStackTrace();
                     status.addError("Unable to de-MacBinary", 98);

@@ -318,6 +318,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
                } catch (IOException e) {
                   e.printStackTrace();
                   System.err.println("Unable to copy the Authenticator to the uninstaller");
+                  status.addError("Unable to copy the Authenticator to the uninstaller", 97);
                }
             }
          }

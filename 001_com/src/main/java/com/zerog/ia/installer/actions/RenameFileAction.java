@@ -25,13 +25,14 @@ public class RenameFileAction extends FileAction {
     public IAStatus installSelf() throws Exception {
         File newFile = new File(this.newPath);
         File oldFile = new File(this.oldPath);
-        if (newFile.exists()) {
+        IAStatus status = new IAStatus(this, 99);
+        if (newFile.exists() && oldFile.exists()) {
             newFile.delete();
         }
-        if (oldFile.exists()) {
-            oldFile.renameTo(newFile);
+        if (oldFile.exists() && !oldFile.renameTo(newFile)) {
+            status.addError("Unable to rename " + this.oldPath + " to " + this.newPath, 97);
         }
-        return new IAStatus(this, 99);
+        return status;
     }
 
     public static boolean canBeDisplayed() {

@@ -63,6 +63,9 @@ public class ClassPathStringMF extends MagicFolder {
 				}
 			}
 		}
+		if (super.path.endsWith(pathSeparator)) {
+			super.path = super.path.substring(0, super.path.length() - pathSeparator.length());
+		}
 		System.err.println("Final Classpath for Search = " + super.path);
 
 	}
