@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -11,6 +12,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.util.ZipLayer;
 import com.zerog.ia.platform.Sys;
 import com.zerog.util.ZipEngine;
@@ -19,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -160,6 +163,52 @@ class UtilitiesTest {
         assertEquals("first", new String(zip.getInputStream(zip.getEntry("a.txt")).readAllBytes(), "UTF-8"));
         assertEquals("copied b.txt", new String(zip.getInputStream(zip.getEntry("b.txt")).readAllBytes(), "UTF-8"));
         zip.close();
+    }
+
+    // whether this process holds the file open
+    private static boolean isOpen(File file) throws Exception {
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (int i = 0; i < fds.length; i++) {
+            try {
+                if (Files.readSymbolicLink(fds[i].toPath()).equals(file.toPath().toRealPath())) {
+                    return true;
+                }
+            } catch (IOException e) {
+                // closed meanwhile
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void zipEngineStoresAStreamThatIsNoFileAndLeavesNoFileOpen() throws Exception {
+        File a = write("a.txt", "file a");
+        File b = write("b.txt", "file b");
+        File archive = new File(dir, "out.zip");
+        ZipEngine engine = new ZipEngine(archive.getPath());
+        engine.addFile(a.getPath(), 0, "", "a.txt");
+        engine.addResource(dir.getPath(), b.getPath(), 0);
+        assertFalse(isOpen(a));
+        assertFalse(isOpen(b));
+        engine.addStream("notes.txt", new ByteArrayInputStream("in memory".getBytes("UTF-8")), 0);
+        engine.finish();
+        ZipFile zip = new ZipFile(archive);
+        assertEquals("in memory", new String(zip.getInputStream(zip.getEntry("notes.txt")).readAllBytes(), "UTF-8"));
+        assertEquals("file b", new String(zip.getInputStream(zip.getEntry("b.txt")).readAllBytes(), "UTF-8"));
+        zip.close();
+
+        // a full disk: the caller hears of it
+        ZipEngine full = new ZipEngine("/dev/full");
+        assertThrows(IOException.class, () -> full.addResource(dir.getPath(), a.getPath(), 0));
+    }
+
+    @Test
+    void aPieceThatCannotBeZippedFailsTheBuild() throws Exception {
+        Installer installer = new Installer();
+        // the uninstaller's Windows files are not among this machine's resources
+        installer.addVisualChild(new InstallUninstaller());
+        ZipEngine engine = new ZipEngine(new File(dir, "product.zip").getPath());
+        assertThrows(Exception.class, () -> installer.zipTo(new ZipLayer(engine, dir.getPath()), null));
     }
 
     @Test

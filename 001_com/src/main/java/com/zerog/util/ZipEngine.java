@@ -1,6 +1,8 @@
 package com.zerog.util;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -167,6 +169,9 @@ public class ZipEngine
 	    } catch (IOException e) {
 		errors.addElement(e);
 		e.printStackTrace();
+		if (zippedInputFile != null) {
+		    zippedInputFile.close();	// closes its entry's stream too
+		}
 		throw e;
 	    }
 	} catch (ThreadDeath td) {
@@ -198,7 +203,9 @@ public class ZipEngine
     
     public void finish() throws IOException {
 	try {
-	    zipStream.close();
+	    if (zipStream != null) {
+		zipStream.close();
+	    }
 	} catch (ThreadDeath td) {
 	    errors.addElement(td);
 	    try {
@@ -272,18 +279,24 @@ public class ZipEngine
 			}
 			
 			CRC32 crc = new CRC32();
+			// the stream may be no file: keep its bytes to write them after the crc
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			numRead =  inputStream.read(BUFFER);
 			while (numRead != -1) {
 			    crc.update(BUFFER, 0, numRead);
+			    data.write(BUFFER, 0, numRead);
 			    numRead =  inputStream.read(BUFFER);
 			}
 			
-			zipEntry.setSize(size);
+			zipEntry.setSize(data.size());
 			zipEntry.setCrc(crc.getValue());
 			
 			try {
 			    zipStream.putNextEntry(zipEntry);
-			    inputStream = SystemUtil.getInputStream(streamName);
+			    if (closeInput) {
+				inputStream.close();
+			    }
+			    inputStream = new ByteArrayInputStream(data.toByteArray());
 			    
 			    numRead =  inputStream.read(BUFFER);
 			    while (numRead != -1) {
@@ -417,6 +430,7 @@ public class ZipEngine
 			
 			zipStream.putNextEntry(zipEntry);
 			
+			inputStream.close();
 			inputStream = SystemUtil.getInputStream(pathName);
 			numRead =  inputStream.read(BUFFER);
 			while (numRead != -1) {
@@ -435,8 +449,9 @@ public class ZipEngine
 			} else {
 			    System.err.println(errorString);
 			}
-		    } catch (Exception e) {
+		    } catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		    }
 		} else {
 		    zipEntry = new ZipItem(entryName);
