@@ -17,7 +17,7 @@ public class HtmlViewPane extends JEditorPane {
 	private JTextField lab_lastact=new JTextField("loaded document");
 
 	public HtmlViewPane(File homefile) throws Exception {
-		this(homefile.toURL());
+		this(homefile.toURI().toURL());
 	}
 
 	public HtmlViewPane(URL home) throws Exception {

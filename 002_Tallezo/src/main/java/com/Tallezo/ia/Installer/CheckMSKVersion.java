@@ -24,8 +24,9 @@ public class CheckMSKVersion extends CustomCodeAction
 	String verFile = new String(baseTopic + fileSeparator + "license" + fileSeparator + "version.txt");
 	File vf = new File(verFile);
 	if (vf.exists() && vf.canRead()) {
+	    BufferedReader br = null;
 	    try {
-		BufferedReader br = new BufferedReader(new FileReader(verFile));
+		br = new BufferedReader(new FileReader(verFile));
 		String line;
 		while ((line = br.readLine()) != null)
 		    version += line + "\n";
@@ -33,6 +34,9 @@ public class CheckMSKVersion extends CustomCodeAction
 	    }
 	    catch(Exception e) {
 		proxy.setVariable("MSK_VERSION_FOUND", "");
+	    }
+	    finally {
+		if (br != null) try { br.close(); } catch (Exception e) { }
 	    }
 	}
 	else {

@@ -54,6 +54,9 @@ public class CheckMacWorkingDirectory extends CustomCodeAction
 	}
 	catch (IOException e) {
 	}
+	finally {
+	    if (br != null) try { br.close(); } catch (IOException e) { }
+	}
 
 	return;
     }

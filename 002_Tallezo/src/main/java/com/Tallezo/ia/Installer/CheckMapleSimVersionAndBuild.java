@@ -55,8 +55,9 @@ public class CheckMapleSimVersionAndBuild  extends CustomCodeAction  {
             File fileLocation = new File(versionPath);
 
             if (fileLocation.exists() && fileLocation.canRead()) {
+                BufferedReader in = null;
                 try {
-                    BufferedReader in = new BufferedReader(new FileReader(versionPath));
+                    in = new BufferedReader(new FileReader(versionPath));
                     while ((text = in.readLine()) != null) {
                         if (text.matches("MapleSim \\d+\\.\\d+")) {
                             foundRelease = Double.parseDouble(text.replaceAll("MapleSim ", ""));
@@ -77,6 +78,8 @@ public class CheckMapleSimVersionAndBuild  extends CustomCodeAction  {
                 } catch ( Exception e2) {
                     // failed to read or parse version.txt file
                     ip.setVariable("MAPLESIM_VERSION_OK", "0");
+                } finally {
+                    if (in != null) try { in.close(); } catch (Exception e) { }
                 }
             } else {
                 // version.txt does not exists in $MAPLESIM_FOLDER$

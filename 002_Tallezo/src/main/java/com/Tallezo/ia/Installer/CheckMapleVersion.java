@@ -101,8 +101,9 @@ public class CheckMapleVersion  extends CustomCodeAction  {
                 File fileLocation = new File(versionPath);
 
                 if (fileLocation.exists() && fileLocation.canRead()) {
+                    BufferedReader in2 = null;
                     try {
-                        BufferedReader in2 = new BufferedReader(new FileReader(versionPath));
+                        in2 = new BufferedReader(new FileReader(versionPath));
                         // the first line "Maple... <version>" gives the product and its version
 
                         while ((text = in2.readLine()) != null) {
@@ -123,7 +124,7 @@ public class CheckMapleVersion  extends CustomCodeAction  {
                             // keep only the digits of the version string
                             for( int j = 0; j < version.length(); j++ ) {
                                 char c = version.charAt(j);
-                                if( c != '.' ) {
+                                if( Character.isDigit(c) ) {
                                     digits = digits + c;
                                 }
                             }
@@ -176,6 +177,11 @@ public class CheckMapleVersion  extends CustomCodeAction  {
                         }
                     } catch (IOException ioe) {
                         ip.setVariable("MAPLE_VERSION_OK", "0");
+                    } catch (NumberFormatException nfe) {
+                        // no digits in the version
+                        ip.setVariable("MAPLE_VERSION_OK", "0");
+                    } finally {
+                        if (in2 != null) try { in2.close(); } catch (IOException e) { }
                     }
                 }
                 else { // version.txt does no exist in $MAPLE_FOLDER$

@@ -61,8 +61,9 @@ public class CheckMapleVersionAndBuild  extends CustomCodeAction  {
         File fileVLocation = new File(versionPath);
 
         if (fileVLocation.exists() && fileVLocation.canRead()) {
+            BufferedReader in = null;
             try {
-                BufferedReader in = new BufferedReader(new FileReader(versionPath));
+                in = new BufferedReader(new FileReader(versionPath));
                 while ((text = in.readLine()) != null) {
                     System.out.println(text);
                     if (text.matches("Maple \\d{2,2}\\.\\d{2,2}")) {
@@ -85,6 +86,8 @@ public class CheckMapleVersionAndBuild  extends CustomCodeAction  {
             } catch ( Exception e2) {
                 // version.txt is corrupted
                 ip.setVariable("MAPLE_VERSION_OK", "-1");
+            } finally {
+                if (in != null) try { in.close(); } catch (Exception e) { }
             }
         } else {
             // version.txt does not exists in $MAPLE_FOLDER$

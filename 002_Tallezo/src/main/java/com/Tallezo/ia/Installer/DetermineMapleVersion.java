@@ -57,9 +57,10 @@ public class DetermineMapleVersion extends CustomCodeAction
 
     if (f1.exists() && f1.canRead())
     {
+      BufferedReader br1 = null;
       try {
 	FileReader fr = new FileReader(filePath);
-	BufferedReader br1 = new BufferedReader(fr);
+	br1 = new BufferedReader(fr);
 	String thisLine1;
 	while ((thisLine1 = br1.readLine()) != null) {
           int idx = thisLine1.indexOf(" ");
@@ -100,6 +101,12 @@ public class DetermineMapleVersion extends CustomCodeAction
       }
         catch (IOException io) {
           ip.setVariable("MAPLE_VERSION_OK", "0");
+        }
+        catch (NumberFormatException nfe) {
+          ip.setVariable("MAPLE_VERSION_OK", "0");
+        }
+        finally {
+          if (br1 != null) try { br1.close(); } catch (IOException e) { }
         }
     }
 

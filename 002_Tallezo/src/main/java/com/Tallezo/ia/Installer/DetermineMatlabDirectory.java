@@ -27,9 +27,9 @@ public class DetermineMatlabDirectory extends CustomCodeAction
             String uninstallDir = "Uninstall_MapleToolbox";
             String defaultReturnValue = value;
             String filename = userInstallDir + pathSep + uninstallDir + pathSep + "installvariables.properties";
+            BufferedReader br = null;
 		try{
 			File f = new File(filename);
-                        BufferedReader br;
 			FileReader fr = new FileReader(filename);
                         br = new BufferedReader(fr);
 			String thisLine;
@@ -47,6 +47,8 @@ public class DetermineMatlabDirectory extends CustomCodeAction
                         }
 		} catch(Exception ex) {
                     // something didn't work out
+		} finally {
+			if (br != null) try { br.close(); } catch (Exception e) { }
 		}
 		return defaultReturnValue;
   }
@@ -57,9 +59,9 @@ public class DetermineMatlabDirectory extends CustomCodeAction
             String uninstallDir = "Uninstall_MapleToolbox";
             String rv = "";
             String filename = userInstallDir + pathSep + uninstallDir + pathSep + "installvariables.properties";
+            BufferedReader br = null;
 		try{
 			File f = new File(filename);
-                        BufferedReader br;
 			FileReader fr = new FileReader(filename);
                         br = new BufferedReader(fr);
 			String thisLine;
@@ -79,6 +81,8 @@ public class DetermineMatlabDirectory extends CustomCodeAction
 		} catch(Exception ex) {
                     // something didn't work out
                     return "none";
+		} finally {
+			if (br != null) try { br.close(); } catch (Exception e) { }
 		}
                     return "none";
 

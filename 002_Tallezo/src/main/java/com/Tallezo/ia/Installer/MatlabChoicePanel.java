@@ -25,7 +25,7 @@ public class MatlabChoicePanel extends CustomCodePanel
     }
 
     /**
-     * Builds the panel on the first call; later calls return <code>true</code>.
+     * Builds the panel on the first call; later calls return what the first did.
      * @param customCodePanelProxy InstallAnywhere API to access the
      * install state information.
      * @return <code>true</code> if the panel should be displayed,
@@ -36,7 +36,7 @@ public class MatlabChoicePanel extends CustomCodePanel
     {
         if (inited)
         {
-            return true;
+            return matlabExistCount > 0;
         }
         else
         {

@@ -64,7 +64,7 @@ public class MatlabLinkPanel extends CustomCodePanel
 	{
 		if( inited )
 		{
-			return true;
+			return installedMatlabCount > 0;
 		}
 		inited = true;
 

@@ -8,6 +8,7 @@ import com.zerog.ia.api.pub.UninstallerProxy;
 
 import java.io.DataInput;
 import java.io.DataOutput;
+import java.io.File;
 import java.io.IOException;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -124,12 +125,14 @@ public class RunSubUninstallers extends CustomCodeAction
 		{
 			try
 			{
-				subUninstallers.add(rt.exec("sh " + (String)args.get(i) + " -i silent 2> /dev/null"));
+				subUninstallers.add(new ProcessBuilder(new String[] {"sh", (String)args.get(i), "-i", "silent"})
+					.redirectErrorStream(true).redirectOutput(new File("/dev/null")).start());
 				System.out.println("Start " + (String)args.get(i));
 			}
 			catch(IOException e)
 			{
 				System.out.println("Could not run " + (String)args.get(i) + "\n(" + e.getMessage() + ")");
+				args.remove(i--);
 			}
 
 		}

@@ -204,7 +204,7 @@ public class SearchReplaceMTM extends CustomCodeAction {
       matlabrc = replace( installed_key, matlabrc, "" );
       String updated = insertBefore( matlabrc_key, matlabrc, addPath.toString() );
       if( updated.equals( matlabrc ) ) {
-        updated = matlabrc + addPath.toString(); 
+        updated = matlabrc.replaceFirst( "\\z", addPath.toString() ); // addPath is escaped for a replacement
       }
       writeFileFromString( Matlab + MATLABRC_FILE + ".new", updated );
     } catch (IOException e) {

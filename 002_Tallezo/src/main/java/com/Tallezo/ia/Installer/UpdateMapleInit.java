@@ -37,6 +37,7 @@ public class UpdateMapleInit extends CustomCodeAction{
         String file = installDir + fSep+"toolbox"+fSep+"maple"+fSep+"mapleinit.m1";
         String line;
         int head = 0;
+        boolean written = false;
 
         File filename1 = new File(file);
         File filename2 = new File(installDir + fSep+"toolbox"+fSep+"maple"+fSep+"mapleinit.m");
@@ -68,15 +69,20 @@ public class UpdateMapleInit extends CustomCodeAction{
                 input.close();
             if (output != null)
                 output.close();
+            written = true;
         }
         catch (IOException ex)
         {
             return;
         }
         finally{
-            // replace mapleinit.m with the rewritten copy
-            filename2.delete();
-            filename1.renameTo(filename2);
+            if (input != null) try { input.close(); } catch (IOException e) { }
+            if (output != null) try { output.close(); } catch (IOException e) { }
+            // replace mapleinit.m with the rewritten copy, once it is written whole
+            if (written) {
+                filename2.delete();
+                filename1.renameTo(filename2);
+            }
         }
 
     }

@@ -184,6 +184,19 @@ class ActionJobsTest {
     }
 
     @Test
+    void checkMapleVersionReadsAVersionWithLetters() throws Exception {
+        write("maple/license/version.txt", "Maple 16.01a\n");
+        withOs("Linux", () -> run("MAPLE_FOLDER=" + dir.resolve("maple"), "MAXIMUM_MAPLE=", "MINIMUM_MAPLE=1600",
+                "CURRENT_VERSION=", "MAPLE_VERSION_OK=", job(CheckMapleVersion.class)));
+        assertEquals("1601", variable("CURRENT_VERSION"));
+        assertEquals("1", variable("MAPLE_VERSION_OK"));
+        write("maple/license/version.txt", "Maple beta\n");
+        withOs("Linux", () -> run("MAPLE_FOLDER=" + dir.resolve("maple"), "MAXIMUM_MAPLE=", "MINIMUM_MAPLE=1600",
+                job(CheckMapleVersion.class)));
+        assertEquals("0", variable("MAPLE_VERSION_OK"));
+    }
+
+    @Test
     void checkMapleVersionAndBuildAcceptsTheInstalledBuild() throws Exception {
         write("maple/bin/maple", "");
         write("maple/license/version.txt", "Maple 16.01\nx\n734567\n");
@@ -249,6 +262,13 @@ class ActionJobsTest {
         assertEquals("1", variable("MAPLE_NOT_FOUND"));
         assertEquals("1600", variable("MAPLE_VERSION"));
         assertEquals("1", variable("MAPLE_VERSION_OK"));
+    }
+
+    @Test
+    void determineMapleVersionRefusesAVersionWithLetters() throws Exception {
+        write("maple/license/version.txt", "Maple 16 beta\n");
+        run("MAPLE_FOLDER=" + dir.resolve("maple"), "MAPLE_VERSION_OK=", job(DetermineMapleVersion.class));
+        assertEquals("0", variable("MAPLE_VERSION_OK"));
     }
 
     @Test
@@ -440,5 +460,13 @@ class ActionJobsTest {
         withOs("Mac OS X", () -> run("USER_INSTALL_DIR=" + dir, job(UpdateMapleInit.class)));
         assertEquals("try\n  a\n    maple('kernelopts(locale=\"ja_JP.UTF-8\")');\n"
                 + "    maple('_MessageCatalogue:-SetLocale(\"ja_JP.UTF-8\")');\ncatch\n  b\nend\n", read(init));
+    }
+
+    @Test
+    void updateMapleInitKeepsTheInitFileWhenTheCopyCannotBeWritten() throws Exception {
+        Path init = write("toolbox/maple/mapleinit.m", "try\n  a\ncatch\n  b\nend\n");
+        Files.createDirectories(dir.resolve("toolbox/maple/mapleinit.m1"));
+        withOs("Mac OS X", () -> run("USER_INSTALL_DIR=" + dir, job(UpdateMapleInit.class)));
+        assertEquals("try\n  a\ncatch\n  b\nend\n", read(init));
     }
 }

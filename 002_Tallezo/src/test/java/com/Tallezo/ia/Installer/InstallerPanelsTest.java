@@ -174,6 +174,25 @@ class InstallerPanelsTest {
     }
 
     @Test
+    void matlabPanelsStaySkippedWithoutMatlab() throws Exception {
+        Thread install = start("MATLABR2008b_EXISTS=", "MATLABR2011b_EXISTS=", "MATLAB_CHOSEN=", "LINK_CHOSEN=",
+                "PRODUCT_NAME=Maple 9", "WIN_PROGRAMS_MENU=" + dir, ProfileSettingPanel.class.getName(),
+                MatlabChoicePanel.class.getName(), MatlabLinkPanel.class.getName(), ChooseShortcutsFolder.class.getName());
+        button("Multi-user Profile");
+        SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
+        shown(JTextField.class, null);
+        click("Previous");
+        button("Multi-user Profile");
+        SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
+        // back at the shortcuts folder, past the MATLAB panels again
+        shown(JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> AAMgr.getInstance().clickNext());
+        assertEquals(0, finish(install));
+        assertEquals("", variable("MATLAB_CHOSEN"));
+        assertEquals("", variable("LINK_CHOSEN"));
+    }
+
+    @Test
     void matlabLinkPanelTakesAnotherInstallation() throws Exception {
         Thread install = start("MATLABR2008b_EXISTS=true", MatlabLinkPanel.class.getName());
         click("Configure another MATLAB installation");

@@ -41,7 +41,7 @@ class UninstallJobsTest {
 
     @Test
     void theUninstallerRunsTheCustomCodesUninstall() throws Exception {
-        // an archive holding the sub-uninstallers, which leave a mark
+        // an archive holding the sub-uninstallers, which print much and leave a mark
         File zip = new File(tmp, "product.zip");
         File marks = new File(tmp, "marks");
         marks.mkdirs();
@@ -50,7 +50,7 @@ class UninstallJobsTest {
             "LinuxBinUninstallerData/UninstallLinuxBin", "LinuxJreUninstallerData/UninstallLinuxJre"};
         for (int i = 0; i < scripts.length; i++) {
             out.putNextEntry(new ZipEntry("UninstallerData/" + scripts[i]));
-            out.write(("echo \"$@\" > " + marks + "/" + new File(scripts[i]).getName() + "\n").getBytes("UTF-8"));
+            out.write(("seq 1 30000\necho \"$@\" > " + marks + "/" + new File(scripts[i]).getName() + "\n").getBytes("UTF-8"));
         }
         out.close();
         File sys = new File(tmp, "sys");
@@ -60,7 +60,7 @@ class UninstallJobsTest {
         write(new File(macro, "wmimplex.XLA"), "old xla");
         write(new File(shortcuts, "Maple 9.lnk"), "");
         write(new File(shortcuts, "other.txt"), "");
-        File dir = new File(tmp, "Maple");
+        File dir = new File(tmp, "Maple 16");
         String classPath = new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
                 + File.pathSeparator
                 + new File(MoveExcel.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
@@ -72,7 +72,7 @@ class UninstallJobsTest {
 
         java("-jar", new File(dir, "uninstaller.jar").getPath(), "-i", "silent");
         assertEquals(4, marks.list().length);
-        assertEquals("-i silent 2> /dev/null\n", new String(Files.readAllBytes(new File(marks, "UninstallCommon").toPath())));
+        assertEquals("-i silent\n", new String(Files.readAllBytes(new File(marks, "UninstallCommon").toPath())));
         assertFalse(new File(shortcuts, "Maple 9.lnk").exists());
         assertTrue(new File(shortcuts, "other.txt").exists());
         assertEquals("old dll", new String(Files.readAllBytes(new File(sys, "maple.dll").toPath())));
