@@ -363,7 +363,7 @@ implements ConsoleUtils
 
                try
                {
-                  tempValue = Integer.parseInt(multipleValues.nextToken());
+                  tempValue = Integer.parseInt(multipleValues.nextToken().trim());
                }
                catch (Exception e)
                {
@@ -482,6 +482,7 @@ implements ConsoleUtils
          String tokens;
          StringTokenizer st;
          String analyzeToken = "";
+         boolean afterReturn = false;
 
          // Create a tokenizer
          st = new java.util.StringTokenizer(string, " \t\n\r", true);
@@ -493,6 +494,14 @@ implements ConsoleUtils
 
             // Pick up the next token
             tokens = st.nextToken();
+
+            // A line feed after a carriage return ends the same line
+            if (tokens.equals("\n") && afterReturn)
+            {
+               afterReturn = false;
+               continue;
+            }
+            afterReturn = tokens.equals("\r");
 
             // If line terminator, write out line and reset string buffer
             if ((tokens.equals("\n")) || (tokens.equals("\r")))
@@ -662,7 +671,7 @@ implements ConsoleUtils
          ConsoleIO.out.println((String) wrappedText.elementAt(i));
 
          // Should we pause?
-         if (((i % allowedOptionValue) == 0) && (i > 0))
+         if ((((i + 1) % allowedOptionValue) == 0) && (i > 0))
          {
 
             // Write an empty line

@@ -32,7 +32,7 @@ public class IAResourceBundle
       }
 
       // Put resource files in the bundle cache
-      if (defaultBundles[1] != null)
+      if (defaultBundles[0] != null)
       {
          bundleCache.put("en_0", defaultBundles[0]);
       }
@@ -121,7 +121,6 @@ public class IAResourceBundle
             try
             {
                bundle = new PropertyResourceBundle(is);
-               is.close();
                if (bundle == null)
                {
                   bundle = previous;
@@ -131,6 +130,10 @@ public class IAResourceBundle
             {
                // If we get here we have a corrupted file and move on
                System.err.println("IAResourceBundle: "+ie);
+            }
+            finally
+            {
+               ResourceLoader.closeQuietly(is);
             }
          }
          else

@@ -49,7 +49,7 @@ public class OperatingSystem
       {
          current = win2000;
       }
-      else if ( osName.equalsIgnoreCase("Windows NT") && osVersion.indexOf("5.") != -1 )
+      else if ( osName.startsWith("Windows") )
       {
          current = win2000;
       }
@@ -57,7 +57,7 @@ public class OperatingSystem
       {
          current = macOsX;
       }
-      else if ( osName.equalsIgnoreCase("Mac OS") && osVersion.indexOf("10.") != -1 )
+      else if ( osName.equalsIgnoreCase("Mac OS X") || osName.equalsIgnoreCase("Mac OS") && osVersion.indexOf("10.") != -1 )
       {
          current = macOsX;
       }

@@ -258,7 +258,7 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 	}
 
 	public Component getDecorationComponent() {
-		return bevelDecoration;
+		return bevelDecoration != null ? (Component) bevelDecoration : labelDecoration;
 	}
 
 	private void setBackgroundImage(Image image) {

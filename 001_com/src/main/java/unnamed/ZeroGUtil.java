@@ -537,13 +537,20 @@ public class ZeroGUtil {
                     --i4;
                 }
 
-                if (i4 == 0) {
+                if (bl26) {
                     file = file2;
                 }
 
                 if (file.exists()) {
+                    FileInputStream fileInputStream = null;
                     try {
-                        FileInputStream fileInputStream = new FileInputStream(file);
+                        // trust only a file written by the user who started the install (the owner of user.home)
+                        if (!java.nio.file.Files.getOwner(file.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS)
+                                .equals(java.nio.file.Files.getOwner(new File(string9).toPath()))) {
+                            throw new IOException(file.getPath());
+                        }
+
+                        fileInputStream = new FileInputStream(file);
                         Properties properties = new Properties();
                         Hashtable hashtable = System.getProperties();
                         properties.load(fileInputStream);
@@ -596,6 +603,9 @@ public class ZeroGUtil {
                     }
                     catch (IOException iOException) {
                         System.err.println("Unable to read authenticator properties");
+                    }
+                    finally {
+                        closeQuietly(fileInputStream);
                     }
 
                 }
@@ -1758,7 +1768,7 @@ public class ZeroGUtil {
         }
 
         for (int i2 = n2; i2 <= n3; ++i2) {
-            objectArray[i2] = objectArray2[i2];
+            objectArray[i2] = objectArray2[i2 - n2];
         }
 
     }
@@ -1917,29 +1927,40 @@ public class ZeroGUtil {
                                    ZeroGFile source2, byte[] buffer) throws IOException, FileNotFoundException {
         long copied = 0L;
         FileOutputStream out = new FileOutputStream(target);
-        FileInputStream in1 = new FileInputStream(source1);
-        FileInputStream in2 = new FileInputStream(source2);
-        copied += copyStream(in1, out, buffer);
-        closeQuietly(in1);
-        copied += copyStream(in2, out, buffer);
-        closeQuietly(in2);
-        out.close();
+        FileInputStream in1 = null;
+        FileInputStream in2 = null;
+        try {
+            in1 = new FileInputStream(source1);
+            in2 = new FileInputStream(source2);
+            copied += copyStream(in1, out, buffer);
+            copied += copyStream(in2, out, buffer);
+        } finally {
+            closeQuietly(in1);
+            closeQuietly(in2);
+            out.close();
+        }
         return copied;
     }
 
     public static void appendString(ZeroGFile file, String line) throws IOException, FileNotFoundException {
         if (!isMacClassic) {
             FileOutputStream out = new FileOutputStream(file.getAbsolutePath(), true);
-            out.write(line.getBytes());
-            out.flush();
-            out.close();
+            try {
+                out.write(line.getBytes());
+                out.flush();
+            } finally {
+                out.close();
+            }
         }
 
         else {
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            raf.seek(raf.length());
-            raf.write(line.getBytes());
-            raf.close();
+            try {
+                raf.seek(raf.length());
+                raf.write(line.getBytes());
+            } finally {
+                raf.close();
+            }
         }
 
     }
@@ -1948,24 +1969,29 @@ public class ZeroGUtil {
             FileNotFoundException {
         if (!isMacClassic) {
             FileOutputStream out = new FileOutputStream(file.getAbsolutePath(), true);
-            for (int i2 = 0; i2 < lines.length; ++i2) {
-                out.write(lines[i2].getBytes());
-                out.write(nl);
-            }
+            try {
+                for (int i2 = 0; i2 < lines.length; ++i2) {
+                    out.write(lines[i2].getBytes());
+                    out.write(nl);
+                }
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
         }
 
         else {
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            raf.seek(raf.length());
-            for (int i3 = 0; i3 < lines.length; ++i3) {
-                raf.write(lines[i3].getBytes());
-                raf.write(nl);
+            try {
+                raf.seek(raf.length());
+                for (int i3 = 0; i3 < lines.length; ++i3) {
+                    raf.write(lines[i3].getBytes());
+                    raf.write(nl);
+                }
+            } finally {
+                raf.close();
             }
-
-            raf.close();
         }
 
     }
@@ -2179,7 +2205,7 @@ public class ZeroGUtil {
         String propName = null;
         while (enumeration.hasMoreElements()) {
             propName = (String) enumeration.nextElement();
-            if (!propName.toLowerCase().equals(property))
+            if (!propName.equalsIgnoreCase(property))
                 continue;
             match = System.getProperty(propName);
             break;
@@ -2760,7 +2786,7 @@ public class ZeroGUtil {
         String formattedSize = null;
         if (size > 1048576L) {
             formattedSize = new StringBuffer().append(Long.toString(size / 1048576L)).append(".")
-                    .append(Long.toString(size % 1048576L).charAt(0)).append("M").toString();
+                    .append(Long.toString(size % 1048576L * 10L / 1048576L)).append("M").toString();
         }
 
         else if (size > 1024L) {
@@ -3080,7 +3106,9 @@ public class ZeroGUtil {
 
             if (zipPath != null) {
                 try {
-                    size += new ZeroGZipFile(zipPath).getEntry(fileRelativePath).size;
+                    ZeroGZipFile jarZip = new ZeroGZipFile(zipPath);
+                    size += jarZip.getEntry(fileRelativePath).size;
+                    jarZip.close();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

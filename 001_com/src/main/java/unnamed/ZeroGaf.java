@@ -265,6 +265,7 @@ public class ZeroGaf
 		java.util.Vector vec = null;
 		java.io.PrintWriter pw = null;
 		java.io.RandomAccessFile ra = null;
+		String charset = getRoot().encoding != null ? getRoot().encoding : "UTF-8";
 
 		if (pOutput instanceof java.util.Vector)
 			{
@@ -280,7 +281,7 @@ public class ZeroGaf
 				{
 				System.err.println("XMLTN: Using OutputStream");
 				}
-			pw = new java.io.PrintWriter((java.io.OutputStream)pOutput);
+			pw = new java.io.PrintWriter(new java.io.OutputStreamWriter((java.io.OutputStream)pOutput, java.nio.charset.Charset.forName(charset)));
 			}
 		else if (pOutput instanceof java.io.RandomAccessFile)
 			{
@@ -332,7 +333,7 @@ public class ZeroGaf
 				try
 					{
 					tw.append(lineSeparator);
-					ra.writeBytes(tw.toString());
+					ra.write(tw.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -376,7 +377,7 @@ public class ZeroGaf
 				try
 					{
 					sb.append(lineSeparator);
-					ra.writeBytes(sb.toString());
+					ra.write(sb.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -409,7 +410,7 @@ public class ZeroGaf
 				try
 					{
 					sb.append(lineSeparator);
-					ra.writeBytes(sb.toString());
+					ra.write(sb.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -437,7 +438,7 @@ public class ZeroGaf
 				try
 					{
 					sb.append(lineSeparator);
-					ra.writeBytes(sb.toString());
+					ra.write(sb.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -464,7 +465,7 @@ public class ZeroGaf
 				try
 					{
 					sb.append(lineSeparator);
-					ra.writeBytes(sb.toString());
+					ra.write(sb.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -491,7 +492,7 @@ public class ZeroGaf
 				try
 					{
 					tc.append(lineSeparator);
-					ra.writeBytes(tc.toString());
+					ra.write(tc.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -536,7 +537,7 @@ public class ZeroGaf
 			try
 				{
 				sb.append(lineSeparator);
-				ra.writeBytes(sb.toString());
+				ra.write(sb.toString().getBytes(charset));
 				}
 			catch(java.io.IOException e)
 				{
@@ -551,6 +552,7 @@ public class ZeroGaf
 		java.util.Vector vec = null;
 		java.io.PrintWriter pw = null;
 		java.io.RandomAccessFile ra = null;
+		String charset = getRoot().encoding != null ? getRoot().encoding : "UTF-8";
 
 		if (pOutput instanceof java.util.Vector)
 			{
@@ -558,7 +560,7 @@ public class ZeroGaf
 			}
 		else if (pOutput instanceof java.io.OutputStream)
 			{
-			pw = new java.io.PrintWriter((java.io.OutputStream)pOutput);
+			pw = new java.io.PrintWriter(new java.io.OutputStreamWriter((java.io.OutputStream)pOutput, java.nio.charset.Charset.forName(charset)));
 			}
 		else if (pOutput instanceof java.io.RandomAccessFile)
 			{
@@ -608,7 +610,7 @@ public class ZeroGaf
 				try
 					{
 					sb.append(lineSeparator);
-					ra.writeBytes(sb.toString());
+					ra.write(sb.toString().getBytes(charset));
 					}
 				catch(java.io.IOException e)
 					{
@@ -665,7 +667,7 @@ public class ZeroGaf
 						try
 							{
 							sb.append(lineSeparator);
-							ra.writeBytes(sb.toString());
+							ra.write(sb.toString().getBytes(charset));
 							}
 						catch(java.io.IOException e)
 							{
@@ -702,7 +704,7 @@ public class ZeroGaf
 						try
 							{
 							sb.append(lineSeparator);
-							ra.writeBytes(sb.toString());
+							ra.write(sb.toString().getBytes(charset));
 							}
 						catch(java.io.IOException e)
 							{

@@ -20,6 +20,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
@@ -54,6 +56,8 @@ class UtilitiesTest {
         // a name that is no XML name is written with its bad characters replaced
         component.addAttribute("bad name", "a < b & \"c\"");
         component.createChild("resource", "maple.mla");
+        // text beyond Latin-1 is written in the declared encoding
+        component.createChild("title", "Maple \u2013 \u65e5\u672c");
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         root.writeNode(stream, 0, true);
@@ -68,6 +72,7 @@ class UtilitiesTest {
             assertEquals("a < b & \"c\"", written.getAttribute("bad_name"));
             assertEquals("maple.mla", written.getElementsByTagName("resource").item(0).getTextContent());
             assertEquals("registry", documents[i].getDoctype().getName());
+            assertEquals("Maple \u2013 \u65e5\u672c", written.getElementsByTagName("title").item(0).getTextContent());
         }
     }
 
@@ -77,6 +82,36 @@ class UtilitiesTest {
         assertSame(OperatingSystem.linux, OperatingSystem.getCurrent());
         assertSame(Platform.unix, Platform.current);
         assertTrue(Platform.isUnix && !Platform.isWindows && !Platform.isMacintosh);
+    }
+
+    @Test
+    void platformNamesLaterWindowsAndMacOsX() throws Exception {
+        String[][] systems = { {"Windows 10", "10.0", "Windows Platform"}, {"Mac OS X", "10.15.7", "Macintosh Platform"} };
+        String name = System.getProperty("os.name");
+        String version = System.getProperty("os.version");
+        try {
+            for (int i = 0; i < systems.length; i++) {
+                System.setProperty("os.name", systems[i][0]);
+                System.setProperty("os.version", systems[i][1]);
+                // a fresh loader, so the classes name the system again
+                ClassLoader loader = new URLClassLoader(
+                    new URL[] {Platform.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+                assertEquals(systems[i][2], String.valueOf(loader.loadClass("unnamed.Platform").getField("current").get(null)));
+            }
+        } finally {
+            System.setProperty("os.name", name);
+            System.setProperty("os.version", version);
+        }
+    }
+
+    @Test
+    void shuffleIntoKeepsTheElementsOutsideItsRange() {
+        String[] items = {"a", "b", "c", "d", "e"};
+        ZeroGUtil.shuffleInto(7L, items, 2, 4);
+        assertEquals(Arrays.asList("a", "b"), Arrays.asList(items).subList(0, 2));
+        String[] shuffled = {items[2], items[3], items[4]};
+        Arrays.sort(shuffled);
+        assertEquals(Arrays.asList("c", "d", "e"), Arrays.asList(shuffled));
     }
 
     private File write(String path, String text) throws Exception {
