@@ -16,7 +16,7 @@ public class CheckFilesInUse extends CustomCodeAction {
 
     public void install(InstallerProxy ip) {
         File jarFile;
-        FileOutputStream stream;
+        FileOutputStream stream = null;
 
         String filename = ip.substitute("$FILE_PATH$");
         jarFile = new File(filename);
@@ -24,9 +24,18 @@ public class CheckFilesInUse extends CustomCodeAction {
             stream = new FileOutputStream(jarFile, true);
             if (stream.getChannel().tryLock() != null) {
                 ip.setVariable("$FILE_INUSE$", "0");
+            } else {
+                ip.setVariable("$FILE_INUSE$", "1");
             }
         } catch (Exception e) {
             ip.setVariable("$FILE_INUSE$", "1");
+        } finally {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (Exception e) {
+            }
         }
         return;
     }

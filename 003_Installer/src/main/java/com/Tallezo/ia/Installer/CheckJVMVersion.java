@@ -47,7 +47,7 @@ public class CheckJVMVersion extends CustomCodeAction {
         }
 
         try {
-            p = Runtime.getRuntime().exec(javaExecutable + " -version");
+            p = Runtime.getRuntime().exec(new String[] {javaExecutable, "-version"});
 
             err = p.getErrorStream();
             er = new BufferedReader(new InputStreamReader(err));
@@ -93,7 +93,8 @@ public class CheckJVMVersion extends CustomCodeAction {
             // extract integer
             try {
                 String versionString = myversionString;
-                if (Integer.parseInt(versionString) >= min_java) {
+                // from Java 9 on the version is "9", "17", "17.0.2"...: newer than any 1.x
+                if (Integer.parseInt(versionString) >= min_java || !version.replace("\"", "").startsWith("1.")) {
                     ip.setVariable("JAVA_VERSION_OK", "1");
                 } else {
                     ip.setVariable("JAVA_VERSION_OK", "0");

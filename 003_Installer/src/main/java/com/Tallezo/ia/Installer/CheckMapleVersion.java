@@ -157,7 +157,8 @@ public class CheckMapleVersion extends CustomCodeAction {
                 try {
                     ip.setVariable("MAPLE_VERSION_OK", "0");
                     if (maxMapleVer > 0) {
-                        if (Integer.parseInt(myversionString) <= maxMapleVer) {
+                        if (Integer.parseInt(myversionString) <= maxMapleVer
+                                && Integer.parseInt(myversionString) >= minMapleVer) {
                             ip.setVariable("MAPLE_VERSION_OK", "1");
                         } else {
                             ip.setVariable("MAPLE_VERSION_OK", "0");
@@ -177,6 +178,13 @@ public class CheckMapleVersion extends CustomCodeAction {
             } catch (IOException ioe) {
                 ip.setVariable("MAPLE_VERSION_OK", "0");
                 return;
+            } finally {
+                try {
+                    if (rdr != null) {
+                        rdr.close();
+                    }
+                } catch (IOException ioe) {
+                }
             }
         } else {
             // the version file didn't exist or wasn't readable, so the version

@@ -55,6 +55,7 @@ public class DetermineMatlabDirectory extends CustomCodeAction
 		    }
 		}
 	    }
+	    bufferedReader.close();
         }
         catch (Exception e)
         {
@@ -105,10 +106,12 @@ public class DetermineMatlabDirectory extends CustomCodeAction
                             }
                         }
                         magic += val;
+                        bufferedReader.close();
                         return magic;
 		    }                    
 		}
 	    }
+	    bufferedReader.close();
         }
         catch (Exception e)
         {

@@ -1,6 +1,7 @@
 package com.Tallezo.ia.Installer;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.CustomError;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
@@ -29,6 +30,7 @@ public class UpdateMapleInit extends CustomCodeAction {
         String mapleinit_tmp;
 	FileInputStream filein = null;
 	FileOutputStream fileout = null;
+	boolean copied = false;
         int nlsFlag;
 
 	userInstallDir = ip.substitute("$USER_INSTALL_DIR$");
@@ -73,11 +75,22 @@ public class UpdateMapleInit extends CustomCodeAction {
             if (bufout != null) {
                 bufout.close();
             }	    
+	    copied = true;
 	} catch (IOException e) {
-
+	    CustomError custErr = (CustomError)ip.getService(CustomError.class);
+	    custErr.setLogDescription("Set the Japanese locale in " + mapleinit_m);
+	    custErr.appendError(e.getMessage(), 97);
+	    custErr.log();
 	} finally {
-	    mOrg.delete();
-	    m1.renameTo(mOrg);
+	    try {
+		if (filein != null) filein.close();
+		if (fileout != null) fileout.close();
+	    } catch (IOException e) {
+	    }
+	    if (copied) {
+		mOrg.delete();
+		m1.renameTo(mOrg);
+	    }
 	}
     }
 

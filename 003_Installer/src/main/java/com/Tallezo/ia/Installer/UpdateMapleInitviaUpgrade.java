@@ -1,6 +1,7 @@
 package com.Tallezo.ia.Installer;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.CustomError;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
@@ -47,6 +48,7 @@ public class UpdateMapleInitviaUpgrade extends CustomCodeAction
 						keepExternalCalling = Boolean.valueOf(value.trim());
 				}
 			}
+			in.close();
 
 		}
 		catch (Exception ex)
@@ -67,6 +69,7 @@ public class UpdateMapleInitviaUpgrade extends CustomCodeAction
 			BufferedReader reader = null;
 			BufferedWriter writer = null;
 			int lineNumber = 0;
+			boolean copied = false;
 			File toBeRemoved = new File(tempMapleInit);
 			File mapleInitFile = new File(toBeRemovedName);
 			try
@@ -99,15 +102,33 @@ public class UpdateMapleInitviaUpgrade extends CustomCodeAction
 					reader.close();
 				if (writer != null)
 					writer.close();
+				copied = true;
 			}
 			catch (IOException e)
 			{
+				CustomError custErr = (CustomError)ip.getService(CustomError.class);
+				custErr.setLogDescription("Set the Japanese locale in " + toBeRemovedName);
+				custErr.appendError(e.getMessage(), 97);
+				custErr.log();
 				return;
 			}
 			finally
 			{
-				mapleInitFile.delete();
-				toBeRemoved.renameTo(mapleInitFile);
+				try
+				{
+					if (fis != null)
+						fis.close();
+					if (fos != null)
+						fos.close();
+				}
+				catch (IOException e)
+				{
+				}
+				if (copied)
+				{
+					mapleInitFile.delete();
+					toBeRemoved.renameTo(mapleInitFile);
+				}
 
 			}
 

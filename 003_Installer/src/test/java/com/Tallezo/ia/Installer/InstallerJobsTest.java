@@ -87,6 +87,17 @@ class InstallerJobsTest {
     }
 
     @Test
+    void checkMapleVersionHoldsToBothBounds() throws Exception {
+        write("maple/license/version.txt", "Maple 12.0\n");
+        run("MAPLE_FOLDER=" + dir.resolve("maple"), "MAXIMUM_MAPLE=1700", "MINIMUM_MAPLE=1500",
+                CheckMapleVersion.class.getName());
+        assertEquals("0", variable("MAPLE_VERSION_OK"));
+        run("MAPLE_FOLDER=" + dir.resolve("maple"), "MAXIMUM_MAPLE=1700", "MINIMUM_MAPLE=1100",
+                CheckMapleVersion.class.getName());
+        assertEquals("1", variable("MAPLE_VERSION_OK"));
+    }
+
+    @Test
     void checkMapleVersionWithoutVersionFileIsNotOk() {
         run("MAPLE_FOLDER=" + dir, "MAXIMUM_MAPLE=1700", CheckMapleVersion.class.getName());
         assertEquals("0", variable("MAPLE_NOT_FOUND"));
@@ -115,9 +126,49 @@ class InstallerJobsTest {
     }
 
     @Test
+    void checkFilesInUseSeesAnotherProcessesLockAndReleasesItsOwn() throws Exception {
+        Path file = write("app.jar", "in use");
+        Path lock = write("Lock.java", "class Lock { public static void main(String[] a) throws Exception {"
+                + " new java.io.RandomAccessFile(a[0], \"rw\").getChannel().lock(); System.out.println(); System.in.read(); } }");
+        Process other = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                lock.toString(), file.toString()).start();
+        try {
+            other.getInputStream().read();
+            run("FILE_INUSE=0", "FILE_PATH=" + file, CheckFilesInUse.class.getName());
+            assertEquals("1", variable("FILE_INUSE"));
+        } finally {
+            other.destroy();
+            other.waitFor();
+        }
+        // the check leaves the file free for the next one
+        run("FILE_PATH=" + file, CheckFilesInUse.class.getName(), CheckFilesInUse.class.getName());
+        assertEquals("0", variable("FILE_INUSE"));
+    }
+
+    @Test
     void checkJVMVersionAcceptsTheRunningJava() {
         run("MINIMUM_JAVA=140", CheckJVMVersion.class.getName());
         assertEquals("1", variable("JAVA_VERSION_OK"));
+    }
+
+    private String javaHome(String folder, String version) throws Exception {
+        Path java = write(folder + "/bin/java", "#!/bin/sh\necho 'java version \"" + version + "\"' >&2\n");
+        assertTrue(java.toFile().setExecutable(true));
+        return "JAVA_HOME=" + dir.resolve(folder);
+    }
+
+    @Test
+    void checkJVMVersionRunsTheJavaNamedAndKnowsItsVersion() throws Exception {
+        // a folder with a space, as on Windows
+        run(javaHome("my java", "1.8.0_292"), "MINIMUM_JAVA=150", CheckJVMVersion.class.getName());
+        assertEquals("1", variable("JAVA_VERSION_OK"));
+        // from Java 9 on a release gives its number alone
+        run(javaHome("jdk17", "17"), CheckJVMVersion.class.getName());
+        assertEquals("1", variable("JAVA_VERSION_OK"));
+        run(javaHome("jdk21", "21"), CheckJVMVersion.class.getName());
+        assertEquals("1", variable("JAVA_VERSION_OK"));
+        run(javaHome("jdk142", "1.4.2_01"), "MINIMUM_JAVA=150", CheckJVMVersion.class.getName());
+        assertEquals("0", variable("JAVA_VERSION_OK"));
     }
 
     @Test
@@ -148,6 +199,18 @@ class InstallerJobsTest {
         String text = new String(Files.readAllBytes(init), StandardCharsets.UTF_8);
         assertTrue(text.startsWith("    maple('kernelopts(locale=\"Japanese_Japan.932\")');\n"), text);
         assertTrue(text.endsWith("catch\n"), text);
+    }
+
+    @Test
+    void updateMapleInitKeepsTheFileWhenTheCopyFails() throws Exception {
+        // a folder stands where the copy goes
+        Path init = write("toolbox/maple/mapleinit.m", "catch\n");
+        Files.createDirectory(dir.resolve("toolbox/maple/mapleinit.m1"));
+        run("USER_INSTALL_DIR=" + dir, UpdateMapleInit.class.getName());
+        assertEquals("catch\n", new String(Files.readAllBytes(init), StandardCharsets.UTF_8));
+        write("maple/uninstall/installvariables.properties", "USER_MAGIC_FOLDER_4=" + dir + "\nMATLAB_CHOSEN=true\n");
+        run("USER_INSTALL_DIR=" + dir.resolve("maple"), UpdateMapleInitviaUpgrade.class.getName());
+        assertEquals("catch\n", new String(Files.readAllBytes(init), StandardCharsets.UTF_8));
     }
 
     private String manifest(String id) {
