@@ -1,6 +1,7 @@
 package com.Tallezo.ia.Installer;
 
 import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.CustomError;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
@@ -73,6 +74,10 @@ public class UpdateMapleInit extends CustomCodeAction{
         }
         catch (IOException ex)
         {
+            CustomError custErr = (CustomError)ip.getService(CustomError.class);
+            custErr.setLogDescription("Set the Japanese locale in " + filename2);
+            custErr.appendError(ex.getMessage(), 97);
+            custErr.log();
             return;
         }
         finally{
