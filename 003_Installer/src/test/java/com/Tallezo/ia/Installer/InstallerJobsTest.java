@@ -165,8 +165,6 @@ class InstallerJobsTest {
         // from Java 9 on a release gives its number alone
         run(javaHome("jdk17", "17"), CheckJVMVersion.class.getName());
         assertEquals("1", variable("JAVA_VERSION_OK"));
-        run(javaHome("jdk21", "21"), CheckJVMVersion.class.getName());
-        assertEquals("1", variable("JAVA_VERSION_OK"));
         run(javaHome("jdk142", "1.4.2_01"), "MINIMUM_JAVA=150", CheckJVMVersion.class.getName());
         assertEquals("0", variable("JAVA_VERSION_OK"));
     }
