@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class ZeroGUtil {
-    public static boolean quiet = false;
+    public static boolean debugFlag = false;
     public static boolean ready = false;
     public static int platformFlags;
 
@@ -2835,11 +2835,11 @@ public class ZeroGUtil {
     }
 
     public static boolean isDebugFlag() {
-        return ZeroGUtil.quiet;
+        return ZeroGUtil.debugFlag;
     }
 
     public static void setDebugFlag(boolean flag) {
-        ZeroGUtil.quiet = flag;
+        ZeroGUtil.debugFlag = flag;
     }
 
     public static void setUserBaseDir(String dir) {
