@@ -762,7 +762,7 @@ public class ZeroGUtil {
             }
 
         };
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.setName("DirectoryPrewalker");
         thread.start();
         dataZip = null;
@@ -785,7 +785,7 @@ public class ZeroGUtil {
 
     public static String formatDateTime(Calendar calendar) {
         Date date = calendar.getTime();
-        return DateFormat.getDateTimeInstance(3, 2, new Locale("sv", "SE")).format(date);
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, new Locale("sv", "SE")).format(date);
     }
 
     public static int[] elapsedParts(long l2, long l3) {
