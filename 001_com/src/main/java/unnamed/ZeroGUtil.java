@@ -1520,7 +1520,7 @@ public class ZeroGUtil {
                     string2 = string;
                 }
 
-                int n2 = string2.indexOf(58);
+                int n2 = string2.indexOf(':');
                 if (n2 > 0) {
                     string2 = string2.substring(0, n2);
                 }
@@ -2116,7 +2116,7 @@ public class ZeroGUtil {
                 continue;
             }
 
-            if (currentChildName.substring(0, currentChildName.length() - 1).indexOf(47) != -1)
+            if (currentChildName.substring(0, currentChildName.length() - 1).indexOf('/') != -1)
                 continue;
             foundVector.addElement(getFullPath ? currentEntryName : currentChildName);
         }
@@ -2288,7 +2288,7 @@ public class ZeroGUtil {
                         case '8':
                         case '9':
                             ch = (char) (ch << 4);
-                            ch = (char) (ch + (alphaChar - 48));
+                            ch = (char) (ch + (alphaChar - '0'));
                             break;
                         case 'A':
                         case 'B':
@@ -2297,7 +2297,7 @@ public class ZeroGUtil {
                         case 'E':
                         case 'F':
                             ch = (char) (ch << 4);
-                            ch = (char) (ch + (10 + alphaChar - 65));
+                            ch = (char) (ch + (10 + alphaChar - 'A'));
                             break;
                         case 'a':
                         case 'b':
@@ -2306,7 +2306,7 @@ public class ZeroGUtil {
                         case 'e':
                         case 'f':
                             ch = (char) (ch << 4);
-                            ch = (char) (ch + (10 + alphaChar - 97));
+                            ch = (char) (ch + (10 + alphaChar - 'a'));
                             break;
                         default:
                             // not a hex digit: keep the escape text as it is
@@ -2804,7 +2804,7 @@ public class ZeroGUtil {
         int sepCount = 0;
         int underscorePos = -1;
         do {
-            if ((underscorePos = locStr.indexOf(95, underscorePos + 1)) == -1)
+            if ((underscorePos = locStr.indexOf('_', underscorePos + 1)) == -1)
                 continue;
             ++sepCount;
         } while (underscorePos != -1);
@@ -2818,14 +2818,14 @@ public class ZeroGUtil {
             }
 
             case 1: {
-                String subLanguage = locStr.substring(0, locStr.indexOf(95));
+                String subLanguage = locStr.substring(0, locStr.indexOf('_'));
                 String subCountry = locStr.substring(subLanguage.length() + 1);
                 return new Locale(subLanguage, subCountry);
             }
 
             case 2: {
-                String subLanguage = locStr.substring(0, locStr.indexOf(95));
-                String subCountry = locStr.substring(subLanguage.length() + 1, locStr.indexOf(95, subLanguage.length() + 1));
+                String subLanguage = locStr.substring(0, locStr.indexOf('_'));
+                String subCountry = locStr.substring(subLanguage.length() + 1, locStr.indexOf('_', subLanguage.length() + 1));
                 String subVariant = locStr.substring(subLanguage.length() + subCountry.length() + 2);
                 return new Locale(subLanguage, subCountry, subVariant);
             }
