@@ -805,19 +805,17 @@ public class ZeroGUtil {
     }
 
     public static ZeroGZipFile openZipFile(String string) throws IOException {
-        String string2 = string;
         try {
-            return new ZeroGZipFile(trimTrailingSeparators(string2));
+            return new ZeroGZipFile(trimTrailingSeparators(string));
         }
 
         catch (IOException iOException) {
             throw new IOException(new StringBuffer()
-                    .append("ZGUtil.openZipFile(): Couldn't open ").append(string2).toString());
+                    .append("ZGUtil.openZipFile(): Couldn't open ").append(string).toString());
         }
     }
 
     public static long getZipEntrySize(ZeroGZipFile zipFile, String string) throws IOException {
-        long l2 = -1L;
         string = trimLeadingSeparators(string);
         ZeroGZipEntry zipEntry = zipFile.getEntry(string);
         if (zipEntry == null) {
@@ -825,8 +823,7 @@ public class ZeroGUtil {
                     .append(" is not in ").append(zipFile.name).toString());
         }
 
-        l2 = zipEntry.size;
-        return l2;
+        return zipEntry.size;
     }
 
     public static InputStream getZipEntryStream(ZeroGZipFile zipFile, String string) throws IOException {
@@ -859,10 +856,7 @@ public class ZeroGUtil {
     }
 
     public static InputStream getResourceFromZip(String string, String string2) throws IOException {
-        InputStream inputStream = null;
-        ZeroGZipFile zipFile2 = openZipFile(string);
-        inputStream = getZipEntryStream(zipFile2, string2);
-        return inputStream;
+        return getZipEntryStream(openZipFile(string), string2);
     }
 
     public static String findResourceRoot(String string) {
@@ -1057,8 +1051,7 @@ public class ZeroGUtil {
     }
 
     public static String withTrailingSlash(String string, String string2) {
-        String string3 = new StringBuffer().append(string).append("/").toString();
-        return string3;
+        return new StringBuffer().append(string).append("/").toString();
     }
 
     public static boolean allInLocalDirs() {
@@ -1337,8 +1330,7 @@ public class ZeroGUtil {
     }
 
     public static InputStream getInputStream(String string) {
-        InputStream inputStream = openResource(string, true);
-        return inputStream;
+        return openResource(string, true);
     }
 
     public static InputStream openResource(String string, boolean bl) {
@@ -2405,8 +2397,7 @@ public class ZeroGUtil {
             }
 
             else {
-                ZeroGWin32Exec eer = new ZeroGWin32Exec(input, logfile, debug);
-                success = eer.execute();
+                success = new ZeroGWin32Exec(input, logfile, debug).execute();
             }
 
         }
