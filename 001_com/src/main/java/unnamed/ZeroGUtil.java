@@ -859,76 +859,76 @@ public class ZeroGUtil {
         return getZipEntryStream(openZipFile(string), string2);
     }
 
-    public static String findResourceRoot(String string) {
-        return findResourceRootFor(string, null);
+    public static String findResourceRoot(String resource) {
+        return findResourceRootFor(resource, null);
     }
 
-    public static synchronized String findResourceRootFor(String string, String string2) {
-        String string3 = null;
-        boolean bl = false;
-        boolean bl2 = false;
-        boolean bl3 = false;
-        boolean bl4 = false;
-        if (string2 != null && zipContains(string2, string)) {
-            cachedJarRoot = string2;
-            string3 = withTrailingSlash(cachedJarRoot, string);
+    public static synchronized String findResourceRootFor(String resource, String jarPath) {
+        String root = null;
+        boolean triedDirRoot = false;
+        boolean triedJarRoot = false;
+        boolean searchedJars = false;
+        boolean searchedDirs = false;
+        if (jarPath != null && zipContains(jarPath, resource)) {
+            cachedJarRoot = jarPath;
+            root = withTrailingSlash(cachedJarRoot, resource);
         }
 
         else {
             if (cachedJarRoot != null) {
-                bl2 = true;
-                if (zipContains(cachedJarRoot, string)) {
-                    string3 = withTrailingSlash(cachedJarRoot, string);
+                triedJarRoot = true;
+                if (zipContains(cachedJarRoot, resource)) {
+                    root = withTrailingSlash(cachedJarRoot, resource);
                 }
 
             }
 
-            if (string3 == null && cachedDirRoot != null) {
-                bl = true;
-                if (dirContains(cachedDirRoot, string)) {
-                    string3 = withTrailingSlash(cachedDirRoot, string);
+            if (root == null && cachedDirRoot != null) {
+                triedDirRoot = true;
+                if (dirContains(cachedDirRoot, resource)) {
+                    root = withTrailingSlash(cachedDirRoot, resource);
                 }
 
             }
 
-            if (string3 == null) {
+            if (root == null) {
                 if (!allInLocalDirs()) {
-                    if (!bl2) {
-                        bl3 = true;
-                        string3 = findInJars(string);
-                        if (string3 != null) {
-                            cachedJarRoot = trimTrailingSeparators(string3);
-                            string3 = withTrailingSlash(cachedJarRoot, string);
+                    if (!triedJarRoot) {
+                        searchedJars = true;
+                        root = findInJars(resource);
+                        if (root != null) {
+                            cachedJarRoot = trimTrailingSeparators(root);
+                            root = withTrailingSlash(cachedJarRoot, resource);
                         }
 
                     }
 
-                    if (string3 == null && !bl) {
-                        bl4 = true;
-                        string3 = findInExternalDirs(string);
-                        if (string3 != null) {
-                            cachedDirRoot = trimTrailingSeparators(string3);
-                            string3 = withTrailingSlash(cachedDirRoot, string);
+                    if (root == null && !triedDirRoot) {
+                        searchedDirs = true;
+                        root = findInExternalDirs(resource);
+                        if (root != null) {
+                            cachedDirRoot = trimTrailingSeparators(root);
+                            root = withTrailingSlash(cachedDirRoot, resource);
                         }
 
                     }
 
                 }
 
-                if (string3 == null && !bl3) {
-                    string3 = findInJars(string);
-                    if (string3 != null) {
-                        cachedJarRoot = trimTrailingSeparators(string3);
-                        string3 = withTrailingSlash(cachedJarRoot, string);
+                if (root == null && !searchedJars) {
+                    root = findInJars(resource);
+                    if (root != null) {
+                        cachedJarRoot = trimTrailingSeparators(root);
+                        root = withTrailingSlash(cachedJarRoot, resource);
                     }
 
                 }
 
-                if (string3 == null && !bl4) {
-                    string3 = findInExternalDirs(string);
-                    if (string3 != null) {
-                        cachedDirRoot = trimTrailingSeparators(string3);
-                        string3 = withTrailingSlash(cachedDirRoot, string);
+                if (root == null && !searchedDirs) {
+                    root = findInExternalDirs(resource);
+                    if (root != null) {
+                        cachedDirRoot = trimTrailingSeparators(root);
+                        root = withTrailingSlash(cachedDirRoot, resource);
                     }
 
                 }
@@ -937,7 +937,7 @@ public class ZeroGUtil {
 
         }
 
-        return string3;
+        return root;
     }
 
     public static String trimTrailingSeparators(String string) {
@@ -1050,8 +1050,8 @@ public class ZeroGUtil {
         return string2;
     }
 
-    public static String withTrailingSlash(String string, String string2) {
-        return new StringBuffer().append(string).append("/").toString();
+    public static String withTrailingSlash(String root, String resource) {
+        return new StringBuffer().append(root).append("/").toString();
     }
 
     public static boolean allInLocalDirs() {
