@@ -1333,12 +1333,12 @@ public class ZeroGUtil {
         return openResource(string, true);
     }
 
-    public static InputStream openResource(String string, boolean bl) {
-        int n2 = -1;
+    public static InputStream openResource(String target, boolean verbose) {
+        int archiveEnd = -1;
         InputStream inputStream = null;
-        String string2 = null;
-        if (string == null) {
-            if (bl) {
+        String path = null;
+        if (target == null) {
+            if (verbose) {
                 System.err
                         .println("## ZGUtil.getInputStream: target was null or of zero (0) length!");
                 Thread.dumpStack();
@@ -1346,23 +1346,23 @@ public class ZeroGUtil {
 
             return null;
         }
-        string2 = string.trim();
-        string2 = string2.replace('\\', '/');
-        string2 = collapseDoubleSlashes(string2);
-        inputStream = ClassLoader.getSystemResourceAsStream(string2);
+        path = target.trim();
+        path = path.replace('\\', '/');
+        path = collapseDoubleSlashes(path);
+        inputStream = ClassLoader.getSystemResourceAsStream(path);
         if (inputStream != null) {
             return inputStream;
         }
 
-        String string3 = ZGPathManager.getInstance().resolvePath(string2);
+        String filePath = ZGPathManager.getInstance().resolvePath(path);
         if ((isMacClassic || isMacOSX || isUnixFamily)
-                && string2.charAt(0) != fileSeparatorChar) {
-            string3 = new StringBuffer().append(fileSeparatorChar).append(string2).toString();
+                && path.charAt(0) != fileSeparatorChar) {
+            filePath = new StringBuffer().append(fileSeparatorChar).append(path).toString();
         }
 
         if (Beans.isDesignTime()) {
             try {
-                inputStream = new FileInputStream(string3);
+                inputStream = new FileInputStream(filePath);
                 return inputStream;
             } catch (Exception exception) {
                 // empty catch block
@@ -1370,25 +1370,25 @@ public class ZeroGUtil {
         }
 
         try {
-            String string4 = string2.toLowerCase();
-            n2 = -1;
+            String lowerPath = path.toLowerCase();
+            archiveEnd = -1;
             try {
-                int n3 = string4.lastIndexOf(".zip");
-                if ((n2 = n3) == -1) {
-                    n3 = string4.lastIndexOf(".jar");
-                    n2 = n3;
+                int n3 = lowerPath.lastIndexOf(".zip");
+                if ((archiveEnd = n3) == -1) {
+                    n3 = lowerPath.lastIndexOf(".jar");
+                    archiveEnd = n3;
                 }
 
-                if (n2 != -1) {
-                    String archivePath = string2.substring(0, n2 + 4);
+                if (archiveEnd != -1) {
+                    String archivePath = path.substring(0, archiveEnd + 4);
                     if (new File(archivePath).exists()) {
-                        inputStream = getResourceFromZip(archivePath, string2.substring(n2 + 4));
+                        inputStream = getResourceFromZip(archivePath, path.substring(archiveEnd + 4));
                     }
 
                 }
 
             } catch (Exception exception) {
-                if (bl) {
+                if (verbose) {
                     System.err.println("ZGUtil.getInputStream(): resource not found in ZIP or JAR.");
 
                     System.err.println(new StringBuffer().append("    ").append(exception).toString());
@@ -1397,21 +1397,21 @@ public class ZeroGUtil {
             }
 
             if (inputStream == null) {
-                String string5 = findResourceRoot(string2);
-                if (string5 != null) {
-                    if (string5.toLowerCase().endsWith(".zip/") || string5.toLowerCase().endsWith(".jar/")) {
-                        inputStream = getResourceFromZip(string5, string2);
+                String root = findResourceRoot(path);
+                if (root != null) {
+                    if (root.toLowerCase().endsWith(".zip/") || root.toLowerCase().endsWith(".jar/")) {
+                        inputStream = getResourceFromZip(root, path);
                     }
 
                     else {
                         inputStream = new FileInputStream(
-                                new StringBuffer().append(string5).append(string2).toString());
+                                new StringBuffer().append(root).append(path).toString());
                     }
 
                 }
 
                 else {
-                    inputStream = new FileInputStream(string3);
+                    inputStream = new FileInputStream(filePath);
                 }
 
             }
@@ -1420,15 +1420,15 @@ public class ZeroGUtil {
 
         catch (Exception exception) {
             try {
-                inputStream = new FileInputStream(string3);
+                inputStream = new FileInputStream(filePath);
             } catch (Exception exception2) {
                 // empty catch block
             }
 
-            if (inputStream == null && bl) {
+            if (inputStream == null && verbose) {
                 System.err.println("ZGUtil.getInputStream(): unable to load resource: ");
 
-                System.err.println(new StringBuffer().append("    ").append(string).toString());
+                System.err.println(new StringBuffer().append("    ").append(target).toString());
 
                 exception.printStackTrace();
             }
