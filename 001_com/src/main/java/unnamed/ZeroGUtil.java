@@ -1373,10 +1373,8 @@ public class ZeroGUtil {
             String lowerPath = path.toLowerCase();
             archiveEnd = -1;
             try {
-                int n3 = lowerPath.lastIndexOf(".zip");
-                if ((archiveEnd = n3) == -1) {
-                    n3 = lowerPath.lastIndexOf(".jar");
-                    archiveEnd = n3;
+                if ((archiveEnd = lowerPath.lastIndexOf(".zip")) == -1) {
+                    archiveEnd = lowerPath.lastIndexOf(".jar");
                 }
 
                 if (archiveEnd != -1) {
