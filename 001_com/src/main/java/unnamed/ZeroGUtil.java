@@ -2014,13 +2014,13 @@ public class ZeroGUtil {
     }
 
     // line breaks are first marked with \u0004, then replaced by the platform line separator
-    public static String normalizeLineEndings(String string, boolean bl, boolean bl2, boolean bl3) {
+    public static String normalizeLineEndings(String string, boolean convertCr, boolean convertCrLf, boolean convertLf) {
         String string2 = string;
         String string3 = System.getProperty("line.separator");
         int n2 = string.length() - 1;
         int n3 = 0;
         int n4;
-        if (bl2) {
+        if (convertCrLf) {
             do {
                 n4 = string2.indexOf("\r\n", n3);
                 n3 = n4 + 1;
@@ -2031,22 +2031,22 @@ public class ZeroGUtil {
             } while (n4 != -1);
         }
 
-        if (bl) {
+        if (convertCr) {
             do {
                 n4 = string2.indexOf("\r", n3);
                 n3 = n4 + 1;
-                if (n4 == -1 || !(bl2 || n4 == n2 || string.charAt(n4 + 1) != '\n'))
+                if (n4 == -1 || !(convertCrLf || n4 == n2 || string.charAt(n4 + 1) != '\n'))
                     continue;
                 string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
                         .append(string2.substring(n4 + 1)).toString();
             } while (n4 != -1);
         }
 
-        if (bl3) {
+        if (convertLf) {
             do {
                 n4 = string2.indexOf("\n", n3);
                 n3 = n4 + 1;
-                if (n4 == -1 || !(bl2 || n4 == 0 || string.charAt(n4 - 1) != '\r'))
+                if (n4 == -1 || !(convertCrLf || n4 == 0 || string.charAt(n4 - 1) != '\r'))
                     continue;
                 string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
                         .append(string2.substring(n4 + 1)).toString();
