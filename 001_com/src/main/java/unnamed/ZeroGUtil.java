@@ -162,8 +162,8 @@ public class ZeroGUtil {
     private static File resourceDir;
 
     static {
-        int i2;
-        int i3;
+        int os;
+        int family;
         ZeroGUtil.platformFlags = 1;
         fileSeparator = System.getProperty("file.separator");
         fileSeparatorChar = fileSeparator.charAt(0);
@@ -180,175 +180,175 @@ public class ZeroGUtil {
         ZeroGUtil.copyBuffer = new byte[131072];
         ZeroGUtil.optionOff = false;
         ZeroGUtil.optionOn = true;
-        boolean bl = false;
-        boolean bl2 = false;
-        boolean bl3 = false;
-        boolean bl4 = false;
-        boolean bl5 = false;
-        boolean bl6 = false;
-        boolean bl7 = false;
-        boolean bl8 = false;
-        boolean bl9 = false;
-        boolean bl10 = false;
-        boolean bl11 = false;
-        boolean bl12 = false;
-        boolean bl13 = false;
-        boolean bl14 = false;
-        boolean bl15 = false;
-        boolean bl16 = false;
-        boolean bl17 = false;
-        boolean bl18 = false;
-        boolean bl19 = false;
-        boolean bl20 = false;
-        boolean bl21 = false;
-        boolean bl22 = false;
-        boolean bl23 = false;
+        boolean win95 = false;
+        boolean win98 = false;
+        boolean winNT = false;
+        boolean win2000 = false;
+        boolean winMe = false;
+        boolean winXP = false;
+        boolean macClassic = false;
+        boolean macOSX = false;
+        boolean os2 = false;
+        boolean solaris = false;
+        boolean solarisFamily = false;
+        boolean sunOS4 = false;
+        boolean hpux = false;
+        boolean linux = false;
+        boolean aix = false;
+        boolean irix = false;
+        boolean dgux = false;
+        boolean compaq = false;
+        boolean freeBSD = false;
+        boolean rhapsody = false;
+        boolean macOSXFlag = false;
+        boolean windowsFamily = false;
+        boolean unixFamily = false;
         String string = osName.toLowerCase();
         String string2 = System.getProperty("java.vendor").toLowerCase();
         String string3 = System.getProperty("os.version").toLowerCase();
         if (string.equals("windows 95")) {
-            i2 = 1;
-            bl = true;
+            os = 1;
+            win95 = true;
         } else if (string.equals("windows 98")) {
-            i2 = 16;
-            bl2 = true;
+            os = 16;
+            win98 = true;
         } else if (string.equals("windows me")) {
-            i2 = 22;
-            bl5 = true;
+            os = 22;
+            winMe = true;
         } else if (string.equals("windows xp")) {
-            i2 = 23;
-            bl6 = true;
+            os = 23;
+            winXP = true;
         } else if (string.indexOf("windows") > -1 && string.indexOf("2000") > -1) {
-            i2 = 17;
-            bl4 = true;
+            os = 17;
+            win2000 = true;
         }
 
         else if (string.equals("windows nt")) {
-            i2 = 2;
-            bl3 = true;
+            os = 2;
+            winNT = true;
         } else if (string.equals("macos") || (string.equals("mac os") && string3.charAt(0) <= '9'
                 && string3.charAt(0) >= '7')) {
-            i2 = 3;
-            bl7 = true;
+            os = 3;
+            macClassic = true;
         }
 
         else if (!string.equals("mac os x")) {
             if (string.indexOf("solaris") >= 0) {
-                i2 = 4;
-                bl10 = true;
-                bl11 = true;
+                os = 4;
+                solaris = true;
+                solarisFamily = true;
             }
 
             else if (string.indexOf("sun") >= 0) {
                 if (string3.charAt(0) == '4') {
-                    i2 = 8;
-                    bl12 = true;
+                    os = 8;
+                    sunOS4 = true;
                 }
 
                 else {
-                    i2 = 4;
-                    bl10 = true;
-                    bl11 = true;
+                    os = 4;
+                    solaris = true;
+                    solarisFamily = true;
                 }
             }
 
             else if (string.indexOf("hp") >= 0) {
-                i2 = 9;
-                bl13 = true;
+                os = 9;
+                hpux = true;
             }
 
             else if (string.indexOf("freebsd") >= 0) {
-                i2 = 21;
-                bl19 = true;
+                os = 21;
+                freeBSD = true;
             }
 
             else if (string.indexOf("linux") >= 0) {
-                i2 = 10;
-                bl14 = true;
+                os = 10;
+                linux = true;
             }
 
             else if (string.indexOf("aix") >= 0) {
-                i2 = 11;
-                bl15 = true;
+                os = 11;
+                aix = true;
             }
 
             else if (string.indexOf("irix") >= 0) {
-                i2 = 12;
-                bl16 = true;
+                os = 12;
+                irix = true;
             }
 
             else if (string.indexOf("dg") >= 0) {
-                i2 = 13;
-                bl17 = true;
+                os = 13;
+                dgux = true;
             }
 
             else if (string.indexOf("compaq") > -1 && string.indexOf("unix") > -1) {
-                i2 = 18;
-                bl18 = true;
+                os = 18;
+                compaq = true;
             }
 
             else if (string.indexOf("rhapsody") > -1) {
-                i2 = 19;
-                bl20 = true;
+                os = 19;
+                rhapsody = true;
             }
 
             else if (string.equals("os/2")) {
-                i2 = 5;
-                bl9 = true;
+                os = 5;
+                os2 = true;
             }
             else {
-                i2 = 0;
+                os = 0;
             }
 
         }
         else {
-            i2 = 20;
-            bl8 = true;
-            bl21 = true;
+            os = 20;
+            macOSX = true;
+            macOSXFlag = true;
         }
 
-        if (bl || bl3 || bl2 || bl4 || bl5 || bl6) {
-            i3 = 6;
-            bl22 = true;
+        if (win95 || winNT || win98 || win2000 || winMe || winXP) {
+            family = 6;
+            windowsFamily = true;
         }
 
-        else if (bl11 || bl12 || bl14 || bl15 || bl16 || bl18 || bl17 || bl13 || bl19 || bl20 || bl21) {
-            i3 = 7;
-            bl23 = true;
+        else if (solarisFamily || sunOS4 || linux || aix || irix || compaq || dgux || hpux || freeBSD || rhapsody || macOSXFlag) {
+            family = 7;
+            unixFamily = true;
         }
-        else if (bl7) {
-            i3 = 14;
+        else if (macClassic) {
+            family = 14;
         }
         else {
-            i3 = 7;
-            bl23 = true;
+            family = 7;
+            unixFamily = true;
         }
 
-        osId = i2;
-        osFamily = i3;
-        isWindows95 = bl;
-        isWindows98 = bl2;
-        isWindowsNT = bl3;
-        isWindows2000 = bl4;
-        isWindowsMe = bl5;
-        isWindowsXP = bl6;
-        isMacClassic = bl7;
-        isMacOSX = bl8;
-        isOS2 = bl9;
-        isSolaris = bl10;
-        isSolarisFamily = bl11;
-        isSunOS4 = bl12;
-        isHPUX = bl13;
-        isLinux = bl14;
-        isAIX = bl15;
-        isIRIX = bl16;
-        isDGUX = bl17;
-        isCompaq = bl18;
-        isFreeBSD = bl19;
-        isRhapsody = bl20;
-        isMacOSXFlag = bl21;
-        isWindowsFamily = bl22;
-        isUnixFamily = bl23;
+        osId = os;
+        osFamily = family;
+        isWindows95 = win95;
+        isWindows98 = win98;
+        isWindowsNT = winNT;
+        isWindows2000 = win2000;
+        isWindowsMe = winMe;
+        isWindowsXP = winXP;
+        isMacClassic = macClassic;
+        isMacOSX = macOSX;
+        isOS2 = os2;
+        isSolaris = solaris;
+        isSolarisFamily = solarisFamily;
+        isSunOS4 = sunOS4;
+        isHPUX = hpux;
+        isLinux = linux;
+        isAIX = aix;
+        isIRIX = irix;
+        isDGUX = dgux;
+        isCompaq = compaq;
+        isFreeBSD = freeBSD;
+        isRhapsody = rhapsody;
+        isMacOSXFlag = macOSXFlag;
+        isWindowsFamily = windowsFamily;
+        isUnixFamily = unixFamily;
         if (isMacClassic && javaVersion.equals("1.1.3")) {
             ZeroGUtil.isMacJava113 = true;
         }
