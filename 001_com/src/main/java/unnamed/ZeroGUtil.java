@@ -788,13 +788,13 @@ public class ZeroGUtil {
         return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, new Locale("sv", "SE")).format(date);
     }
 
-    public static int[] elapsedParts(long l2, long l3) {
+    public static int[] elapsedParts(long start, long end) {
         int[] nArray = new int[5];
         long l4 = 86400000L;
         long l5 = 3600000L;
         long l6 = 60000L;
-        nArray[0] = (int) ((l3 - l2) / l4);
-        int n2 = (int) ((l3 - l2) % l4);
+        nArray[0] = (int) ((end - start) / l4);
+        int n2 = (int) ((end - start) % l4);
         nArray[1] = (int) ((long) n2 / l5);
         int n3 = (int) ((long) n2 % l5);
         nArray[2] = (int) ((long) n3 / l6);
@@ -855,8 +855,8 @@ public class ZeroGUtil {
         return entryStream;
     }
 
-    public static InputStream getResourceFromZip(String string, String string2) throws IOException {
-        return getZipEntryStream(openZipFile(string), string2);
+    public static InputStream getResourceFromZip(String zipPath, String entryName) throws IOException {
+        return getZipEntryStream(openZipFile(zipPath), entryName);
     }
 
     public static String findResourceRoot(String resource) {
@@ -1092,13 +1092,13 @@ public class ZeroGUtil {
         return null;
     }
 
-    public static boolean dirContains(String string, String string2) {
-        String string3 = string.replace(fileSeparatorChar, '/');
-        if (string3.charAt(string3.length() - 1) != '/') {
-            string3 = string3.concat("/");
+    public static boolean dirContains(String dir, String resource) {
+        String dirPath = dir.replace(fileSeparatorChar, '/');
+        if (dirPath.charAt(dirPath.length() - 1) != '/') {
+            dirPath = dirPath.concat("/");
         }
 
-        File file = new File(new StringBuffer().append(string3).append(string2).toString());
+        File file = new File(new StringBuffer().append(dirPath).append(resource).toString());
         if (file.exists()) {
             return true;
         }
@@ -1119,15 +1119,15 @@ public class ZeroGUtil {
         return null;
     }
 
-    public static boolean zipContains(String string, String string2) {
-        boolean bl = false;
+    public static boolean zipContains(String zipPath, String resource) {
+        boolean found = false;
         ZeroGZipFile zipFile = null;
-        String string3 = "";
-        if (string != null) {
-            string3 = string.replace(fileSeparatorChar, '/');
+        String path = "";
+        if (zipPath != null) {
+            path = zipPath.replace(fileSeparatorChar, '/');
             try {
-                zipFile = new ZeroGZipFile(string3);
-                bl = zipHasEntry(zipFile, string2);
+                zipFile = new ZeroGZipFile(path);
+                found = zipHasEntry(zipFile, resource);
             } catch (IOException iOException) {
                 // empty catch block
             }
@@ -1141,7 +1141,7 @@ public class ZeroGUtil {
             }
         }
 
-        return bl;
+        return found;
     }
 
     public static boolean zipHasEntry(ZeroGZipFile zipFile, String string) {
