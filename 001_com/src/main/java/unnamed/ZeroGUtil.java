@@ -1728,13 +1728,13 @@ public class ZeroGUtil {
         sortVector(vector, n6 + 1, n3, comparer);
     }
 
-    public static void shuffleInto(long l2, Object[] objectArray, int n2, int n3) {
+    public static void shuffleInto(long seed, Object[] objectArray, int n2, int n3) {
         if (n2 > n3) {
             return;
         }
 
         Object[] objectArray2 = new Object[objectArray.length];
-        Random random = new Random(l2);
+        Random random = new Random(seed);
         int n4 = n3 - n2 + 1;
         boolean[] blArray = new boolean[n4];
         int n5 = n4;
@@ -2484,13 +2484,13 @@ public class ZeroGUtil {
         return true;
     }
 
-    public static boolean execRuntime(String[] input, boolean logfile, String tagString, boolean flag) {
+    public static boolean execRuntime(String[] input, boolean logfile, String tagString, boolean debug) {
         if (isMacClassic && (!input[0].equals("java") || isMacJava113)) {
             input = filterExisting(input);
         }
 
         if (input.length <= 0) {
-            if (flag) {
+            if (debug) {
                 System.err.println("No arguments to exec, skipping...");
             }
 
@@ -2499,7 +2499,7 @@ public class ZeroGUtil {
 
         String[] env = null;
         try {
-            if (flag) {
+            if (debug) {
                 System.err.println("Arguments to exec");
                 for (int i2 = 0; i2 < input.length; ++i2) {
                     System.err.println(new StringBuffer().append("Arg ").append(i2).append(": ")
@@ -2508,7 +2508,7 @@ public class ZeroGUtil {
 
             }
 
-            if (flag) {
+            if (debug) {
                 System.err.println("EXEC 1----------------------------- BEGIN");
             }
 
@@ -2516,7 +2516,7 @@ public class ZeroGUtil {
         }
 
         catch (IOException ioe) {
-            if (!flag) {
+            if (!debug) {
                 System.err.println("Arguments to exec");
                 for (int i3 = 0; i3 < input.length; ++i3) {
                     System.err.println(new StringBuffer().append("Arg ").append(i3).append(": ")
@@ -2532,7 +2532,7 @@ public class ZeroGUtil {
         }
 
         System.err.println("not waiting for process to complete.");
-        if (flag) {
+        if (debug) {
             System.err.println("EXEC ------------------------------ END");
         }
 
