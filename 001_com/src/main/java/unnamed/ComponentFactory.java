@@ -195,7 +195,7 @@ public class ComponentFactory implements UiFactory {
 			case 2:
 				try {
 					SwingInputField field = new SwingInputField(text);
-					if (SystemInfo.isWindowsAny && !SystemInfo.isMacOSX) {
+					if (SystemInfo.isUnix && !SystemInfo.isMacOSX) {
 						field.setFont(UiResources.fieldFont);
 					}
 					return field;
@@ -204,7 +204,7 @@ public class ComponentFactory implements UiFactory {
 		}
 
 		AwtInputField field = new AwtInputField(text);
-		if (SystemInfo.isWindowsAny && !SystemInfo.isMacOSX) {
+		if (SystemInfo.isUnix && !SystemInfo.isMacOSX) {
 			field.setFont(UiResources.fieldFont);
 		}
 		return field;

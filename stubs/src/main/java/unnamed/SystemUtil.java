@@ -2,9 +2,8 @@
 package unnamed;
 
 public class SystemUtil extends ZeroGUtil {
-    // "any Unix, macOS too" (the callers' sense, not Windows), from the running JVM
-    public static final boolean isWindowsAny = !System.getProperty("os.name").startsWith("Windows");
-    public static final boolean isUnix = isWindowsAny;
+    // any Unix, macOS too (not Windows), from the running JVM
+    public static final boolean isUnix = !System.getProperty("os.name").startsWith("Windows");
 
     // an owner for installed files is set only when the installer runs authenticated on macOS
     public static boolean hasPermissionOwner() {

@@ -159,7 +159,7 @@ public class CheckDiskSpaceUtil {
 	    return cachedFreeSpace;
 	}
 	try {
-	    if ( SystemUtil.isWindowsAny ) {
+	    if ( SystemUtil.isUnix ) {
 		WindowsNatives.init();
 	    }
 	    

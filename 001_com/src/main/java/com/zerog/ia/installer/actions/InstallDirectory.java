@@ -231,7 +231,7 @@ public class InstallDirectory extends FileAction {
 			ZeroGDirectoryCreator.createDirectory(f, getInstaller().getInstallInfoManager(), 
                     (cachedClass == null ? (cachedClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : cachedClass),
 					(removeRecursively ? "true" : "false"), false, getShouldUninstall(), true);
-			if (ZeroGPlatform.isWindowsAny) { 
+			if (ZeroGPlatform.isUnix) { 
 				if (getOverrideUnixPermissions()) {
 					if (ZeroGPlatform.isMacOSX && ZeroGPlatform.hasAuthenticatorIconFlag()) {
 						ZeroGFilePermissions.getInstance().setAttributes(fullPath, new int[] { 0, 1 }, new String[] { getUnixPermissions(), ZeroGPlatform.getAdminGroup() });

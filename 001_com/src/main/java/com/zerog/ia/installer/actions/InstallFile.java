@@ -191,7 +191,7 @@ public class InstallFile extends FileAction {
                 this.sourceStream = null;
             }
             this.installer.getInstallInfoManager().registerAction(this, decodedSize + " " + this.getDestinationPath() + this.getDestinationName(), this.getShouldUninstall());
-            if (SystemUtil.isWindowsAny) {
+            if (SystemUtil.isUnix) {
                 String subjectPath = this.getDestinationPath() + this.getDestinationName();
                 if (this.getOverrideUnixPermissions()) {
                     if (SystemUtil.isMacOSX && SystemUtil.hasAuthenticatorIconFlag()) {

@@ -571,7 +571,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
 
       this.setPropertyList(new LAXPropertyData("lax.class.path", classPath, "", this.getInstaller()));
       this.setPropertyList(new LAXPropertyData("lax.installer.unix.ui.default", System.getProperty("lax.installer.unix.ui.default"), "", this.getInstaller()));
-      if(InstallerUtil.isWindowsAny && !InstallerUtil.isMacOSX) {
+      if(InstallerUtil.isUnix && !InstallerUtil.isMacOSX) {
          this.setPropertyList(new LAXPropertyData("lax.user.dir", Installer.getTempDirString(), "", this.getInstaller()));
       }
 

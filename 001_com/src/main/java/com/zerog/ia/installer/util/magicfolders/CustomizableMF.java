@@ -119,12 +119,12 @@ public abstract class CustomizableMF extends MagicFolder {
 
                 if ((substitutedPath != null)&&(!substitutedPath.trim().equals("")))
                 {
-                    if ( (PlatformInfo.isDesignTime()) && (substitutedPath.startsWith(File.separator)) && (!PlatformInfo.isWindowsAny))
+                    if ( (PlatformInfo.isDesignTime()) && (substitutedPath.startsWith(File.separator)) && (!PlatformInfo.isUnix))
                     {
                         substitutedPath = substitutedPath.substring(1, substitutedPath.length());
 
                     }
-                    if ((PlatformInfo.isSolaris || PlatformInfo.isWindowsAny)&&(!PlatformInfo.isMacOSX))
+                    if ((PlatformInfo.isSolaris || PlatformInfo.isUnix)&&(!PlatformInfo.isMacOSX))
                     {
                         substitutedPath = substitutedPath.replace(' ', '_');
                     }

@@ -57,11 +57,11 @@ public class DesktopMF extends MagicFolder {
                 else
                 {
                     // *ix Desktop Path Handling here
-                    if (PlatformInfo.isWindowsAny && (new File(gnomeDesktopPath())).exists()) // Check for Gnome Desktop
+                    if (PlatformInfo.isUnix && (new File(gnomeDesktopPath())).exists()) // Check for Gnome Desktop
                     {
                         path = gnomeDesktopPath();
                     }
-                    else if (PlatformInfo.isWindowsAny && (new File(desktopPath())).exists()) // Normal *ix Desktop Path
+                    else if (PlatformInfo.isUnix && (new File(desktopPath())).exists()) // Normal *ix Desktop Path
                     {
                         path = desktopPath();
                     }

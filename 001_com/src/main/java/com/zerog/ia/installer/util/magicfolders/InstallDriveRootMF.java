@@ -42,7 +42,7 @@ public class InstallDriveRootMF extends MagicFolder
 					root = path.substring(0, separatorIndex) + separator;
 				}
 			}
-			else if (PlatformInfo.isSolaris || PlatformInfo.isWindowsAny) 
+			else if (PlatformInfo.isSolaris || PlatformInfo.isUnix) 
 			{
 				root = separator;
 			}

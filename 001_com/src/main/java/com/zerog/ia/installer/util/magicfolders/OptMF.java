@@ -15,7 +15,7 @@ public class OptMF extends MagicFolder
     
 	public void resolveDefaultPath() 
 	{
-		if (PlatformInfo.isWindowsAny) 
+		if (PlatformInfo.isUnix) 
 		{
 			path = "/opt";
 		}

@@ -16,7 +16,7 @@ public class PathStringMF extends MagicFolder {
 
 	public void loadPath() {
 		// Determine the PATH
-		if (PlatformInfo.isWindowsAny) {
+		if (PlatformInfo.isUnix) {
 			path = System.getProperty("lax.nl.env.path");
 			if (path == null || path.length() == 0) {
 				path = "/bin:/usr/bin:/usr/local/bin:/opt/gnu/bin:/usr/gnu/bin";
