@@ -70,33 +70,21 @@ public class CustomCodeConsoleProxy implements ResourceAccess, VariableAccess, I
         installerControl.abortInstallation(exitCode);
     }
 
-    public static Class simpleRegistryManagerClass;
     /**
      * Get a service provided by the console
      * @return the service, or null if the type is not supported
      */
     public Object getService(Class serviceType) {
         Object service = null;
-        if ( serviceType.equals(simpleRegistryManagerClass == null ? (simpleRegistryManagerClass = loadClass("com.zerog.ia.api.pub.SimpleRegistryManager")) : simpleRegistryManagerClass) ) {
+        if ( serviceType.equals(SimpleRegistryManager.class) ) {
             service = RegistryService.getInstance();
-        } else if ( serviceType.equals(installerResourcesClass == null ? (installerResourcesClass = loadClass("com.zerog.ia.api.pub.InstallerResources")) : installerResourcesClass) ) {
+        } else if ( serviceType.equals(InstallerResources.class) ) {
             service = InstallerResourcesService.getInstance();
-        } else if ( serviceType.equals(consoleUtilsClass == null ? (consoleUtilsClass = loadClass("com.zerog.ia.api.pub.ConsoleUtils")) : consoleUtilsClass) ) {
+        } else if ( serviceType.equals(ConsoleUtils.class) ) {
             service = ConsoleUtilsService.getInstance();
-        } else if ( serviceType.equals(customErrorClass == null ? (customErrorClass = loadClass("com.zerog.ia.api.pub.CustomError")) : customErrorClass) ) {
+        } else if ( serviceType.equals(CustomError.class) ) {
             service = CustomErrorService.getInstance();
         }
         return service;
-    }
-    public static Class installerResourcesClass;
-    public static Class consoleUtilsClass;
-    public static Class customErrorClass;
-
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

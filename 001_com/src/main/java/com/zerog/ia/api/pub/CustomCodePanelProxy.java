@@ -70,33 +70,21 @@ public class CustomCodePanelProxy implements ResourceAccess, VariableAccess, I18
         installerControl.abortInstallation(exitCode);
     }
     
-    public static Class simpleRegistryManagerClass;
-    public static Class guiAccessClass;
-    public static Class installerResourcesClass;
-    public static Class customErrorClass;
     /**
      * Get a service provided by the installer
      * @return the service, or null if the type is not supported
      */
     public Object getService(Class serviceType) {
         Object service = null;
-        if ( serviceType.equals(simpleRegistryManagerClass == null ? (simpleRegistryManagerClass = loadClass("com.zerog.ia.api.pub.SimpleRegistryManager")) : simpleRegistryManagerClass) ) {
+        if ( serviceType.equals(SimpleRegistryManager.class) ) {
             service = RegistryService.getInstance();
-        } else if ( serviceType.equals(guiAccessClass == null ? (guiAccessClass = loadClass("com.zerog.ia.api.pub.GUIAccess")) : guiAccessClass) ) {
+        } else if ( serviceType.equals(GUIAccess.class) ) {
             service = GUIAccessService.getInstance();
-        } else if ( serviceType.equals(installerResourcesClass == null ? (installerResourcesClass = loadClass("com.zerog.ia.api.pub.InstallerResources")) : installerResourcesClass) ) {
+        } else if ( serviceType.equals(InstallerResources.class) ) {
             service = InstallerResourcesService.getInstance();
-        } else if ( serviceType.equals(customErrorClass == null ? (customErrorClass = loadClass("com.zerog.ia.api.pub.CustomError")) : customErrorClass) ) {
+        } else if ( serviceType.equals(CustomError.class) ) {
             service = CustomErrorService.getInstance();
         }
         return service;
-    }
-    
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

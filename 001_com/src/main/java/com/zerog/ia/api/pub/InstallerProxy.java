@@ -72,30 +72,19 @@ public class InstallerProxy implements ResourceAccess, VariableAccess, I18NAcces
     public void abortInstallation(int exitCode) {
         ic.abortInstallation(exitCode);
     }
-    public static Class simpleRegistryManagerClass;
     /**
      * Get a service provided by the installer
      * @return the service, or null if the type is not supported
      */
     public Object getService(Class serviceType) {
         Object service = null;
-        if ( serviceType.equals(simpleRegistryManagerClass == null ? (simpleRegistryManagerClass = loadClass("com.zerog.ia.api.pub.SimpleRegistryManager")) : simpleRegistryManagerClass) ) {
+        if ( serviceType.equals(SimpleRegistryManager.class) ) {
             service = RegistryService.getInstance();
-        } else if ( serviceType.equals(installerResourcesClass == null ? (installerResourcesClass = loadClass("com.zerog.ia.api.pub.InstallerResources")) : installerResourcesClass) ) {
+        } else if ( serviceType.equals(InstallerResources.class) ) {
             service = InstallerResourcesService.getInstance();
-        } else if ( serviceType.equals(customErrorClass == null ? (customErrorClass = loadClass("com.zerog.ia.api.pub.CustomError")) : customErrorClass) ) {
+        } else if ( serviceType.equals(CustomError.class) ) {
             service = CustomErrorService.getInstance();
         }
         return service;
-    }
-
-    public static Class installerResourcesClass;
-    public static Class customErrorClass;
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

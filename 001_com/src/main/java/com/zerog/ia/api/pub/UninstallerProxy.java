@@ -52,23 +52,14 @@ public class UninstallerProxy implements ResourceAccess, I18NAccess, Uninstaller
         return ua.getLogInput();
     }
     
-    public static Class simpleRegistryManagerClass;
     /**
      * Get a service provided by the uninstaller
      * @return the service, or null if the type is not supported
      */
     public Object getService(Class serviceType) {
-        if ( serviceType.equals(simpleRegistryManagerClass == null ? (simpleRegistryManagerClass = loadClass("com.zerog.ia.api.pub.SimpleRegistryManager")) : simpleRegistryManagerClass) ) {
+        if ( serviceType.equals(SimpleRegistryManager.class) ) {
             return RegistryService.getInstance();
         }
         return null;
-    }
-    
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }
