@@ -51,11 +51,11 @@ class UtilitiesTest {
     }
 
     @Test
-    void zeroGafWritesXmlThatParses() throws Exception {
-        ZeroGaf root = new ZeroGaf("registry");
+    void xmlTreeNodeWritesXmlThatParses() throws Exception {
+        XMLTreeNode root = new XMLTreeNode("registry");
         root.setEncoding("UTF-8");
         root.addDoctype("registry", "SYSTEM", "\"registry.dtd\"");
-        ZeroGaf component = root.createChild("component", null);
+        XMLTreeNode component = root.createChild("component", null);
         // a name that is no XML name is written with its bad characters replaced
         component.addAttribute("bad name", "a < b & \"c\"");
         component.createChild("resource", "maple.mla");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ZeroGaf
+public class XMLTreeNode
 {
 	private java.util.Vector processingInstructions = new java.util.Vector();
 	private java.util.Vector doctypes = new java.util.Vector();
@@ -15,7 +15,7 @@ public class ZeroGaf
 	private boolean topLevel = true;
 	private java.util.Vector attributeNames = null;
 	private java.util.Vector attributeValues = null;
-	public ZeroGaf parent = null;
+	public XMLTreeNode parent = null;
 	private static String lineSeparator = System.getProperty("line.separator");
 	public boolean debug = System.getProperty("lax.debug.all", "").equals("true");
 
@@ -25,7 +25,7 @@ public class ZeroGaf
 
 	*************************************************************************/
 
-	public ZeroGaf(String pData)
+	public XMLTreeNode(String pData)
 		{
 		tagName = sanitize(pData, true, '_');
 		if (tagName == null)
@@ -35,7 +35,7 @@ public class ZeroGaf
 
 		topLevel = true;
 		version = "1.0";
-		} // ZeroGaf
+		} // XMLTreeNode
 
 
 	/*************************************************************************
@@ -155,7 +155,7 @@ public class ZeroGaf
 		} // isRoot
 
 
-	public ZeroGaf getRoot()
+	public XMLTreeNode getRoot()
 		{
 		if (isRoot())
 			{
@@ -168,7 +168,7 @@ public class ZeroGaf
 		} // getRoot
 
 
-	public ZeroGaf addChild(ZeroGaf pJunior)
+	public XMLTreeNode addChild(XMLTreeNode pJunior)
 		{
 		topLevel = false;
 		if (pJunior != null)
@@ -198,9 +198,9 @@ public class ZeroGaf
 		} // setText
 
 
-	public ZeroGaf createChild(String pPayload, String pIndeed)
+	public XMLTreeNode createChild(String pPayload, String pIndeed)
 		{
-		ZeroGaf like = new ZeroGaf(pPayload);
+		XMLTreeNode like = new XMLTreeNode(pPayload);
 		if (pIndeed != null && pIndeed.length() > 0)
 			{
 			like.setText(pIndeed);
@@ -511,7 +511,7 @@ public class ZeroGaf
 			{
 			for (int s2 = 0; s2 < children.size(); s2++)
 				{
-				ZeroGaf kid = (ZeroGaf)children.elementAt(s2);
+				XMLTreeNode kid = (XMLTreeNode)children.elementAt(s2);
 				kid.writeNode(pOutput, pLevel + 1, false);
 				}
 			}
@@ -722,4 +722,4 @@ public class ZeroGaf
 
 //		[15]         	Comment ::= '<!--' ((Char - '-') | ('-' (Char - '-')))* '-->'
 //		[16]         	PI ::= '<?' PITarget (S (Char* - (Char* '?>' Char*)))? '?>'
-	} // ZeroGaf
+	} // XMLTreeNode
