@@ -65,13 +65,13 @@ public class LocaleChooserDialog extends InstallDialogBase implements  ActionLis
 
 		addWindowListener(new WindowAdapter() {
 			public void windowOpened(WindowEvent e) {
-				LocaleChooserDialog.scheduleFocus(LocaleChooserDialog.this);
+				focusOkLater();
 			}
 		});
 
 		addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent event) {
-			    LocaleChooserDialog.getOkButton(LocaleChooserDialog.this).requestFocus();
+			    okButton.requestFocus();
 			}
 		});
 
@@ -88,7 +88,7 @@ public class LocaleChooserDialog extends InstallDialogBase implements  ActionLis
 
 			public void run() {
 				try { Thread.sleep(100); }catch (Exception e) {}
-				LocaleChooserDialog.getOkButton(LocaleChooserDialog.this).requestFocus();
+				okButton.requestFocus();
 			}
 		};
 
@@ -225,10 +225,6 @@ public class LocaleChooserDialog extends InstallDialogBase implements  ActionLis
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			confirm();
 		}
-	}
-
-	public static void scheduleFocus( LocaleChooserDialog dialog ) {
-		dialog.focusOkLater();
 	}
 
 	public static Button getOkButton(LocaleChooserDialog dialog) {

@@ -432,18 +432,6 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 		}
 	}
 
-	public static boolean isPartialFit(SwingInstallFrame dialog) {
-		return dialog.partialFit;
-	}
-
-	public static boolean isFitHorizontally(SwingInstallFrame dialog) {
-		return dialog.fitHorizontally;
-	}
-
-	public static boolean isFitVertically(SwingInstallFrame dialog) {
-		return dialog.fitVertically;
-	}
-
 	// Panel that paints the (optionally scaled) background image behind the frame's content
 	public class BackgroundPanel extends SwingPanel {
 		public java.awt.Image image = null;
@@ -494,15 +482,15 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 
 				int height = image.getHeight(this);
 				int width = image.getWidth(this);
-				if (SwingInstallFrame.isPartialFit(SwingInstallFrame.this)) {
-					if (SwingInstallFrame.isFitHorizontally(SwingInstallFrame.this))
+				if (partialFit) {
+					if (fitHorizontally)
 						image = image.getScaledInstance(dimension.width + widthDelta, -1, 1);
-					if (SwingInstallFrame.isFitVertically(SwingInstallFrame.this))
+					if (fitVertically)
 						image = image.getScaledInstance(-1, dimension.height + widthDelta, 1);
 				} else {
-					if (SwingInstallFrame.isFitHorizontally(SwingInstallFrame.this))
+					if (fitHorizontally)
 						width = dimension.width + widthDelta;
-					if (SwingInstallFrame.isFitVertically(SwingInstallFrame.this))
+					if (fitVertically)
 						height = dimension.height + widthDelta;
 					image = image.getScaledInstance(width, height, 1);
 				}
