@@ -484,15 +484,15 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 				int width = image.getWidth(this);
 				if (partialFit) {
 					if (fitHorizontally)
-						image = image.getScaledInstance(dimension.width + widthDelta, -1, 1);
+						image = image.getScaledInstance(dimension.width + widthDelta, -1, Image.SCALE_DEFAULT);
 					if (fitVertically)
-						image = image.getScaledInstance(-1, dimension.height + widthDelta, 1);
+						image = image.getScaledInstance(-1, dimension.height + widthDelta, Image.SCALE_DEFAULT);
 				} else {
 					if (fitHorizontally)
 						width = dimension.width + widthDelta;
 					if (fitVertically)
 						height = dimension.height + widthDelta;
-					image = image.getScaledInstance(width, height, 1);
+					image = image.getScaledInstance(width, height, Image.SCALE_DEFAULT);
 				}
 				GuiUtils.waitForImage(image, this);
 				prepareImage(image, image.getWidth(this), image.getHeight(this), this);

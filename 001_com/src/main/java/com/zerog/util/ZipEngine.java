@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
 
 import unnamed.SystemUtil;
 import unnamed.ZipFormatException;
@@ -126,11 +127,11 @@ public class ZipEngine
 			if (entry.size == 0L) {
 			    outputEntry.setCrc(0L);
 			    outputEntry.setSize(0L);
-			    outputEntry.setMethod(0);
+			    outputEntry.setMethod(ZipEntry.STORED);
 			    zipStream.putNextEntry(outputEntry);
 			    zipStream.closeEntry();    // flush output for this entry
 			} else if (numRead != -1) {
-			    outputEntry.setMethod(8);   // ZipEntry.DEFLATED
+			    outputEntry.setMethod(ZipEntry.DEFLATED);
 			    zipStream.putNextEntry(outputEntry);
 			    while(numRead != -1 && thisWritten != thisTotal) {
 				zipStream.write(BUFFER, 0, numRead);
@@ -265,14 +266,14 @@ public class ZipEngine
 	    
 	    if (inputStream != null) {
 		
-		if (compressionMethod == 0) {	//timeConsumer
+		if (compressionMethod == ZipEntry.STORED) {	//timeConsumer
 		    
 		    try {
 			zipEntry = new ZipItem(toZipName(entryName));
 			
 			int size = inputStream.available();
 			zipEntry.setSize(size);
-			zipEntry.setMethod(0);
+			zipEntry.setMethod(ZipEntry.STORED);
 			
 			if ((comment != null) && (comment != "")) {
 			    zipEntry.setComment(comment);
@@ -406,12 +407,12 @@ public class ZipEngine
 	    
 	    if (inputStream != null) {
 		
-		if (compressionMethod == 0) {
+		if (compressionMethod == ZipEntry.STORED) {
 		    try {
 			zipEntry = new ZipItem(entryName);
 			
 			int size = inputStream.available();
-			zipEntry.setMethod(0);
+			zipEntry.setMethod(ZipEntry.STORED);
 			
 			if ((comment != null) && (comment != "")) {
 			    zipEntry.setComment(comment);
