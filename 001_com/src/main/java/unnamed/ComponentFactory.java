@@ -93,7 +93,7 @@ public class ComponentFactory implements UiFactory {
 		return new AwtInstallFrame( title, configurator );
 	}
 
-	public static GridBagContainer createRegistry() {
+	public static GridBagContainer createGridBagPanel() {
 		switch (GuiMode.getLookAndFeelId()) {
 			case 2:
 				try {

@@ -18,7 +18,7 @@ import java.beans.Beans;
 import java.util.Locale;
 
 public class LocaleChooserDialog extends InstallDialogBase implements  ActionListener, KeyListener, LocaleChooser {
-	private AwtGridBagPanel buildComponents;
+	private AwtGridBagPanel localePanel;
 	private AwtChoiceList localeList;
 	private Button okButton;
 	private LocaleEntry[] localeEntries;
@@ -57,7 +57,7 @@ public class LocaleChooserDialog extends InstallDialogBase implements  ActionLis
 
 	public void buildComponents() {
 		super.buildComponents();
-		buildComponents = new AwtGridBagPanel();
+		localePanel = new AwtGridBagPanel();
 
 		localeList = new AwtChoiceList();
 
@@ -78,9 +78,9 @@ public class LocaleChooserDialog extends InstallDialogBase implements  ActionLis
 		okButton.addActionListener(this);
         
     	// Main Panel
-        buildComponents.addComponent(localeList, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-        buildComponents.addComponent(okButton, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 12, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		installPanel(buildComponents);
+        localePanel.addComponent(localeList, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 3, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
+        localePanel.addComponent(okButton, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 12, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
+		installPanel(localePanel);
 	}
 
 	private void focusOkLater() {

@@ -17,14 +17,14 @@ public class Sys {
 	public static final int MACOS_CONTROL_PANEL_FOLDER = 0x6374726c;
 	public static final int MACOS_EXTENSIONS_FOLDER = 0x6578746e;
 	public static final int MACOS_FONTS_FOLDER = 0x666f6e74;
-	private static native String getSpecialFolderJNI(int h);
-	public static String getSpecialFolder(int h) {
+	private static native String getSpecialFolderJNI(int folderCode);
+	public static String getSpecialFolder(int folderCode) {
 		String specialFolder = null;
 		// platform flag 8 selects the pure Java implementation
 		if ((PlatformInfo.getPlatformFlags() & 8) != 0) {
-			specialFolder = SysJD.getSpecialFolder(h);
+			specialFolder = SysJD.getSpecialFolder(folderCode);
 		} else {
-			specialFolder = getSpecialFolderJNI(h);
+			specialFolder = getSpecialFolderJNI(folderCode);
 		}
 		return specialFolder;
 	}

@@ -43,7 +43,7 @@ public abstract class ZGInstallPanelProxy
     {
     }
 
-    public abstract boolean setupUI(CustomCodePanelProxy p0);
+    public abstract boolean setupUI(CustomCodePanelProxy ccpp);
 
     public void panelIsHidden()
     {

@@ -18,8 +18,8 @@ public class AllVolumesMF extends MagicFolder {
 	}
 
 	public void loadPath() {
-		VolumeRegistry l = VolumeRegistry.getInstance();
-		Enumeration volumes = l.getVolumes();
+		VolumeRegistry registry = VolumeRegistry.getInstance();
+		Enumeration volumes = registry.getVolumes();
 
 		String pathSep = System.getProperty("path.separator");
 		path = "";

@@ -28,12 +28,12 @@ public class PathStringMF extends MagicFolder {
 			if (path == null || path.length() == 0) {
 				path = MagicFolder.get(159).getPath() + ";";
 				path = path + MagicFolder.get(254).getPath() + ";";
-				String showstopper_1 = MagicFolder.get(156).getPath();
-				String showstopper_2 = MagicFolder.get(157).getPath();
-				if (showstopper_1.equals(showstopper_2)) {
-					path += showstopper_1;
+				String installDriveRoot = MagicFolder.get(156).getPath();
+				String systemDriveRoot = MagicFolder.get(157).getPath();
+				if (installDriveRoot.equals(systemDriveRoot)) {
+					path += installDriveRoot;
 				} else {
-					path += showstopper_1 + ";" + showstopper_2;
+					path += installDriveRoot + ";" + systemDriveRoot;
 				}
 			}
 
