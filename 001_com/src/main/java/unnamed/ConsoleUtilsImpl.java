@@ -50,7 +50,7 @@ implements ConsoleUtils
    {
 
       // Check for null
-      String str1 = "";
+      String value = "";
       if (prompt == null)
          prompt = "";
 
@@ -70,11 +70,11 @@ implements ConsoleUtils
 
             // Print prompt and read a line
             printLines(vector);
-            str1 = ConsoleIO.in.readLine();
+            value = ConsoleIO.in.readLine();
 
             // If line is not blank - exit
             //
-            flag = str1.trim().equals("");
+            flag = value.trim().equals("");
          }
          while (flag);
       }
@@ -85,10 +85,10 @@ implements ConsoleUtils
          //
          // Print the prompt and read a line
          printLines(vector);
-         str1 = ConsoleIO.in.readLine();
+         value = ConsoleIO.in.readLine();
       }
 
-      return str1;
+      return value;
    }
 
    public void enterToContinue(String prompt) throws PreviousRequestException
@@ -105,22 +105,22 @@ implements ConsoleUtils
    throws PreviousRequestException
    {
       // Trim the options
-      String string1 = optionOne.trim();
-      String string2 = optionTwo.trim();
+      String trimmedOne = optionOne.trim();
+      String trimmedTwo = optionTwo.trim();
 
-      String string3;
+      String answer;
 
       // Keep looping through until answer is one of the options
       do
       {
 
          // Form and read in the answer
-         string3 = this.promptAndGetValue(prompt + " (" + string1 + "/" + string2 + ")").trim().toUpperCase();
+         answer = this.promptAndGetValue(prompt + " (" + trimmedOne + "/" + trimmedTwo + ")").trim().toUpperCase();
       }
-      while (!( string3.equals(string1.toUpperCase())) && !( string3.equals(string2.toUpperCase())));
+      while (!( answer.equals(trimmedOne.toUpperCase())) && !( answer.equals(trimmedTwo.toUpperCase())));
 
       // Return the option entered
-      if (string3.equals(string1.toUpperCase()) == true)
+      if (answer.equals(trimmedOne.toUpperCase()) == true)
       {
          return optionOne;
       }
@@ -132,11 +132,11 @@ implements ConsoleUtils
 
    public boolean promptAndYesNoChoice(String prompt) throws PreviousRequestException
    {
-      String string1 = IAResourceBundle.getString("ConsoleUtils.yesChar");
-      String string2 = IAResourceBundle.getString("ConsoleUtils.noChar");
-      String string3 = this.promptAndBilateralChoice(prompt, string1, string2);
+      String yes = IAResourceBundle.getString("ConsoleUtils.yesChar");
+      String no = IAResourceBundle.getString("ConsoleUtils.noChar");
+      String choice = this.promptAndBilateralChoice(prompt, yes, no);
 
-      return string3.equals(string1);
+      return choice.equals(yes);
    }
 
    public boolean isThisCorrectPrompt() throws PreviousRequestException
@@ -173,19 +173,19 @@ implements ConsoleUtils
    {
 
       // Counter to formulate array of integers
-      int counter1 = 1;
-      int counter2 = 1;
+      int optionNumber = 1;
+      int optionCount = 1;
 
       // Formulate count of items in array
       for (int i = 0;i < list.length;i++)
          if (list[i] != null)
             if (!( list[i].trim().equals("")))
-               ++counter2;
+               ++optionCount;
 
       // Create integer array
       int[] array;
 
-      array = new int[counter2];
+      array = new int[optionCount];
       if (array.length > 0)
          array[0] = -1;
 
@@ -197,9 +197,9 @@ implements ConsoleUtils
          {
 
             // If less than 10 - add space for tabbing
-            if (counter1 < 10)
+            if (optionNumber < 10)
                ConsoleIO.out.print("  ");
-            else if (counter1 < 100)
+            else if (optionNumber < 100)
                ConsoleIO.out.print(" ");
             // Offset indicator that the installers sees
             if (i != defaultVal)
@@ -208,13 +208,13 @@ implements ConsoleUtils
                ConsoleIO.out.print("->");
 
             // Print the line
-            ConsoleIO.out.println(counter1 + "- " + list[i]);
+            ConsoleIO.out.println(optionNumber + "- " + list[i]);
 
             // Write to the array
-            array[counter1] = i;
+            array[optionNumber] = i;
 
             // Increment counter
-            counter1++;
+            optionNumber++;
          }
          else
          {
@@ -589,61 +589,61 @@ implements ConsoleUtils
          wrappedLines.addElement("");
       }
 
-      Vector allowedOptions = new Vector();
+      Vector promptLines = new Vector();
       String lastLine;
       int lines = wrappedLines.size() - 1;
 
       lastLine = (String) wrappedLines.elementAt(lines);
       if (lines != 0)
       {
-         allowedOptions.addElement((String) wrappedLines.elementAt(0));
+         promptLines.addElement((String) wrappedLines.elementAt(0));
          for (int i = 1; i < lines; i++)
          {
-            allowedOptions.addElement(("   " + (String) wrappedLines.elementAt(i)));
+            promptLines.addElement(("   " + (String) wrappedLines.elementAt(i)));
          }
          if (lastLine.length() < 59)
          {
-            allowedOptions.addElement(("   " + lastLine + ": "));
+            promptLines.addElement(("   " + lastLine + ": "));
          }
          else
          {
-            allowedOptions.addElement(("   " + lastLine));
-            allowedOptions.addElement(("   : "));
+            promptLines.addElement(("   " + lastLine));
+            promptLines.addElement(("   : "));
          }// end if
       }
       else
       {
          if (lastLine.length() < 59)
          {
-            allowedOptions.addElement(((String) wrappedLines.elementAt(0) + ": "));
+            promptLines.addElement(((String) wrappedLines.elementAt(0) + ": "));
          }
          else
          {
-            allowedOptions.addElement(((String) wrappedLines.elementAt(0)));
-            allowedOptions.addElement(("   : "));
+            promptLines.addElement(((String) wrappedLines.elementAt(0)));
+            promptLines.addElement(("   : "));
          }// end if
       }// end if
 
-      return allowedOptions;
+      return promptLines;
    }
 
-   private void printLines(Vector allowedOptions)
+   private void printLines(Vector promptLines)
    {
       // Print the lines
-      int lastLine = allowedOptions.size() - 1;
+      int lastLine = promptLines.size() - 1;
       if (lastLine == 0)
       {
-         ConsoleIO.out.print((String) allowedOptions.elementAt(0));
+         ConsoleIO.out.print((String) promptLines.elementAt(0));
       }// end if
       else if (lastLine > 0)
       {
          // Print the lines
          for (int i = 0; i < lastLine; i++)
          {
-            ConsoleIO.out.println((String) allowedOptions.elementAt(i));
+            ConsoleIO.out.println((String) promptLines.elementAt(i));
          }
          // Print the final line without carriage return
-         ConsoleIO.out.print((String) allowedOptions.elementAt(lastLine));
+         ConsoleIO.out.print((String) promptLines.elementAt(lastLine));
       }
    }
 
@@ -655,12 +655,12 @@ implements ConsoleUtils
       this.wprintlnWithBreaks(string, IAResourceBundle.getString("ConsoleUtils.enterToContinue"), 79, 22);
    }
 
-   public void wprintlnWithBreaks(String string, String toContinuePrompt, int allowedOptionss,
-            int allowedOptionValue) throws PreviousRequestException
+   public void wprintlnWithBreaks(String string, String toContinuePrompt, int charactersPerLine,
+            int linesPerPage) throws PreviousRequestException
    {
 
       // Wrap the text
-      Vector wrappedText = this.wrapText(string, allowedOptionss);
+      Vector wrappedText = this.wrapText(string, charactersPerLine);
 
       // Print the lines
       int lastLine = wrappedText.size();
@@ -671,7 +671,7 @@ implements ConsoleUtils
          ConsoleIO.out.println((String) wrappedText.elementAt(i));
 
          // Should we pause?
-         if ((((i + 1) % allowedOptionValue) == 0) && (i > 0))
+         if ((((i + 1) % linesPerPage) == 0) && (i > 0))
          {
 
             // Write an empty line
