@@ -25,9 +25,9 @@ public class XMLTreeNode
 
 	*************************************************************************/
 
-	public XMLTreeNode(String pData)
+	public XMLTreeNode(String pName)
 		{
-		tagName = sanitize(pData, true, '_');
+		tagName = sanitize(pName, true, '_');
 		if (tagName == null)
 			{
 			throw new NullPointerException("null pData                      :-0");
@@ -41,28 +41,28 @@ public class XMLTreeNode
 	/*************************************************************************
 
 	Returns null if data contains a character that isn't a name character
-	and it may not (or can't) be replaced by bagLady
+	and it may not (or can't) be replaced by replacement
 
 	*************************************************************************/
 
-	public String sanitize(String sane, boolean yea, char bagLady)
+	public String sanitize(String name, boolean replace, char replacement)
 		{
-		int size = sane.length();
-		StringBuffer candy = new StringBuffer();
-		boolean safety = isNameChar(bagLady);
+		int size = name.length();
+		StringBuffer result = new StringBuffer();
+		boolean replaceable = isNameChar(replacement);
 
 		for (int c = 0; c< size; c++)
 			{
-			char s = sane.charAt(c);
+			char s = name.charAt(c);
 			if (isNameChar(s))
 				{
-				candy.append(s);
+				result.append(s);
 				}
 			else
 				{
-				if (yea && safety)
+				if (replace && replaceable)
 					{
-					candy.append(bagLady);
+					result.append(replacement);
 					}
 				else
 					{
@@ -70,7 +70,7 @@ public class XMLTreeNode
 					}
 				}
 			}
-		return candy.toString();
+		return result.toString();
 		} // sanitize
 
 
@@ -168,24 +168,24 @@ public class XMLTreeNode
 		} // getRoot
 
 
-	public XMLTreeNode addChild(XMLTreeNode pJunior)
+	public XMLTreeNode addChild(XMLTreeNode pChild)
 		{
 		topLevel = false;
-		if (pJunior != null)
+		if (pChild != null)
 			{
-			pJunior.parent = this;
+			pChild.parent = this;
 			if (children == null)
 				{
 				children = new java.util.Vector();
 				}
-			children.addElement(pJunior);
+			children.addElement(pChild);
 			}
 		else
 			{
 			throw new NullPointerException("child can't be null");
 			}
 
-		return pJunior;
+		return pChild;
 		} // addChild
 
 
@@ -198,14 +198,14 @@ public class XMLTreeNode
 		} // setText
 
 
-	public XMLTreeNode createChild(String pPayload, String pIndeed)
+	public XMLTreeNode createChild(String pName, String pText)
 		{
-		XMLTreeNode like = new XMLTreeNode(pPayload);
-		if (pIndeed != null && pIndeed.length() > 0)
+		XMLTreeNode child = new XMLTreeNode(pName);
+		if (pText != null && pText.length() > 0)
 			{
-			like.setText(pIndeed);
+			child.setText(pText);
 			}
-		return addChild(like);
+		return addChild(child);
 		} // createChild
 
 
@@ -253,7 +253,7 @@ public class XMLTreeNode
 		} // toString
 
 
-	public void writeNode(Object pOutput, int pLevel, boolean pChildHere)
+	public void writeNode(Object pOutput, int pLevel, boolean pWithProlog)
 		{
 		if (pOutput == null)
 			{
@@ -296,7 +296,7 @@ public class XMLTreeNode
 			throw new IllegalArgumentException("Only java.util.Vector, java.io.OutputStream and java.io.RandomAccessFile supported");
 			} // if
 
-		if (pChildHere)
+		if (pWithProlog)
 			{
 			writeProlog(pOutput);
 			}
@@ -349,9 +349,9 @@ public class XMLTreeNode
 			{
 			for (int s4 = 0; s4 < attributeNames.size(); s4++)
 				{
-				String sooz = (String)attributeNames.elementAt(s4);
+				String attributeName = (String)attributeNames.elementAt(s4);
 				sb.append(' ');
-				sb.append(sooz);
+				sb.append(attributeName);
 				sb.append('=');
 				sb.append('"');
 				sb.append((String)attributeValues.elementAt(s4));
@@ -620,14 +620,14 @@ public class XMLTreeNode
 
 			for (int s1 = 0; s1 < processingInstructions.size(); s1++)
 				{
-				Object digger = processingInstructions.elementAt(s1);
-				if (digger instanceof java.util.Vector)
+				Object entry = processingInstructions.elementAt(s1);
+				if (entry instanceof java.util.Vector)
 					{
 					sb = new StringBuffer();
 					sb.append('<');
 					sb.append('?');
 
-					for (int s3 = 0; s3 < ((java.util.Vector)digger).size(); s3++)
+					for (int s3 = 0; s3 < ((java.util.Vector)entry).size(); s3++)
 						{
 						if (s3 != 0)
 							{
@@ -635,19 +635,19 @@ public class XMLTreeNode
 								{
 								sb.append('=');
 								sb.append('"');
-								sb.append((String)(((java.util.Vector)digger).elementAt(s1)));
+								sb.append((String)(((java.util.Vector)entry).elementAt(s1)));
 								sb.append('"');
 								}
 							else
 								{
 								sb.append(' ');
-								sb.append((String)((java.util.Vector)digger).elementAt(s1));
+								sb.append((String)((java.util.Vector)entry).elementAt(s1));
 								}
 							}
 						else
 							{
 							sb.append(' ');
-							sb.append((String)((java.util.Vector)digger).elementAt(s1));
+							sb.append((String)((java.util.Vector)entry).elementAt(s1));
 							}
 							
 						}
@@ -679,15 +679,15 @@ public class XMLTreeNode
 
 			for (int s2 = 0; s2 < doctypes.size(); s2++)
 				{
-				Object digger = doctypes.elementAt(s2);
-				if (digger instanceof java.util.Vector)
+				Object entry = doctypes.elementAt(s2);
+				if (entry instanceof java.util.Vector)
 					{
 					sb = new StringBuffer();
 					sb.append("<!DOCTYPE");
-					for (int s4 = 0; s4 < ((java.util.Vector)digger).size(); s4++)
+					for (int s4 = 0; s4 < ((java.util.Vector)entry).size(); s4++)
 						{
 						sb.append(' ');
-						sb.append((String)((java.util.Vector)digger).elementAt(s4));
+						sb.append((String)((java.util.Vector)entry).elementAt(s4));
 						}
 					sb.append('>');
 					if (vec != null)
