@@ -28,7 +28,7 @@ public abstract class InstallPanel extends Container implements PanelComponent {
         String name = super.getName();
         if (name == null) {
             // no name set yet: assign a random one
-            name = new StringBuffer().append("CCPanel").append(rand.nextInt()).toString();
+            name = "CCPanel" + rand.nextInt();
 
             try {
                 Thread.sleep(50L);
