@@ -477,21 +477,21 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 				return;
 			Dimension dimension = getSize();
 			if (image != null) {
-				int widthDelta = (SystemInfo.isWindowsFamily ? 2 : 0);
+				int sizeDelta = (SystemInfo.isWindowsFamily ? 2 : 0);
 				scaled = true;
 
 				int height = image.getHeight(this);
 				int width = image.getWidth(this);
 				if (partialFit) {
 					if (fitHorizontally)
-						image = image.getScaledInstance(dimension.width + widthDelta, -1, Image.SCALE_DEFAULT);
+						image = image.getScaledInstance(dimension.width + sizeDelta, -1, Image.SCALE_DEFAULT);
 					if (fitVertically)
-						image = image.getScaledInstance(-1, dimension.height + widthDelta, Image.SCALE_DEFAULT);
+						image = image.getScaledInstance(-1, dimension.height + sizeDelta, Image.SCALE_DEFAULT);
 				} else {
 					if (fitHorizontally)
-						width = dimension.width + widthDelta;
+						width = dimension.width + sizeDelta;
 					if (fitVertically)
-						height = dimension.height + widthDelta;
+						height = dimension.height + sizeDelta;
 					image = image.getScaledInstance(width, height, Image.SCALE_DEFAULT);
 				}
 				GuiUtils.waitForImage(image, this);
