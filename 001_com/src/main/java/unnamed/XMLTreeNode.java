@@ -243,11 +243,11 @@ public class XMLTreeNode
 	public String toString()
 		{
 		StringBuffer sb = new StringBuffer();
-		java.util.Vector v = new java.util.Vector();
-		write(v, 0);
-		for (int v1 = 0; v1 < v.size(); v1++)
+		java.util.Vector lines = new java.util.Vector();
+		write(lines, 0);
+		for (int i = 0; i < lines.size(); i++)
 			{
-			sb.append((String)v.elementAt(v1));
+			sb.append((String)lines.elementAt(i));
 			}
 		return sb.toString();
 		} // toString
