@@ -432,18 +432,6 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 		}
 	}
 
-	public static boolean isPartialFit(SwingInstallFrame dialog) {
-		return dialog.partialFit;
-	}
-
-	public static boolean isFitHorizontally(SwingInstallFrame dialog) {
-		return dialog.fitHorizontally;
-	}
-
-	public static boolean isFitVertically(SwingInstallFrame dialog) {
-		return dialog.fitVertically;
-	}
-
 	// Panel that paints the (optionally scaled) background image behind the frame's content
 	public class BackgroundPanel extends SwingPanel {
 		public java.awt.Image image = null;
@@ -489,22 +477,22 @@ public class SwingInstallFrame extends JFrame implements InstallFrame, InstallLi
 				return;
 			Dimension dimension = getSize();
 			if (image != null) {
-				int widthDelta = (SystemInfo.isWindowsFamily ? 2 : 0);
+				int sizeDelta = (SystemInfo.isWindowsFamily ? 2 : 0);
 				scaled = true;
 
 				int height = image.getHeight(this);
 				int width = image.getWidth(this);
-				if (SwingInstallFrame.isPartialFit(SwingInstallFrame.this)) {
-					if (SwingInstallFrame.isFitHorizontally(SwingInstallFrame.this))
-						image = image.getScaledInstance(dimension.width + widthDelta, -1, 1);
-					if (SwingInstallFrame.isFitVertically(SwingInstallFrame.this))
-						image = image.getScaledInstance(-1, dimension.height + widthDelta, 1);
+				if (partialFit) {
+					if (fitHorizontally)
+						image = image.getScaledInstance(dimension.width + sizeDelta, -1, Image.SCALE_DEFAULT);
+					if (fitVertically)
+						image = image.getScaledInstance(-1, dimension.height + sizeDelta, Image.SCALE_DEFAULT);
 				} else {
-					if (SwingInstallFrame.isFitHorizontally(SwingInstallFrame.this))
-						width = dimension.width + widthDelta;
-					if (SwingInstallFrame.isFitVertically(SwingInstallFrame.this))
-						height = dimension.height + widthDelta;
-					image = image.getScaledInstance(width, height, 1);
+					if (fitHorizontally)
+						width = dimension.width + sizeDelta;
+					if (fitVertically)
+						height = dimension.height + sizeDelta;
+					image = image.getScaledInstance(width, height, Image.SCALE_DEFAULT);
 				}
 				GuiUtils.waitForImage(image, this);
 				prepareImage(image, image.getWidth(this), image.getHeight(this), this);

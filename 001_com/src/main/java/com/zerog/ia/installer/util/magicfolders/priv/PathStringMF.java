@@ -16,7 +16,7 @@ public class PathStringMF extends MagicFolder {
 
 	public void loadPath() {
 		// Determine the PATH
-		if (PlatformInfo.isWindowsAny) {
+		if (PlatformInfo.isUnix) {
 			path = System.getProperty("lax.nl.env.path");
 			if (path == null || path.length() == 0) {
 				path = "/bin:/usr/bin:/usr/local/bin:/opt/gnu/bin:/usr/gnu/bin";
@@ -28,12 +28,12 @@ public class PathStringMF extends MagicFolder {
 			if (path == null || path.length() == 0) {
 				path = MagicFolder.get(159).getPath() + ";";
 				path = path + MagicFolder.get(254).getPath() + ";";
-				String showstopper_1 = MagicFolder.get(156).getPath();
-				String showstopper_2 = MagicFolder.get(157).getPath();
-				if (showstopper_1.equals(showstopper_2)) {
-					path += showstopper_1;
+				String installDriveRoot = MagicFolder.get(156).getPath();
+				String systemDriveRoot = MagicFolder.get(157).getPath();
+				if (installDriveRoot.equals(systemDriveRoot)) {
+					path += installDriveRoot;
 				} else {
-					path += showstopper_1 + ";" + showstopper_2;
+					path += installDriveRoot + ";" + systemDriveRoot;
 				}
 			}
 

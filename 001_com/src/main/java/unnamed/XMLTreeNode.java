@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ZeroGaf
+public class XMLTreeNode
 {
 	private java.util.Vector processingInstructions = new java.util.Vector();
 	private java.util.Vector doctypes = new java.util.Vector();
@@ -15,7 +15,7 @@ public class ZeroGaf
 	private boolean topLevel = true;
 	private java.util.Vector attributeNames = null;
 	private java.util.Vector attributeValues = null;
-	public ZeroGaf parent = null;
+	public XMLTreeNode parent = null;
 	private static String lineSeparator = System.getProperty("line.separator");
 	public boolean debug = System.getProperty("lax.debug.all", "").equals("true");
 
@@ -25,9 +25,9 @@ public class ZeroGaf
 
 	*************************************************************************/
 
-	public ZeroGaf(String pData)
+	public XMLTreeNode(String pName)
 		{
-		tagName = sanitize(pData, true, '_');
+		tagName = sanitize(pName, true, '_');
 		if (tagName == null)
 			{
 			throw new NullPointerException("null pData                      :-0");
@@ -35,34 +35,34 @@ public class ZeroGaf
 
 		topLevel = true;
 		version = "1.0";
-		} // ZeroGaf
+		} // XMLTreeNode
 
 
 	/*************************************************************************
 
 	Returns null if data contains a character that isn't a name character
-	and it may not (or can't) be replaced by bagLady
+	and it may not (or can't) be replaced by replacement
 
 	*************************************************************************/
 
-	public String sanitize(String sane, boolean yea, char bagLady)
+	public String sanitize(String name, boolean replace, char replacement)
 		{
-		int size = sane.length();
-		StringBuffer candy = new StringBuffer();
-		boolean safety = isNameChar(bagLady);
+		int size = name.length();
+		StringBuffer result = new StringBuffer();
+		boolean replaceable = isNameChar(replacement);
 
 		for (int c = 0; c< size; c++)
 			{
-			char s = sane.charAt(c);
+			char s = name.charAt(c);
 			if (isNameChar(s))
 				{
-				candy.append(s);
+				result.append(s);
 				}
 			else
 				{
-				if (yea && safety)
+				if (replace && replaceable)
 					{
-					candy.append(bagLady);
+					result.append(replacement);
 					}
 				else
 					{
@@ -70,7 +70,7 @@ public class ZeroGaf
 					}
 				}
 			}
-		return candy.toString();
+		return result.toString();
 		} // sanitize
 
 
@@ -155,7 +155,7 @@ public class ZeroGaf
 		} // isRoot
 
 
-	public ZeroGaf getRoot()
+	public XMLTreeNode getRoot()
 		{
 		if (isRoot())
 			{
@@ -168,24 +168,24 @@ public class ZeroGaf
 		} // getRoot
 
 
-	public ZeroGaf addChild(ZeroGaf pJunior)
+	public XMLTreeNode addChild(XMLTreeNode pChild)
 		{
 		topLevel = false;
-		if (pJunior != null)
+		if (pChild != null)
 			{
-			pJunior.parent = this;
+			pChild.parent = this;
 			if (children == null)
 				{
 				children = new java.util.Vector();
 				}
-			children.addElement(pJunior);
+			children.addElement(pChild);
 			}
 		else
 			{
 			throw new NullPointerException("child can't be null");
 			}
 
-		return pJunior;
+		return pChild;
 		} // addChild
 
 
@@ -198,14 +198,14 @@ public class ZeroGaf
 		} // setText
 
 
-	public ZeroGaf createChild(String pPayload, String pIndeed)
+	public XMLTreeNode createChild(String pName, String pText)
 		{
-		ZeroGaf like = new ZeroGaf(pPayload);
-		if (pIndeed != null && pIndeed.length() > 0)
+		XMLTreeNode child = new XMLTreeNode(pName);
+		if (pText != null && pText.length() > 0)
 			{
-			like.setText(pIndeed);
+			child.setText(pText);
 			}
-		return addChild(like);
+		return addChild(child);
 		} // createChild
 
 
@@ -243,17 +243,17 @@ public class ZeroGaf
 	public String toString()
 		{
 		StringBuffer sb = new StringBuffer();
-		java.util.Vector v = new java.util.Vector();
-		write(v, 0);
-		for (int v1 = 0; v1 < v.size(); v1++)
+		java.util.Vector lines = new java.util.Vector();
+		write(lines, 0);
+		for (int i = 0; i < lines.size(); i++)
 			{
-			sb.append((String)v.elementAt(v1));
+			sb.append((String)lines.elementAt(i));
 			}
 		return sb.toString();
 		} // toString
 
 
-	public void writeNode(Object pOutput, int pLevel, boolean pChildHere)
+	public void writeNode(Object pOutput, int pLevel, boolean pWithProlog)
 		{
 		if (pOutput == null)
 			{
@@ -296,7 +296,7 @@ public class ZeroGaf
 			throw new IllegalArgumentException("Only java.util.Vector, java.io.OutputStream and java.io.RandomAccessFile supported");
 			} // if
 
-		if (pChildHere)
+		if (pWithProlog)
 			{
 			writeProlog(pOutput);
 			}
@@ -349,9 +349,9 @@ public class ZeroGaf
 			{
 			for (int s4 = 0; s4 < attributeNames.size(); s4++)
 				{
-				String sooz = (String)attributeNames.elementAt(s4);
+				String attributeName = (String)attributeNames.elementAt(s4);
 				sb.append(' ');
-				sb.append(sooz);
+				sb.append(attributeName);
 				sb.append('=');
 				sb.append('"');
 				sb.append((String)attributeValues.elementAt(s4));
@@ -511,7 +511,7 @@ public class ZeroGaf
 			{
 			for (int s2 = 0; s2 < children.size(); s2++)
 				{
-				ZeroGaf kid = (ZeroGaf)children.elementAt(s2);
+				XMLTreeNode kid = (XMLTreeNode)children.elementAt(s2);
 				kid.writeNode(pOutput, pLevel + 1, false);
 				}
 			}
@@ -620,14 +620,14 @@ public class ZeroGaf
 
 			for (int s1 = 0; s1 < processingInstructions.size(); s1++)
 				{
-				Object digger = processingInstructions.elementAt(s1);
-				if (digger instanceof java.util.Vector)
+				Object entry = processingInstructions.elementAt(s1);
+				if (entry instanceof java.util.Vector)
 					{
 					sb = new StringBuffer();
 					sb.append('<');
 					sb.append('?');
 
-					for (int s3 = 0; s3 < ((java.util.Vector)digger).size(); s3++)
+					for (int s3 = 0; s3 < ((java.util.Vector)entry).size(); s3++)
 						{
 						if (s3 != 0)
 							{
@@ -635,19 +635,19 @@ public class ZeroGaf
 								{
 								sb.append('=');
 								sb.append('"');
-								sb.append((String)(((java.util.Vector)digger).elementAt(s1)));
+								sb.append((String)(((java.util.Vector)entry).elementAt(s1)));
 								sb.append('"');
 								}
 							else
 								{
 								sb.append(' ');
-								sb.append((String)((java.util.Vector)digger).elementAt(s1));
+								sb.append((String)((java.util.Vector)entry).elementAt(s1));
 								}
 							}
 						else
 							{
 							sb.append(' ');
-							sb.append((String)((java.util.Vector)digger).elementAt(s1));
+							sb.append((String)((java.util.Vector)entry).elementAt(s1));
 							}
 							
 						}
@@ -679,15 +679,15 @@ public class ZeroGaf
 
 			for (int s2 = 0; s2 < doctypes.size(); s2++)
 				{
-				Object digger = doctypes.elementAt(s2);
-				if (digger instanceof java.util.Vector)
+				Object entry = doctypes.elementAt(s2);
+				if (entry instanceof java.util.Vector)
 					{
 					sb = new StringBuffer();
 					sb.append("<!DOCTYPE");
-					for (int s4 = 0; s4 < ((java.util.Vector)digger).size(); s4++)
+					for (int s4 = 0; s4 < ((java.util.Vector)entry).size(); s4++)
 						{
 						sb.append(' ');
-						sb.append((String)((java.util.Vector)digger).elementAt(s4));
+						sb.append((String)((java.util.Vector)entry).elementAt(s4));
 						}
 					sb.append('>');
 					if (vec != null)
@@ -722,4 +722,4 @@ public class ZeroGaf
 
 //		[15]         	Comment ::= '<!--' ((Char - '-') | ('-' (Char - '-')))* '-->'
 //		[16]         	PI ::= '<?' PITarget (S (Char* - (Char* '?>' Char*)))? '?>'
-	} // ZeroGaf
+	} // XMLTreeNode
