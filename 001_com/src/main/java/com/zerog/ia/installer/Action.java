@@ -15,13 +15,10 @@ public abstract class Action extends InstallPiece implements Installable {
 
   public String destinationDirectory;
 
-  public static Class actionClass;
-
 
   static {
     ZeroGClassInfo.register(
-        (Action.actionClass == null) ? (Action.actionClass =
-            Action.class$("com.zerog.ia.installer.Action")) : Action.actionClass,
+        Action.class,
         "Action base class, shouldn't be instantiated",
         "com/zerog/ia/designer/images/actionIcon.gif");
   }
@@ -167,14 +164,5 @@ public abstract class Action extends InstallPiece implements Installable {
 
   public boolean getShouldUninstall() {
     return shouldUninstall;
-  }
-
-
-  public static Class class$(String x0) {
-    try {
-      return Class.forName(x0);
-    } catch (ClassNotFoundException x1) {
-      throw new NoClassDefFoundError(x1.getMessage());
-    }
   }
 }

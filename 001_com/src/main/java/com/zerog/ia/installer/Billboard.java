@@ -21,9 +21,7 @@ public class Billboard extends InstallPiece implements Cloneable, SimpleImageRes
   public static final String DESCRIPTION = "Billboard";
 
   static {
-    ZeroGClassInfo.register((Billboard.billboardClass == null
-        ? (Billboard.billboardClass = Billboard.class$("com.zerog.ia.installer.Billboard"))
-        : Billboard.billboardClass), "Billboard", null);
+    ZeroGClassInfo.register(Billboard.class, "Billboard", null);
   }
 
 
@@ -125,15 +123,4 @@ public class Billboard extends InstallPiece implements Cloneable, SimpleImageRes
 	{
 	  return new String[] {"imagePath","imageName"};
 	}
-
-  public static Class billboardClass;
-
-
-  public static Class class$(String x0) {
-    try {
-      return Class.forName(x0);
-    } catch (ClassNotFoundException x1) {
-      throw new NoClassDefFoundError(x1.getMessage());
-    }
-  }
 }

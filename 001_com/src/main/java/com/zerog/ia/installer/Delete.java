@@ -14,9 +14,7 @@ public class Delete extends FileAction implements ZeroGTargetListener {
   public String fileToDelete;
 
   static {
-    ZeroGClassInfo.register((Delete.deleteClass == null
-        ? (Delete.deleteClass = Delete.class$("com.zerog.ia.installer.Delete"))
-        : Delete.deleteClass), "Delete File/Folder", null);
+    ZeroGClassInfo.register(Delete.class, "Delete File/Folder", null);
   }
 
 
@@ -115,17 +113,5 @@ public class Delete extends FileAction implements ZeroGTargetListener {
       file.delete();
     }
     return root.delete();
-  }
-
-
-  public static Class deleteClass;
-
-
-  public static Class class$(String x0) {
-    try {
-      return Class.forName(x0);
-    } catch (ClassNotFoundException x1) {
-      throw new NoClassDefFoundError(x1.getMessage());
-    }
   }
 }
