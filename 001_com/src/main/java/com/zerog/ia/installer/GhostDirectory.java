@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MacOSXDockMF;
@@ -34,14 +35,12 @@ public class GhostDirectory extends FileAction {
 
     public static Image instanceIcon;
     private MagicFolder destinationFolder;
-    public static Class ghostDirectoryClass;
-    public static Class installDirectoryClass;
 
     public static String[] getSerializableProperties(){
         return new String[]{"destinationFolder", "destinationName", "overrideUnixPermissions", "unixPermissions"};
     }
 
-	static { ActionRegistry.register(ghostDirectoryClass == null ? (ghostDirectoryClass = classForName("com.zerog.ia.installer.GhostDirectory")) : ghostDirectoryClass, "Magic Folder", SystemUtil.isMacOSX ? "com/zerog/ia/designer/images/folderGhostX.png" : "com/zerog/ia/designer/images/folderGhost.gif"); }
+	static { ActionRegistry.register(GhostDirectory.class, "Magic Folder", SystemUtil.isMacOSX ? "com/zerog/ia/designer/images/folderGhostX.png" : "com/zerog/ia/designer/images/folderGhost.gif"); }
 
     public Image getInstanceIcon() {
         if (isInClasspath()) {
@@ -137,11 +136,11 @@ public class GhostDirectory extends FileAction {
             iastatus.setDestinationPath(InstallFile.getParentPath(file));
             iastatus.setDestinationName(file.getName());
             if (!file.exists()) {
-                DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), installDirectoryClass == null ? (installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, "false", false, getShouldUninstall(), true);
+                DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), InstallDirectory.class, "false", false, getShouldUninstall(), true);
                 if (!file.exists())
                     throw new Exception((new StringBuffer()).append("Failed to create directory: ").append(s1).toString());
                 if (getDestinationFolder().getId() != 155)
-                    getInstaller().getInstallInfoManager().addInstallEntry(installDirectoryClass == null ? (installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, (new StringBuffer()).append("false ").append(s1).toString(), getShouldUninstall());
+                    getInstaller().getInstallInfoManager().addInstallEntry(InstallDirectory.class, (new StringBuffer()).append("false ").append(s1).toString(), getShouldUninstall());
                 if(SystemUtil.isUnix) {
                     MagicFolder destinationFolder = getDestinationFolder();
 					if (!(destinationFolder instanceof CustomizableMF && ((CustomizableMF)destinationFolder).isCustomized()) &&
@@ -269,18 +268,6 @@ public class GhostDirectory extends FileAction {
         if (unixPermissions == null)
             unixPermissions = "775";  //Default permissions
         return unixPermissions;
-    }
-
-    /**
-     * This is a helper call to simplify class.forName.
-     */
-    public static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
 }

@@ -38,7 +38,6 @@ import unnamed.ZeroGVariableSubstitutor;
 import unnamed.ZeroGZipFile;
 
 public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGListenerTarget, Serializable {
-    public static Class class$com$zerog$ia$installer$InstallPiece;
     public static ZeroGVariableSubstitutor substitutor;
     public static ZGPathManager pathManager;
     public static final int DESCRIPTION_TREE = 0;
@@ -65,12 +64,10 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     public static final int VISUAL_CHILDREN = 1;
     public transient Vector targetListeners;
     public long FEATURE_SET = Installer.FEATURE_BASE_FEATURE_SET;
-    public static Class class$com$zerog$ia$installer$Rule;
-    public static Class class$java$lang$String;
     private transient String externalIdCache = "";
 
     static {
-        ZeroGClassRegistry.registerClass(class$com$zerog$ia$installer$InstallPiece == null ? (class$com$zerog$ia$installer$InstallPiece = class$("com.zerog.ia.installer.InstallPiece")) : class$com$zerog$ia$installer$InstallPiece, "InstallPiece base class, shouldn't be instantiated", "com/zerog/ia/designer/images/actionIcon.gif");
+        ZeroGClassRegistry.registerClass(InstallPiece.class, "InstallPiece base class, shouldn't be instantiated", "com/zerog/ia/designer/images/actionIcon.gif");
         substitutor = ZeroGVariableSubstitutor.getInstance();
         pathManager = ZGPathManager.getInstance();
     }
@@ -704,12 +701,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                 ((ZeroGListenerTarget) visualChildren.nextElement()).addListenerToPiecesOfType(cls, eventListener);
             }
         }
-        Class cls2 = class$com$zerog$ia$installer$Rule;
-        if (cls2 == null) {
-            cls2 = class$("com.zerog.ia.installer.Rule");
-            class$com$zerog$ia$installer$Rule = cls2;
-        }
-        if (!cls.equals(cls2)) {
+        if (!cls.equals(Rule.class)) {
             return;
         }
         Enumeration rules = getRules();
@@ -728,12 +720,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                 ((ZeroGListenerTarget) visualChildren.nextElement()).removeListenerFromPiecesOfType(cls, eventListener);
             }
         }
-        Class cls2 = class$com$zerog$ia$installer$Rule;
-        if (cls2 == null) {
-            cls2 = class$("com.zerog.ia.installer.Rule");
-            class$com$zerog$ia$installer$Rule = cls2;
-        }
-        if (!cls.equals(cls2)) {
+        if (!cls.equals(Rule.class)) {
             return;
         }
         Enumeration rules = getRules();
@@ -1240,7 +1227,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                     StringBuilder sb = new StringBuilder();
                     sb.append("set");
                     sb.append(str);
-                    Method method = getClass().getMethod(sb.toString(), class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+                    Method method = getClass().getMethod(sb.toString(), String.class);
                     Object[] objArr = {value};
                     method.invoke(this, objArr);
                 } catch (Exception e) {
@@ -1299,13 +1286,5 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public boolean isCopyable() {
         return true;
-    }
-
-    public static Class class$(String str) {
-        try {
-            return Class.forName(str);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
