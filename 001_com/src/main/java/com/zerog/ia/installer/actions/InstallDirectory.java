@@ -26,13 +26,10 @@ import unnamed.ZeroGFile;
 import unnamed.ZeroGZipEntry;
 
 public class InstallDirectory extends FileAction {
-	
-	public static Class cachedClass = null;
 
 	public static Image classpathIcon = null;
 	static {
-		ZeroGActionRegistry.register((cachedClass == null) ?
-                    (cachedClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : cachedClass, "Create Folder", ZeroGPlatform.isMacOSX ? "com/zerog/ia/designer/images/folderX.png" : "com/zerog/ia/designer/images/folder.gif");
+		ZeroGActionRegistry.register(InstallDirectory.class, "Create Folder", ZeroGPlatform.isMacOSX ? "com/zerog/ia/designer/images/folderX.png" : "com/zerog/ia/designer/images/folder.gif");
 	}
 	
 	public boolean removeRecursively;
@@ -229,7 +226,7 @@ public class InstallDirectory extends FileAction {
 		File f = new ZeroGFile(fullPath);
 		if(!f.exists()) {
 			ZeroGDirectoryCreator.createDirectory(f, getInstaller().getInstallInfoManager(), 
-                    (cachedClass == null ? (cachedClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : cachedClass),
+                    InstallDirectory.class,
 					(removeRecursively ? "true" : "false"), false, getShouldUninstall(), true);
 			if (ZeroGPlatform.isWindowsAny) { 
 				if (getOverrideUnixPermissions()) {
@@ -266,7 +263,7 @@ public class InstallDirectory extends FileAction {
 			status.addError("Directory already existed",94);
 		}
 		if(allowEvent) {
-			getInstaller().getInstallInfoManager().addUninstallData((cachedClass == null ? (cachedClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : cachedClass),
+			getInstaller().getInstallInfoManager().addUninstallData(InstallDirectory.class,
 				(removeRecursively ? "true" : "false") + " " + fullPath,getShouldUninstall() );
 		}
 		status.setDestinationPath(fullPath);
@@ -321,12 +318,4 @@ public class InstallDirectory extends FileAction {
 			return(name);
 		}
 	}
-    
-    public static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

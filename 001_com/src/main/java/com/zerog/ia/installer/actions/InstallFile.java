@@ -46,13 +46,8 @@ public class InstallFile extends FileAction {
     public transient Installer installer = null;
     private long fileSize = -1L;
 
-    public static Class installFileClass;
-    public static Class installerClass;
-    public static Class zipLayerClass;
-    public static Class hashtableClass;
-
     static {
-        ActionRegistry.register(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, "Install File", "com/zerog/ia/installer/images/file.gif");
+        ActionRegistry.register(InstallFile.class, "Install File", "com/zerog/ia/installer/images/file.gif");
     }
 
     public static String[] getSerializableProperties() {
@@ -100,7 +95,7 @@ public class InstallFile extends FileAction {
     public void zipTo(ZipLayer l, Hashtable entryTable) {
         try {
             Class v = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
-            Method m = v.getMethod("installFileZipTo", installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, installerClass == null ? (installerClass = class$("com.zerog.ia.installer.Installer")) : installerClass, zipLayerClass == null ? (zipLayerClass = class$("com.zerog.ia.installer.util.ZipLayer")) : zipLayerClass, hashtableClass == null ? (hashtableClass = class$("java.util.Hashtable")) : hashtableClass);
+            Method m = v.getMethod("installFileZipTo", InstallFile.class, Installer.class, ZipLayer.class, Hashtable.class);
             m.invoke(null, this, this.getInstaller(), l, entryTable);
         }
         catch (Throwable ex) {
@@ -463,14 +458,5 @@ public class InstallFile extends FileAction {
             return "Install File: <No name specified>";
         }
         return v;
-    }
-
-    public static Class class$(String v) {
-        try {
-            return Class.forName(v);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -39,10 +39,6 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
    private File bundleJavaDir = null;
    // 0 = uninstaller not built yet, 1 = built, waiting for the final pass
    private int installPass = 0;
-   public static Class installUninstallerClass;
-   public static Class installFileClass;
-   public static Class installDirectoryClass;
-   public static Class makeExecutableClass;
 
    public InstallUninstaller() {
       super();
@@ -154,7 +150,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
          status.addError("Error copying native uninstaller resources. Some native actions may fail to uninstall.", 97);
       }
 
-      this.getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null?(installFileClass = classForName("com.zerog.ia.installer.actions.InstallFile")):installFileClass, "123 " + IAStatusLog.getInstance().getLogFilename(), true);
+      this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "123 " + IAStatusLog.getInstance().getLogFilename(), true);
       this.getInstaller().postinstallUninstaller();
       try {
          this.copyInstallLog();
@@ -172,7 +168,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
       String launchHelper = InstallerUtil.getResourceDir().getAbsolutePath() + File.separator + "ZGWin32LaunchHelper.exe";
       if((new File(launchHelper)).exists()) {
          CopyFile.copyPath(launchHelper, resourceDir + "ZGWin32LaunchHelper.exe", this.installer);
-         this.getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null?(installFileClass = classForName("com.zerog.ia.installer.actions.InstallFile")):installFileClass, "1971 " + resourceDir + "ZGWin32LaunchHelper.exe", true);
+         this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "1971 " + resourceDir + "ZGWin32LaunchHelper.exe", true);
       }
 
       String[] nativeFiles = new String[]{"invoker.exe"};
@@ -180,7 +176,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
       for(int i = 0; i < nativeFiles.length; ++i) {
          if((new File(tempDir + nativeFiles[i])).exists()) {
             CopyFile.copyPath(tempDir + nativeFiles[i], resourceDir + nativeFiles[i], this.installer);
-            this.getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null?(installFileClass = classForName("com.zerog.ia.installer.actions.InstallFile")):installFileClass, "1971 " + resourceDir + nativeFiles[i], true);
+            this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "1971 " + resourceDir + nativeFiles[i], true);
          }
       }
 
@@ -439,11 +435,11 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
 
       this.getInstaller().getInstallInfoManager().addUninstallEntry(this, "1 " + itemCount + " " + depth + " " + InstallerUtil.trimTrailingSeparators(this.getDestinationPath()), this.getShouldUninstall());
       if(InstallerUtil.isMacOSX && InstallerUtil.hasAuthenticatorIconFlag()) {
-         this.installer.getInstallInfoManager().addUninstallEntry(installDirectoryClass == null?(installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")):installDirectoryClass, "true " + PlatformFile.pathOf(appBundle), true);
+         this.installer.getInstallInfoManager().addUninstallEntry(InstallDirectory.class, "true " + PlatformFile.pathOf(appBundle), true);
       }
 
       if(!InstallerUtil.isMacOSX || !this.getGuiLauncher()) {
-         this.getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null?(installFileClass = classForName("com.zerog.ia.installer.actions.InstallFile")):installFileClass, "0 " + uninstallerJar.getAbsolutePath(), true);
+         this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "0 " + uninstallerJar.getAbsolutePath(), true);
       }
 
       if(!InstallerUtil.isDesignTime()) {
@@ -461,7 +457,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
    }
 
    public void registerInstallInfo() {
-      this.getInstaller().getInstallInfoManager().addUninstallEntry(makeExecutableClass == null?(makeExecutableClass = classForName("com.zerog.ia.installer.actions.MakeExecutable")):makeExecutableClass, this.getDestinationPath() + this.getDestinationName(), true);
+      this.getInstaller().getInstallInfoManager().addUninstallEntry(MakeExecutable.class, this.getDestinationPath() + this.getDestinationName(), true);
    }
 
    public long getSizeSelf() {
@@ -664,14 +660,6 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
    }
 
    static {
-      ActionRegistry.register(installUninstallerClass == null?(installUninstallerClass = classForName("com.zerog.ia.installer.actions.InstallUninstaller")):installUninstallerClass, "Create Uninstaller", "com/zerog/ia/installer/images/actions/uninstallerIcon.gif");
-   }
-
-   public static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
+      ActionRegistry.register(InstallUninstaller.class, "Create Uninstaller", "com/zerog/ia/installer/images/actions/uninstallerIcon.gif");
    }
 }

@@ -10,10 +10,9 @@ import unnamed.ImageLoader;
 
 public class InstallZipfile extends InstallFile {
     public static Image archiveIcon;
-    public static Class installZipfileClass;
 
     static {
-        ActionRegistry.register(installZipfileClass == null ? (installZipfileClass = class$("com.zerog.ia.installer.actions.InstallZipfile")) : installZipfileClass, "Install Archive", "com/zerog/ia/designer/images/folderArchive.gif");
+        ActionRegistry.register(InstallZipfile.class, "Install Archive", "com/zerog/ia/designer/images/folderArchive.gif");
     }
 
     public static String[] getSerializableProperties() {
@@ -67,14 +66,5 @@ public class InstallZipfile extends InstallFile {
             return "Install Archive: <No name specified>";
         }
         return v;
-    }
-
-    public static Class class$(String v) {
-        try {
-            return Class.forName(v);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -6,10 +6,8 @@ import com.zerog.ia.installer.IAStatus;
 import unnamed.ActionRegistry;
 
 public class None extends Action {
-    public static Class noneClass;
-
     static {
-        ActionRegistry.register(noneClass == null ? (noneClass = class$("com.zerog.ia.installer.actions.None")) : noneClass, "None", null);
+        ActionRegistry.register(None.class, "None", null);
     }
 
     public static int getUninstallSequenceNum() {
@@ -38,14 +36,5 @@ public class None extends Action {
 
     public String getVisualNameSelf() {
         return "Nothing";
-    }
-
-    public static Class class$(String v) {
-        try {
-            return Class.forName(v);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

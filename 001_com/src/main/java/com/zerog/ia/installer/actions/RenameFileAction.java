@@ -11,10 +11,8 @@ public class RenameFileAction extends FileAction {
     private String oldPath = null;
     private String newPath = null;
 
-    public static Class renameFileActionClass;
-
     static {
-        ActionRegistry.register(renameFileActionClass == null ? (renameFileActionClass = class$("com.zerog.ia.installer.actions.RenameFileAction")) : renameFileActionClass, "RenameFile", null);
+        ActionRegistry.register(RenameFileAction.class, "RenameFile", null);
     }
 
     public void setPaths(String oldName, String newName) {
@@ -45,14 +43,5 @@ public class RenameFileAction extends FileAction {
 
     public static boolean canBePostAction() {
         return true;
-    }
-
-    public static Class class$(String v) {
-        try {
-            return Class.forName(v);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
