@@ -5,7 +5,7 @@ import com.zerog.ia.installer.Action;
 
 public class InstallProgressAction extends Action {
     public Thread startInstall() {
-        Thread thread = new InstallProgressAction$1(this, "Install");
+        Thread thread = new InstallThread(this, "Install");
         thread.start();
         return thread;
     }

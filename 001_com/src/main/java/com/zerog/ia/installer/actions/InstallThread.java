@@ -1,9 +1,9 @@
 package com.zerog.ia.installer.actions;
 
-public class InstallProgressAction$1 extends Thread {
+public class InstallThread extends Thread {
     private final InstallProgressAction progressAction;
 
-    public InstallProgressAction$1(InstallProgressAction progressAction, String name) {
+    public InstallThread(InstallProgressAction progressAction, String name) {
         super(name);
         this.progressAction = progressAction;
     }
