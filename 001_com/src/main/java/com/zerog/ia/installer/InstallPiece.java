@@ -296,10 +296,10 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public String getReportDescriptor(int i) {
-        if (i == 1) {
+        if (i == DESCRIPTION_SHORT) {
             return "Unimplemented getReportDescription (short) for class " + getClass().getName();
         }
-        if (i == 2) {
+        if (i == DESCRIPTION_LONG) {
             return "Unimplemented getReportDescription (long) for class " + getClass().getName();
         }
         return "getReportDescriptor called with unsupported parameter";
@@ -307,7 +307,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public void printTree(int i, PrintStream printStream, boolean z) {
         if (z) {
-            String str = i != 1 ? i != 2 ? "VISUAL" : "EXTERNAL ID" : "INSTALL";
+            String str = i != PRINT_INSTALL_TREE ? i != PRINT_EXTERNAL_ID_TREE ? "VISUAL" : "EXTERNAL ID" : "INSTALL";
             printStream.println();
             printStream.println("InstallPiece: Printing " + str + " tree starting at " + this + ".");
         }
@@ -317,11 +317,11 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     private void printTreeRecursive(int i, PrintStream printStream, String str) {
         String str2;
         Enumeration enumeration;
-        if (i == 1) {
+        if (i == PRINT_INSTALL_TREE) {
             String obj = toString();
             enumeration = getInstallChildren();
             str2 = obj;
-        } else if (i == 2) {
+        } else if (i == PRINT_EXTERNAL_ID_TREE) {
             String externalID = getExternalID();
             Enumeration visualChildren = getVisualChildren();
             if (!ExternalPropertyLoader.isExternalized(this)) {
@@ -344,7 +344,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public void printChildren(int i, PrintStream printStream) {
-        String str = i != 0 ? "VISUAL" : "INSTALL";
+        String str = i != INSTALL_CHILDREN ? "VISUAL" : "INSTALL";
         printStream.println("\nInstallPiece: List of *" + str + "* children of " + this);
         printChildrenRecursive(i, 4, printStream);
     }
@@ -352,7 +352,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     private void printChildrenRecursive(int i, int i2, PrintStream printStream) {
         Enumeration enumeration;
         getVisualChildren();
-        if (i != 0) {
+        if (i != INSTALL_CHILDREN) {
             enumeration = getVisualChildren();
         } else {
             enumeration = getInstallChildren();
