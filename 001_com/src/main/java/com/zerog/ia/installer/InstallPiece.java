@@ -159,14 +159,14 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public InstallPiece getDeepClone() {
-        Object obj = null;
+        Object copy = null;
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(this);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
-            obj = objectInputStream.readObject();
+            copy = objectInputStream.readObject();
             byteArrayOutputStream = null;
             byteArrayInputStream = null;
             System.gc();
@@ -176,7 +176,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             System.err.println(e);
             e.printStackTrace();
         }
-        return (InstallPiece) obj;
+        return (InstallPiece) copy;
     }
 
     public InstallPiece getCopy() {
@@ -217,13 +217,13 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         }
         Vector vector = new Vector();
         while (visualChildEnumeration.hasMoreElements() && visualChildEnumeration2.hasMoreElements()) {
-            InstallPiece installPiece2 = (InstallPiece) visualChildEnumeration.nextElement();
-            InstallPiece installPiece3 = (InstallPiece) visualChildEnumeration2.nextElement();
-            if (installPiece2.isCopyable()) {
-                installPiece2.setVisualParent(this);
-                installPiece2.copyStateFrom(installPiece3);
+            InstallPiece child = (InstallPiece) visualChildEnumeration.nextElement();
+            InstallPiece sourceChild = (InstallPiece) visualChildEnumeration2.nextElement();
+            if (child.isCopyable()) {
+                child.setVisualParent(this);
+                child.copyStateFrom(sourceChild);
             } else {
-                vector.addElement(installPiece2);
+                vector.addElement(child);
             }
         }
         for (int i = 0; i < vector.size(); i++) {
@@ -265,23 +265,23 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         Object obj = null;
         if (installChildren != null) {
             while (installChildren.hasMoreElements()) {
-                InstallPiece installPiece2 = (InstallPiece) installChildren.nextElement();
-                installPiece.addInstallChild(installPiece2);
-                installPiece2.addInstallParent(installPiece);
+                InstallPiece child = (InstallPiece) installChildren.nextElement();
+                installPiece.addInstallChild(child);
+                child.addInstallParent(installPiece);
             }
         }
         if (visualChildren != null) {
             while (visualChildren.hasMoreElements()) {
-                InstallPiece installPiece3 = (InstallPiece) visualChildren.nextElement();
-                installPiece.addVisualChild(installPiece3);
-                installPiece3.setVisualParent(installPiece);
+                InstallPiece visualChild = (InstallPiece) visualChildren.nextElement();
+                installPiece.addVisualChild(visualChild);
+                visualChild.setVisualParent(installPiece);
             }
         }
         if (installParents != null) {
             while (installParents.hasMoreElements()) {
-                InstallPiece installPiece4 = (InstallPiece) installParents.nextElement();
-                installPiece.addInstallParent(installPiece4);
-                installPiece4.addInstallChild(installPiece);
+                InstallPiece parent = (InstallPiece) installParents.nextElement();
+                installPiece.addInstallParent(parent);
+                parent.addInstallChild(installPiece);
             }
         }
         if (visualParent != null) {
@@ -295,64 +295,64 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         return getClass().getName() + " -- " + getVisualName();
     }
 
-    public String getReportDescriptor(int i) {
-        if (i == DESCRIPTION_SHORT) {
+    public String getReportDescriptor(int descriptionType) {
+        if (descriptionType == DESCRIPTION_SHORT) {
             return "Unimplemented getReportDescription (short) for class " + getClass().getName();
         }
-        if (i == DESCRIPTION_LONG) {
+        if (descriptionType == DESCRIPTION_LONG) {
             return "Unimplemented getReportDescription (long) for class " + getClass().getName();
         }
         return "getReportDescriptor called with unsupported parameter";
     }
 
-    public void printTree(int i, PrintStream printStream, boolean z) {
-        if (z) {
-            String str = i != PRINT_INSTALL_TREE ? i != PRINT_EXTERNAL_ID_TREE ? "VISUAL" : "EXTERNAL ID" : "INSTALL";
+    public void printTree(int treeType, PrintStream printStream, boolean printHeader) {
+        if (printHeader) {
+            String treeName = treeType != PRINT_INSTALL_TREE ? treeType != PRINT_EXTERNAL_ID_TREE ? "VISUAL" : "EXTERNAL ID" : "INSTALL";
             printStream.println();
-            printStream.println("InstallPiece: Printing " + str + " tree starting at " + this + ".");
+            printStream.println("InstallPiece: Printing " + treeName + " tree starting at " + this + ".");
         }
-        printTreeRecursive(i, printStream, "");
+        printTreeRecursive(treeType, printStream, "");
     }
 
-    private void printTreeRecursive(int i, PrintStream printStream, String str) {
-        String str2;
+    private void printTreeRecursive(int treeType, PrintStream printStream, String indent) {
+        String label;
         Enumeration enumeration;
-        if (i == PRINT_INSTALL_TREE) {
-            String obj = toString();
+        if (treeType == PRINT_INSTALL_TREE) {
+            String name = toString();
             enumeration = getInstallChildren();
-            str2 = obj;
-        } else if (i == PRINT_EXTERNAL_ID_TREE) {
+            label = name;
+        } else if (treeType == PRINT_EXTERNAL_ID_TREE) {
             String externalID = getExternalID();
             Enumeration visualChildren = getVisualChildren();
             if (!ExternalPropertyLoader.isExternalized(this)) {
                 return;
             }
-            str2 = externalID;
+            label = externalID;
             enumeration = visualChildren;
         } else {
-            String obj2 = toString();
+            String name = toString();
             enumeration = getVisualChildren();
-            str2 = obj2;
+            label = name;
         }
-        printStream.println(str + "-- " + str2);
+        printStream.println(indent + "-- " + label);
         if (enumeration == null) {
             return;
         }
         while (enumeration.hasMoreElements()) {
-            ((InstallPiece) enumeration.nextElement()).printTreeRecursive(i, printStream, str + "   |");
+            ((InstallPiece) enumeration.nextElement()).printTreeRecursive(treeType, printStream, indent + "   |");
         }
     }
 
-    public void printChildren(int i, PrintStream printStream) {
-        String str = i != INSTALL_CHILDREN ? "VISUAL" : "INSTALL";
-        printStream.println("\nInstallPiece: List of *" + str + "* children of " + this);
-        printChildrenRecursive(i, 4, printStream);
+    public void printChildren(int childType, PrintStream printStream) {
+        String typeName = childType != INSTALL_CHILDREN ? "VISUAL" : "INSTALL";
+        printStream.println("\nInstallPiece: List of *" + typeName + "* children of " + this);
+        printChildrenRecursive(childType, 4, printStream);
     }
 
-    private void printChildrenRecursive(int i, int i2, PrintStream printStream) {
+    private void printChildrenRecursive(int childType, int indent, PrintStream printStream) {
         Enumeration enumeration;
         getVisualChildren();
-        if (i != INSTALL_CHILDREN) {
+        if (childType != INSTALL_CHILDREN) {
             enumeration = getVisualChildren();
         } else {
             enumeration = getInstallChildren();
@@ -362,12 +362,12 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         }
         while (enumeration.hasMoreElements()) {
             InstallPiece installPiece = (InstallPiece) enumeration.nextElement();
-            printStream.println(("                                                                                                                                                                                                                                                ".substring(0, i2) + "") + installPiece);
-            installPiece.printChildrenRecursive(i, i2 + 4, printStream);
+            printStream.println(("                                                                                                                                                                                                                                                ".substring(0, indent) + "") + installPiece);
+            installPiece.printChildrenRecursive(childType, indent + 4, printStream);
         }
     }
 
-    public void setVisualName(String str) {
+    public void setVisualName(String name) {
         System.err.println("DEPRECATED, shouldn't be called");
         Thread.dumpStack();
     }
@@ -382,17 +382,17 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public abstract String getVisualNameSelf();
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getDescription() {
         return substitutor.substitute(this.description);
     }
 
-    public void setReferenceName(String str) {
+    public void setReferenceName(String name) {
         Installer installer = getInstaller();
-        String javaIdentifier = ZeroGStringUtil.toJavaIdentifier(str);
+        String javaIdentifier = ZeroGStringUtil.toJavaIdentifier(name);
         if (installer == null) {
             this.referenceName = javaIdentifier;
             this.referenceNameStale = true;
@@ -441,9 +441,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public void setVisualParent(InstallPiece installPiece) {
         if (this.visualParent != installPiece) {
-            InstallPiece installPiece2 = this.visualParent;
-            if (installPiece2 != null) {
-                installPiece2.removeVisualChild(this);
+            InstallPiece oldParent = this.visualParent;
+            if (oldParent != null) {
+                oldParent.removeVisualChild(this);
             }
             this.visualParent = installPiece;
             if (installPiece != null) {
@@ -673,21 +673,21 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public boolean hasInstallChildrenWithTrueRules() {
         int numberInstallChildren = getNumberInstallChildren();
-        boolean z = false;
+        boolean found = false;
         for (int i = 0; i < numberInstallChildren; i++) {
             if (((InstallPiece) this.installChildren.elementAt(i)).checkRulesSelf(null)) {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
-    public void swapVisualChildren(Object obj, Object obj2) {
-        int indexOf = this.visualChildren.indexOf(obj);
-        int indexOf2 = this.visualChildren.indexOf(obj2);
-        this.visualChildren.setElementAt(obj, indexOf2);
-        this.visualChildren.setElementAt(obj2, indexOf);
+    public void swapVisualChildren(Object first, Object second) {
+        int firstIndex = this.visualChildren.indexOf(first);
+        int secondIndex = this.visualChildren.indexOf(second);
+        this.visualChildren.setElementAt(first, secondIndex);
+        this.visualChildren.setElementAt(second, firstIndex);
         setDirtyFlags();
     }
 
@@ -729,9 +729,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         }
     }
 
-    public static boolean isInstallChildOf(InstallPiece installPiece, InstallPiece installPiece2) {
-        if (installPiece.installChildren != null) {
-            return installPiece.installChildren.contains(installPiece2);
+    public static boolean isInstallChildOf(InstallPiece parent, InstallPiece child) {
+        if (parent.installChildren != null) {
+            return parent.installChildren.contains(child);
         }
         return false;
     }
@@ -1139,8 +1139,8 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         return Installer.featureIsEnabled(this.FEATURE_SET);
     }
 
-    public void setNodeExpanded(boolean z) {
-        this.nodeExpanded = z;
+    public void setNodeExpanded(boolean expanded) {
+        this.nodeExpanded = expanded;
     }
 
     public boolean isNodeExpanded() {
@@ -1210,8 +1210,8 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         return this.externalIdCache;
     }
 
-    public final void setExternalID(String str) {
-        this.externalIdCache = str;
+    public final void setExternalID(String externalID) {
+        this.externalIdCache = externalID;
     }
 
     public void loadMyExternalProperties() {
@@ -1222,16 +1222,16 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         for (int i = 0; i < externalizedProperties.length; i++) {
             String value = getInstaller().getExternalPropertyLoader().getProperty(getExternalID() + "." + externalizedProperties[i]);
             if (value != null) {
-                String str = externalizedProperties[i].substring(0, 1).toUpperCase(Locale.ENGLISH) + externalizedProperties[i].substring(1);
+                String propertyName = externalizedProperties[i].substring(0, 1).toUpperCase(Locale.ENGLISH) + externalizedProperties[i].substring(1);
                 try {
                     StringBuilder sb = new StringBuilder();
                     sb.append("set");
-                    sb.append(str);
+                    sb.append(propertyName);
                     Method method = getClass().getMethod(sb.toString(), String.class);
                     Object[] objArr = {value};
                     method.invoke(this, objArr);
                 } catch (Exception e) {
-                    System.err.println("InstallPiece.getExternalizedProperties: method set" + str + " not found for " + getClass());
+                    System.err.println("InstallPiece.getExternalizedProperties: method set" + propertyName + " not found for " + getClass());
                 }
             }
         }
@@ -1243,16 +1243,16 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             return;
         }
         for (int i = 0; i < externalizedProperties.length; i++) {
-            String str = null;
-            String str2 = externalizedProperties[i].substring(0, 1).toUpperCase(Locale.ENGLISH) + externalizedProperties[i].substring(1);
+            String value = null;
+            String propertyName = externalizedProperties[i].substring(0, 1).toUpperCase(Locale.ENGLISH) + externalizedProperties[i].substring(1);
             try {
-                Method method = getClass().getMethod("get" + str2, new Class[0]);
+                Method method = getClass().getMethod("get" + propertyName, new Class[0]);
                 Object[] objArr = new Object[0];
-                str = (String) method.invoke(this, objArr);
+                value = (String) method.invoke(this, objArr);
             } catch (Exception e) {
-                System.err.println("InstallPiece.getExternalizedProperties: method get" + str2 + " not found for " + getClass());
+                System.err.println("InstallPiece.getExternalizedProperties: method get" + propertyName + " not found for " + getClass());
             }
-            getInstaller().getExternalPropertyLoader().setProperty(getExternalID() + "." + externalizedProperties[i], str);
+            getInstaller().getExternalPropertyLoader().setProperty(getExternalID() + "." + externalizedProperties[i], value);
         }
     }
 
