@@ -262,7 +262,6 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         Enumeration visualChildren = getVisualChildren();
         Enumeration installParents = getInstallParents();
         InstallPiece visualParent = getVisualParent();
-        Object obj = null;
         if (installChildren != null) {
             while (installChildren.hasMoreElements()) {
                 InstallPiece child = (InstallPiece) installChildren.nextElement();
@@ -417,8 +416,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                     return str;
                 }
                 this.referenceName = "Error, no Installer";
-                PrintStream printStream = System.err;
-                printStream.println(this + " has no Installer!");
+                System.err.println(this + " has no Installer!");
             } else {
                 setReferenceName(this.referenceName);
             }
@@ -1224,12 +1222,8 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             if (value != null) {
                 String propertyName = externalizedProperties[i].substring(0, 1).toUpperCase(Locale.ENGLISH) + externalizedProperties[i].substring(1);
                 try {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("set");
-                    sb.append(propertyName);
-                    Method method = getClass().getMethod(sb.toString(), String.class);
-                    Object[] objArr = {value};
-                    method.invoke(this, objArr);
+                    Method method = getClass().getMethod("set" + propertyName, String.class);
+                    method.invoke(this, new Object[] {value});
                 } catch (Exception e) {
                     System.err.println("InstallPiece.getExternalizedProperties: method set" + propertyName + " not found for " + getClass());
                 }
@@ -1247,8 +1241,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             String propertyName = externalizedProperties[i].substring(0, 1).toUpperCase(Locale.ENGLISH) + externalizedProperties[i].substring(1);
             try {
                 Method method = getClass().getMethod("get" + propertyName, new Class[0]);
-                Object[] objArr = new Object[0];
-                value = (String) method.invoke(this, objArr);
+                value = (String) method.invoke(this, new Object[0]);
             } catch (Exception e) {
                 System.err.println("InstallPiece.getExternalizedProperties: method get" + propertyName + " not found for " + getClass());
             }
