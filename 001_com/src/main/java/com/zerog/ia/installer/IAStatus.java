@@ -258,19 +258,19 @@ public class IAStatus
     {
         switch(i)
         {
-        case 96: // '`'
+        case 96:
             return "FATAL ERROR";
 
-        case 97: // 'a'
+        case 97:
             return "ERROR";
 
-        case 98: // 'b'
+        case 98:
             return "WARNING";
 
-        case 99: // 'c'
+        case 99:
             return "SUCCESSFUL";
 
-        case 94: // '^'
+        case 94:
             return "NOTE";
         }
         return "UNSUPPORTED ERROR LEVEL";
