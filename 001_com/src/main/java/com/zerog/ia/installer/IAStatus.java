@@ -26,7 +26,7 @@ public class IAStatus
     private boolean destinationNameLoaded;
     private Object action;
 
-    public IAStatus(Object obj, String s, int i, String s1)
+    public IAStatus(Object source, String message, int level, String detail)
     {
         errors = new Vector();
         actionDescription = "";
@@ -37,17 +37,17 @@ public class IAStatus
         destinationPathLoaded = false;
         destinationNameLoaded = false;
         action = null;
-        action = obj;
-        if(s == null)
-            s = "";
-        if(s1 == null)
-            s1 = "";
-        className = obj.getClass().toString();
+        action = source;
+        if(message == null)
+            message = "";
+        if(detail == null)
+            detail = "";
+        className = source.getClass().toString();
         date = new Date();
-        errors.addElement(new StatusError(this, s, i, s1));
+        errors.addElement(new StatusError(this, message, level, detail));
         try
         {
-            Action action1 = (Action)obj;
+            Action action1 = (Action)source;
             actionDescription = action1.getLogDescription();
             remedialActionText = action1.getRemedialActionText();
             actionName = actionDescription.substring(0, actionDescription.indexOf(":"));
@@ -60,14 +60,14 @@ public class IAStatus
         }
     }
 
-    public IAStatus(Object obj, String s, int i)
+    public IAStatus(Object source, String message, int level)
     {
-        this(obj, s, i, "");
+        this(source, message, level, "");
     }
 
-    public IAStatus(Object obj, int i)
+    public IAStatus(Object source, int level)
     {
-        this(obj, "", i, "");
+        this(source, "", level, "");
     }
 
     public IAStatus(String s)
@@ -229,29 +229,29 @@ public class IAStatus
         return !remedialActionText.equals("") && isReportable() ? true : false;
     }
 
-    public void addError(String s, int i, String s1)
+    public void addError(String message, int level, String detail)
     {
-        errors.addElement(new StatusError(this, s, i, s1));
+        errors.addElement(new StatusError(this, message, level, detail));
     }
 
-    public void addError(String s, int i)
+    public void addError(String message, int level)
     {
-        addError(s, i, "");
+        addError(message, level, "");
     }
 
-    public void addError(int i)
+    public void addError(int level)
     {
-        addError("", i, "");
+        addError("", level, "");
     }
 
-    public void addMessage(String s, int i)
+    public void addMessage(String message, int level)
     {
-        addError(s, i);
+        addError(message, level);
     }
 
-    public void addMessageWithDetails(String s, int i, String s1)
+    public void addMessageWithDetails(String message, int level, String detail)
     {
-        addError(s, i, s1);
+        addError(message, level, detail);
     }
 
     public String levelName(int i)
