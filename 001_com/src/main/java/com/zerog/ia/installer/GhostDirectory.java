@@ -130,17 +130,17 @@ public class GhostDirectory extends FileAction {
     public IAStatus installSelf() throws Exception {
         IAStatus iastatus = new IAStatus(this, 95);
         if (isInstallable()) {
-            String s = getDestinationPath();
-			String s1 = s == null ? "" : s.trim();
-            InstallFile file = new InstallFile(s1);
+            String destinationPath = getDestinationPath();
+			String path = destinationPath == null ? "" : destinationPath.trim();
+            InstallFile file = new InstallFile(path);
             iastatus.setDestinationPath(InstallFile.getParentPath(file));
             iastatus.setDestinationName(file.getName());
             if (!file.exists()) {
                 DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), InstallDirectory.class, "false", false, getShouldUninstall(), true);
                 if (!file.exists())
-                    throw new Exception((new StringBuffer()).append("Failed to create directory: ").append(s1).toString());
+                    throw new Exception((new StringBuffer()).append("Failed to create directory: ").append(path).toString());
                 if (getDestinationFolder().getId() != 155)
-                    getInstaller().getInstallInfoManager().addInstallEntry(InstallDirectory.class, (new StringBuffer()).append("false ").append(s1).toString(), getShouldUninstall());
+                    getInstaller().getInstallInfoManager().addInstallEntry(InstallDirectory.class, (new StringBuffer()).append("false ").append(path).toString(), getShouldUninstall());
                 if(SystemUtil.isUnix) {
                     MagicFolder destinationFolder = getDestinationFolder();
 					if (!(destinationFolder instanceof CustomizableMF && ((CustomizableMF)destinationFolder).isCustomized()) &&
@@ -152,26 +152,26 @@ public class GhostDirectory extends FileAction {
 						// Only customized and user magic folders get their permissions set here.
 					}
 					else if(getOverrideUnixPermissions()) {
-	                	FilePermissions.getInstance().setPermissions(s1, getUnixPermissions());
+	                	FilePermissions.getInstance().setPermissions(path, getUnixPermissions());
 					}
                 	else if(getInstaller() != null && getInstaller().getUnixPermissions() != null && !"".equals(getInstaller().getUnixPermissions()) && !SystemUtil.isMacOSX) {
-	                	FilePermissions.getInstance().setPermissions(s1, getInstaller().getUnixPermissions(), false, true);
+	                	FilePermissions.getInstance().setPermissions(path, getInstaller().getUnixPermissions(), false, true);
 	                }
 	                else if(getInstaller() != null && getInstaller().getMacOSXPermissions() != null && !"".equals(getInstaller().getMacOSXPermissions()) && SystemUtil.isMacOSX) {
                         if(SystemUtil.hasPermissionOwner()) {
-		                    FilePermissions.getInstance().setAttributes(s1, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getPermissionOwner()});
+		                    FilePermissions.getInstance().setAttributes(path, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getPermissionOwner()});
 		                }
 		                else {
-		                    FilePermissions.getInstance().setPermissions(s1, getInstaller().getMacOSXPermissions(), false, true);
+		                    FilePermissions.getInstance().setPermissions(path, getInstaller().getMacOSXPermissions(), false, true);
 		                }
 	                }
 	                else {
 	                    System.err.println("CAN'T GET DEFAULT PERMISSIONS FROM INSTALLER");
                         if(SystemUtil.isMacOSX && SystemUtil.hasPermissionOwner()) {
-	                        FilePermissions.getInstance().setAttributes(s1, new int[]{0, 1}, new String[]{null, SystemUtil.getPermissionOwner()});
+	                        FilePermissions.getInstance().setAttributes(path, new int[]{0, 1}, new String[]{null, SystemUtil.getPermissionOwner()});
 	                    }
 	                    else {
-	                        FilePermissions.getInstance().setPermissions(s1, null, false, true);
+	                        FilePermissions.getInstance().setPermissions(path, null, false, true);
 	                    }
 	                }
 	            }
@@ -192,12 +192,12 @@ public class GhostDirectory extends FileAction {
     }
 
     private boolean hasChildren() {
-        Enumeration enumeration = getVisualChildren();
-        Enumeration enumeration1 = getInstallChildren();
-        boolean flag = enumeration != null && enumeration.hasMoreElements();
-        if (!flag && enumeration1 != null && enumeration1.hasMoreElements())
-            flag = true;
-        return flag;
+        Enumeration visualChildren = getVisualChildren();
+        Enumeration installChildren = getInstallChildren();
+        boolean found = visualChildren != null && visualChildren.hasMoreElements();
+        if (!found && installChildren != null && installChildren.hasMoreElements())
+            found = true;
+        return found;
     }
 
     private boolean hasDestinationPath() {
@@ -205,16 +205,16 @@ public class GhostDirectory extends FileAction {
     }
 
     public String getVisualNameSelf() {
-        String s = null;
+        String name = null;
         if (getDestinationFolder() != null)
             if (Beans.isDesignTime()) {
-                s = getDestinationFolder().getLongVisualName();
+                name = getDestinationFolder().getLongVisualName();
             } else {
-				String s1 = (getDestinationFolder().getPath());
-				s1 = s1 == null ? "" : s1;
-                s = (new File(s1)).getName();
+				String path = (getDestinationFolder().getPath());
+				path = path == null ? "" : path;
+                name = (new File(path)).getName();
             }
-        return s;
+        return name;
     }
 
     public void setDestinationFolder(MagicFolder magicfolder) {
@@ -247,10 +247,10 @@ public class GhostDirectory extends FileAction {
         return getClasspath(true);
     }
 
-    public String getClasspath(boolean flag) {
+    public String getClasspath(boolean useVariableName) {
         if (!Beans.isDesignTime())
 			return ((getDestinationFolder().getPath()));
-        if (flag)
+        if (useVariableName)
             return getDestinationFolder().getVariableName();
         else
             return (new StringBuffer()).append("<").append(getDestinationFolder().getShortVisualName()).append(">").toString();
