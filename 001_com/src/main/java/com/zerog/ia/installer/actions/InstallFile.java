@@ -94,9 +94,9 @@ public class InstallFile extends FileAction {
 
     public void zipTo(ZipLayer l, Hashtable entryTable) {
         try {
-            Class v = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
-            Method m = v.getMethod("installFileZipTo", InstallFile.class, Installer.class, ZipLayer.class, Hashtable.class);
-            m.invoke(null, this, this.getInstaller(), l, entryTable);
+            Class designerUtil = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
+            Method method = designerUtil.getMethod("installFileZipTo", InstallFile.class, Installer.class, ZipLayer.class, Hashtable.class);
+            method.invoke(null, this, this.getInstaller(), l, entryTable);
         }
         catch (Throwable ex) {
             ex.printStackTrace();
@@ -106,7 +106,7 @@ public class InstallFile extends FileAction {
 
     public IAStatus installSelf() throws Exception {
         ArchiveEntry entry = null;
-        ArchiveFile z = null;
+        ArchiveFile zipFile = null;
         OutputStream out = null;
         long decodedSize = 0L;
         boolean decoded = false;
@@ -119,12 +119,12 @@ public class InstallFile extends FileAction {
         this.installer = this.getInstaller();
         if (this.sourceStream == null) {
             String zipName = this.makeZipArchivePath();
-            z = this.installer.getZipFile();
-            entry = z.getEntry(zipName);
+            zipFile = this.installer.getZipFile();
+            entry = zipFile.getEntry(zipName);
         }
         try {
             if (this.sourceStream == null) {
-                this.sourceStream = z.getInputStream(entry);
+                this.sourceStream = zipFile.getInputStream(entry);
             }
             if (toBeDecoded) {
                 try {
@@ -373,31 +373,31 @@ public class InstallFile extends FileAction {
         return arr;
     }
 
-    public void addListener(EventListener i) throws ListenerUnknownException {
-        if (i instanceof FileActionListener) {
-            this.listeners = FileActionMulticaster.add(this.listeners, (FileActionListener)i);
+    public void addListener(EventListener listener) throws ListenerUnknownException {
+        if (listener instanceof FileActionListener) {
+            this.listeners = FileActionMulticaster.add(this.listeners, (FileActionListener)listener);
         } else {
-            super.addListener(i);
+            super.addListener(listener);
         }
     }
 
-    public void removeListener(EventListener i) throws ListenerUnknownException {
-        if (i instanceof FileActionListener) {
-            this.listeners = FileActionMulticaster.remove(this.listeners, (FileActionListener)i);
+    public void removeListener(EventListener listener) throws ListenerUnknownException {
+        if (listener instanceof FileActionListener) {
+            this.listeners = FileActionMulticaster.remove(this.listeners, (FileActionListener)listener);
         } else {
-            super.removeListener(i);
+            super.removeListener(listener);
         }
     }
 
-    public void processEvent(InstallEvent i) {
+    public void processEvent(InstallEvent event) {
         if (this.listeners != null) {
-            if (i instanceof FileActionEvent) {
-                this.listeners.fileActionPerformed((FileActionEvent)i);
-            } else if (i instanceof FileActionStatusEvent) {
-                this.listeners.fileActionStatusChanged((FileActionStatusEvent)i);
+            if (event instanceof FileActionEvent) {
+                this.listeners.fileActionPerformed((FileActionEvent)event);
+            } else if (event instanceof FileActionStatusEvent) {
+                this.listeners.fileActionStatusChanged((FileActionStatusEvent)event);
             }
         }
-        super.processEvent(i);
+        super.processEvent(event);
     }
 
     public boolean isInClasspath() {
@@ -453,10 +453,10 @@ public class InstallFile extends FileAction {
     }
 
     public String getVisualNameSelf() {
-        String v = super.getVisualNameSelf();
-        if (v == null || v.trim().equals("")) {
+        String name = super.getVisualNameSelf();
+        if (name == null || name.trim().equals("")) {
             return "Install File: <No name specified>";
         }
-        return v;
+        return name;
     }
 }

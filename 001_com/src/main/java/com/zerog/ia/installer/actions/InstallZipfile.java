@@ -61,10 +61,10 @@ public class InstallZipfile extends InstallFile {
     }
 
     public String getVisualNameSelf() {
-        String v = super.getVisualNameSelf();
-        if (v == null || v.trim().equals("")) {
+        String name = super.getVisualNameSelf();
+        if (name == null || name.trim().equals("")) {
             return "Install Archive: <No name specified>";
         }
-        return v;
+        return name;
     }
 }
