@@ -75,9 +75,9 @@ public abstract class Action extends InstallPiece implements Installable {
         while (children.hasMoreElements()) {
           InstallPiece ip = (InstallPiece)children.nextElement();
           if ((ip instanceof Action) && ip.evalInstallRules(null) == true) {
-            IAStatus srip = new IAStatus(ip, "Install Parent '"
+            IAStatus childStatus = new IAStatus(ip, "Install Parent '"
                 + this.getVisualNameSelf() + "' failed!", 97);
-            IAStatusLog.getInstance().addStatus(srip);
+            IAStatusLog.getInstance().addStatus(childStatus);
           }
         }
       } else {

@@ -484,19 +484,19 @@ public class UnInstaller {
 		return uninstallData;
 	}
 
-	public static UninstallData setCurrentData(UninstallData var) {
-		return uninstallData = var;
+	public static UninstallData setCurrentData(UninstallData data) {
+		return uninstallData = data;
 	}
 
-	public static Vector getItems(UnInstaller cls) {
-		return cls.items;
+	public static Vector getItems(UnInstaller uninstaller) {
+		return uninstaller.items;
 	}
 	public static void updateUi() {
 		refreshUi();
 	}
 
-	public static void handleError(UnInstaller cls, Exception ex) {
-		cls.handleError(ex);
+	public static void handleError(UnInstaller uninstaller, Exception ex) {
+		uninstaller.handleError(ex);
 	}
 
 	public static void runFinalStep() {

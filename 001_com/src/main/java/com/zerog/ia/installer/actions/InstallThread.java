@@ -12,8 +12,8 @@ public class InstallThread extends Thread {
         try {
             Thread.sleep(1000L);
         }
-        catch (InterruptedException e2) {
-            e2.printStackTrace();
+        catch (InterruptedException e) {
+            e.printStackTrace();
         }
         try {
             this.progressAction.getInstaller().install();

@@ -18,7 +18,7 @@ public class None extends Action {
         return new IAStatus(this, 99);
     }
 
-    public static String[] receiveUninstallData(String v) {
+    public static String[] receiveUninstallData(String data) {
         return null;
     }
 
