@@ -75,7 +75,7 @@ public class GhostDirectory extends FileAction {
         super.install();
         MagicFolder destinationFolder = getDestinationFolder();
         if (SystemUtil.isUnix && (destinationFolder instanceof InstallDirMF)) {
-			String path = (((MagicFolder) (destinationFolder)).getPath());
+			String path = destinationFolder.getPath();
             if (getInstaller() != null && getInstaller().getUnixPermissions() != null && !"".equals(getInstaller().getUnixPermissions()) && !SystemUtil.isMacOSX) {
                 FilePermissions.getInstance().setPermissions(path, getInstaller().getUnixPermissions(), false, true);
             }

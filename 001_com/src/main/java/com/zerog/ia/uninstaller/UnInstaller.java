@@ -4,7 +4,6 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ui.gui.iStandardDialog;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.beans.Beans;
 import java.io.PrintStream;
 import java.util.Locale;
@@ -275,7 +274,7 @@ public class UnInstaller {
 	 * refreshes the progress panel
 	 */
 	private static void finishUi() {
-		((UninstallerWizard) UninstallerWizard.getInstance()).progressPanel.refresh();
+		UninstallerWizard.getInstance().progressPanel.refresh();
 	}
 
 	/**
@@ -415,7 +414,7 @@ public class UnInstaller {
 	private void handleError(Exception ex) {
 		ex.printStackTrace();
 		DialogFactory.createMessageDialog(
-			(Frame) UninstallerWizard.getInstance().frame,
+			UninstallerWizard.getInstance().frame,
 			LocalizedStrings.get("UnInstaller.exceptionStr"),
 			"")
 			.setVisible(true);
@@ -430,8 +429,8 @@ public class UnInstaller {
 	}
 
 	public void exit(int exitCode) {
-		if ((Frame) UninstallerWizard.getInstance().frame != null)
-			((Frame) UninstallerWizard.getInstance().frame).dispose();
+		if (UninstallerWizard.getInstance().frame != null)
+			UninstallerWizard.getInstance().frame.dispose();
 		UninstallData.getInstance().exit(exitCode);
 	}
 

@@ -174,7 +174,7 @@ public class InstallFile extends FileAction {
                     }
                     out = new BufferedOutputStream(new FileOutputStream(this.getDestinationPath() + this.getDestinationName()), 4096);
                 }
-                decodedSize = entry == null ? (long) this.sourceStream.available() : entry.size;
+                decodedSize = entry == null ? this.sourceStream.available() : entry.size;
                 if (decodedSize != 0L && entry != null || entry == null) {
                     InstallFile.copyStreamWithProgress(entry, this.sourceStream, decodedSize, out, this);
                 } else if (decodedSize > 0L) {
