@@ -419,7 +419,7 @@ public class InstallFile extends FileAction {
             FileAction action;
             int depth = 1;
             int slash = 0;
-            while ((slash = classpackage.indexOf(47, slash + 1)) != -1) {
+            while ((slash = classpackage.indexOf('/', slash + 1)) != -1) {
                 ++depth;
             }
             // walk up one visual parent per package segment

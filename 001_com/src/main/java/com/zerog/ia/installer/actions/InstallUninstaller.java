@@ -489,14 +489,14 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
 
    private int countPathSegments(String path) {
       path = InstallerUtil.trimTrailingSeparators(path.replace('\\', '/'));
-      if(InstallerUtil.isWindowsFamily && path.length() == 2 && path.charAt(1) == 58) {
+      if(InstallerUtil.isWindowsFamily && path.length() == 2 && path.charAt(1) == ':') {
          path = path + "/";
       }
 
       int count = 0;
 
       for(int i = 0; i < path.length(); ++i) {
-         if(path.charAt(i) == 47) {
+         if(path.charAt(i) == '/') {
             ++count;
          }
       }
