@@ -236,7 +236,6 @@ public class UnInstaller {
 
 						getCurrentData().uninstallComponent(y);
 						try {
-							Thread.currentThread();
 							Thread.sleep(50);
 						} catch (Exception e) {
 						}

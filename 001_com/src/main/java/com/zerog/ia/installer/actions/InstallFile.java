@@ -215,7 +215,6 @@ public class InstallFile extends FileAction {
             if ((SystemUtil.isMacClassic || SystemUtil.isMacOSX) && !toBeDecoded) {
                 PlatformFile f = new PlatformFile(this.getDestinationPath() + this.getDestinationName());
                 PlatformFile.prepare(f);
-                fileTyper = null;
                 fileTyper = MacFileTyper.getInstance();
                 if (fileTyper != null) {
                     fileTyper.addFile(f);
@@ -298,7 +297,6 @@ public class InstallFile extends FileAction {
             if (progressEntry != null && temp == 0) break;
             if (progressEntry == null && temp == 0) {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(100L);
                 }
                 catch (InterruptedException thex) {

@@ -46,8 +46,7 @@ public class InstallUninstaller extends MakeExecutable implements Uninstallable 
    }
 
    public static String[] getSerializableProperties() {
-      String[] properties = new String[]{"installer", "unixPermissions", "overrideUnixPermissions", "guiLauncher", "propertyList", "shouldUninstall", "destinationName", "executableIcon"};
-      return properties;
+      return new String[]{"installer", "unixPermissions", "overrideUnixPermissions", "guiLauncher", "propertyList", "shouldUninstall", "destinationName", "executableIcon"};
    }
 
    public static boolean isInstalling() {
