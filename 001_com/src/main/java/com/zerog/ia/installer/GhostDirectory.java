@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MacOSXDockMF;
@@ -34,14 +35,12 @@ public class GhostDirectory extends FileAction {
 
     public static Image instanceIcon;
     private MagicFolder destinationFolder;
-    public static Class ghostDirectoryClass;
-    public static Class installDirectoryClass;
 
     public static String[] getSerializableProperties(){
         return new String[]{"destinationFolder", "destinationName", "overrideUnixPermissions", "unixPermissions"};
     }
 
-	static { ActionRegistry.register(ghostDirectoryClass == null ? (ghostDirectoryClass = classForName("com.zerog.ia.installer.GhostDirectory")) : ghostDirectoryClass, "Magic Folder", SystemUtil.isMacOSX ? "com/zerog/ia/designer/images/folderGhostX.png" : "com/zerog/ia/designer/images/folderGhost.gif"); }
+	static { ActionRegistry.register(GhostDirectory.class, "Magic Folder", SystemUtil.isMacOSX ? "com/zerog/ia/designer/images/folderGhostX.png" : "com/zerog/ia/designer/images/folderGhost.gif"); }
 
     public Image getInstanceIcon() {
         if (isInClasspath()) {
@@ -76,7 +75,7 @@ public class GhostDirectory extends FileAction {
         super.install();
         MagicFolder destinationFolder = getDestinationFolder();
         if (SystemUtil.isUnix && (destinationFolder instanceof InstallDirMF)) {
-			String path = (((MagicFolder) (destinationFolder)).getPath());
+			String path = destinationFolder.getPath();
             if (getInstaller() != null && getInstaller().getUnixPermissions() != null && !"".equals(getInstaller().getUnixPermissions()) && !SystemUtil.isMacOSX) {
                 FilePermissions.getInstance().setPermissions(path, getInstaller().getUnixPermissions(), false, true);
             }
@@ -131,17 +130,17 @@ public class GhostDirectory extends FileAction {
     public IAStatus installSelf() throws Exception {
         IAStatus iastatus = new IAStatus(this, 95);
         if (isInstallable()) {
-            String s = getDestinationPath();
-			String s1 = s == null ? "" : s.trim();
-            InstallFile file = new InstallFile(s1);
+            String destinationPath = getDestinationPath();
+			String path = destinationPath == null ? "" : destinationPath.trim();
+            InstallFile file = new InstallFile(path);
             iastatus.setDestinationPath(InstallFile.getParentPath(file));
             iastatus.setDestinationName(file.getName());
             if (!file.exists()) {
-                DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), installDirectoryClass == null ? (installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, "false", false, getShouldUninstall(), true);
+                DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), InstallDirectory.class, "false", false, getShouldUninstall(), true);
                 if (!file.exists())
-                    throw new Exception((new StringBuffer()).append("Failed to create directory: ").append(s1).toString());
+                    throw new Exception((new StringBuffer()).append("Failed to create directory: ").append(path).toString());
                 if (getDestinationFolder().getId() != 155)
-                    getInstaller().getInstallInfoManager().addInstallEntry(installDirectoryClass == null ? (installDirectoryClass = classForName("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, (new StringBuffer()).append("false ").append(s1).toString(), getShouldUninstall());
+                    getInstaller().getInstallInfoManager().addInstallEntry(InstallDirectory.class, (new StringBuffer()).append("false ").append(path).toString(), getShouldUninstall());
                 if(SystemUtil.isUnix) {
                     MagicFolder destinationFolder = getDestinationFolder();
 					if (!(destinationFolder instanceof CustomizableMF && ((CustomizableMF)destinationFolder).isCustomized()) &&
@@ -153,26 +152,26 @@ public class GhostDirectory extends FileAction {
 						// Only customized and user magic folders get their permissions set here.
 					}
 					else if(getOverrideUnixPermissions()) {
-	                	FilePermissions.getInstance().setPermissions(s1, getUnixPermissions());
+	                	FilePermissions.getInstance().setPermissions(path, getUnixPermissions());
 					}
                 	else if(getInstaller() != null && getInstaller().getUnixPermissions() != null && !"".equals(getInstaller().getUnixPermissions()) && !SystemUtil.isMacOSX) {
-	                	FilePermissions.getInstance().setPermissions(s1, getInstaller().getUnixPermissions(), false, true);
+	                	FilePermissions.getInstance().setPermissions(path, getInstaller().getUnixPermissions(), false, true);
 	                }
 	                else if(getInstaller() != null && getInstaller().getMacOSXPermissions() != null && !"".equals(getInstaller().getMacOSXPermissions()) && SystemUtil.isMacOSX) {
                         if(SystemUtil.hasPermissionOwner()) {
-		                    FilePermissions.getInstance().setAttributes(s1, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getPermissionOwner()});
+		                    FilePermissions.getInstance().setAttributes(path, new int[]{0, 1}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getPermissionOwner()});
 		                }
 		                else {
-		                    FilePermissions.getInstance().setPermissions(s1, getInstaller().getMacOSXPermissions(), false, true);
+		                    FilePermissions.getInstance().setPermissions(path, getInstaller().getMacOSXPermissions(), false, true);
 		                }
 	                }
 	                else {
 	                    System.err.println("CAN'T GET DEFAULT PERMISSIONS FROM INSTALLER");
                         if(SystemUtil.isMacOSX && SystemUtil.hasPermissionOwner()) {
-	                        FilePermissions.getInstance().setAttributes(s1, new int[]{0, 1}, new String[]{null, SystemUtil.getPermissionOwner()});
+	                        FilePermissions.getInstance().setAttributes(path, new int[]{0, 1}, new String[]{null, SystemUtil.getPermissionOwner()});
 	                    }
 	                    else {
-	                        FilePermissions.getInstance().setPermissions(s1, null, false, true);
+	                        FilePermissions.getInstance().setPermissions(path, null, false, true);
 	                    }
 	                }
 	            }
@@ -193,12 +192,12 @@ public class GhostDirectory extends FileAction {
     }
 
     private boolean hasChildren() {
-        Enumeration enumeration = getVisualChildren();
-        Enumeration enumeration1 = getInstallChildren();
-        boolean flag = enumeration != null && enumeration.hasMoreElements();
-        if (!flag && enumeration1 != null && enumeration1.hasMoreElements())
-            flag = true;
-        return flag;
+        Enumeration visualChildren = getVisualChildren();
+        Enumeration installChildren = getInstallChildren();
+        boolean found = visualChildren != null && visualChildren.hasMoreElements();
+        if (!found && installChildren != null && installChildren.hasMoreElements())
+            found = true;
+        return found;
     }
 
     private boolean hasDestinationPath() {
@@ -206,16 +205,16 @@ public class GhostDirectory extends FileAction {
     }
 
     public String getVisualNameSelf() {
-        String s = null;
+        String name = null;
         if (getDestinationFolder() != null)
             if (Beans.isDesignTime()) {
-                s = getDestinationFolder().getLongVisualName();
+                name = getDestinationFolder().getLongVisualName();
             } else {
-				String s1 = (getDestinationFolder().getPath());
-				s1 = s1 == null ? "" : s1;
-                s = (new File(s1)).getName();
+				String path = (getDestinationFolder().getPath());
+				path = path == null ? "" : path;
+                name = (new File(path)).getName();
             }
-        return s;
+        return name;
     }
 
     public void setDestinationFolder(MagicFolder magicfolder) {
@@ -248,10 +247,10 @@ public class GhostDirectory extends FileAction {
         return getClasspath(true);
     }
 
-    public String getClasspath(boolean flag) {
+    public String getClasspath(boolean useVariableName) {
         if (!Beans.isDesignTime())
 			return ((getDestinationFolder().getPath()));
-        if (flag)
+        if (useVariableName)
             return getDestinationFolder().getVariableName();
         else
             return (new StringBuffer()).append("<").append(getDestinationFolder().getShortVisualName()).append(">").toString();
@@ -269,18 +268,6 @@ public class GhostDirectory extends FileAction {
         if (unixPermissions == null)
             unixPermissions = "775";  //Default permissions
         return unixPermissions;
-    }
-
-    /**
-     * This is a helper call to simplify class.forName.
-     */
-    public static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
 }

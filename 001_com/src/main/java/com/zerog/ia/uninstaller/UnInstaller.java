@@ -4,7 +4,6 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ui.gui.iStandardDialog;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.beans.Beans;
 import java.io.PrintStream;
 import java.util.Locale;
@@ -237,7 +236,6 @@ public class UnInstaller {
 
 						getCurrentData().uninstallComponent(y);
 						try {
-							Thread.currentThread();
 							Thread.sleep(50);
 						} catch (Exception e) {
 						}
@@ -275,7 +273,7 @@ public class UnInstaller {
 	 * refreshes the progress panel
 	 */
 	private static void finishUi() {
-		((UninstallerWizard) UninstallerWizard.getInstance()).progressPanel.refresh();
+		UninstallerWizard.getInstance().progressPanel.refresh();
 	}
 
 	/**
@@ -415,7 +413,7 @@ public class UnInstaller {
 	private void handleError(Exception ex) {
 		ex.printStackTrace();
 		DialogFactory.createMessageDialog(
-			(Frame) UninstallerWizard.getInstance().frame,
+			UninstallerWizard.getInstance().frame,
 			LocalizedStrings.get("UnInstaller.exceptionStr"),
 			"")
 			.setVisible(true);
@@ -430,8 +428,8 @@ public class UnInstaller {
 	}
 
 	public void exit(int exitCode) {
-		if ((Frame) UninstallerWizard.getInstance().frame != null)
-			((Frame) UninstallerWizard.getInstance().frame).dispose();
+		if (UninstallerWizard.getInstance().frame != null)
+			UninstallerWizard.getInstance().frame.dispose();
 		UninstallData.getInstance().exit(exitCode);
 	}
 
@@ -484,19 +482,19 @@ public class UnInstaller {
 		return uninstallData;
 	}
 
-	public static UninstallData setCurrentData(UninstallData var) {
-		return uninstallData = var;
+	public static UninstallData setCurrentData(UninstallData data) {
+		return uninstallData = data;
 	}
 
-	public static Vector getItems(UnInstaller cls) {
-		return cls.items;
+	public static Vector getItems(UnInstaller uninstaller) {
+		return uninstaller.items;
 	}
 	public static void updateUi() {
 		refreshUi();
 	}
 
-	public static void handleError(UnInstaller cls, Exception ex) {
-		cls.handleError(ex);
+	public static void handleError(UnInstaller uninstaller, Exception ex) {
+		uninstaller.handleError(ex);
 	}
 
 	public static void runFinalStep() {

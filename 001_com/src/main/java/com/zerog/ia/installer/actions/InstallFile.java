@@ -46,13 +46,8 @@ public class InstallFile extends FileAction {
     public transient Installer installer = null;
     private long fileSize = -1L;
 
-    public static Class installFileClass;
-    public static Class installerClass;
-    public static Class zipLayerClass;
-    public static Class hashtableClass;
-
     static {
-        ActionRegistry.register(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, "Install File", "com/zerog/ia/installer/images/file.gif");
+        ActionRegistry.register(InstallFile.class, "Install File", "com/zerog/ia/installer/images/file.gif");
     }
 
     public static String[] getSerializableProperties() {
@@ -99,9 +94,9 @@ public class InstallFile extends FileAction {
 
     public void zipTo(ZipLayer l, Hashtable entryTable) {
         try {
-            Class v = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
-            Method m = v.getMethod("installFileZipTo", installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, installerClass == null ? (installerClass = class$("com.zerog.ia.installer.Installer")) : installerClass, zipLayerClass == null ? (zipLayerClass = class$("com.zerog.ia.installer.util.ZipLayer")) : zipLayerClass, hashtableClass == null ? (hashtableClass = class$("java.util.Hashtable")) : hashtableClass);
-            m.invoke(null, this, this.getInstaller(), l, entryTable);
+            Class designerUtil = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
+            Method method = designerUtil.getMethod("installFileZipTo", InstallFile.class, Installer.class, ZipLayer.class, Hashtable.class);
+            method.invoke(null, this, this.getInstaller(), l, entryTable);
         }
         catch (Throwable ex) {
             ex.printStackTrace();
@@ -111,7 +106,7 @@ public class InstallFile extends FileAction {
 
     public IAStatus installSelf() throws Exception {
         ArchiveEntry entry = null;
-        ArchiveFile z = null;
+        ArchiveFile zipFile = null;
         OutputStream out = null;
         long decodedSize = 0L;
         boolean decoded = false;
@@ -124,12 +119,12 @@ public class InstallFile extends FileAction {
         this.installer = this.getInstaller();
         if (this.sourceStream == null) {
             String zipName = this.makeZipArchivePath();
-            z = this.installer.getZipFile();
-            entry = z.getEntry(zipName);
+            zipFile = this.installer.getZipFile();
+            entry = zipFile.getEntry(zipName);
         }
         try {
             if (this.sourceStream == null) {
-                this.sourceStream = z.getInputStream(entry);
+                this.sourceStream = zipFile.getInputStream(entry);
             }
             if (toBeDecoded) {
                 try {
@@ -179,7 +174,7 @@ public class InstallFile extends FileAction {
                     }
                     out = new BufferedOutputStream(new FileOutputStream(this.getDestinationPath() + this.getDestinationName()), 4096);
                 }
-                decodedSize = entry == null ? (long) this.sourceStream.available() : entry.size;
+                decodedSize = entry == null ? this.sourceStream.available() : entry.size;
                 if (decodedSize != 0L && entry != null || entry == null) {
                     InstallFile.copyStreamWithProgress(entry, this.sourceStream, decodedSize, out, this);
                 } else if (decodedSize > 0L) {
@@ -220,7 +215,6 @@ public class InstallFile extends FileAction {
             if ((SystemUtil.isMacClassic || SystemUtil.isMacOSX) && !toBeDecoded) {
                 PlatformFile f = new PlatformFile(this.getDestinationPath() + this.getDestinationName());
                 PlatformFile.prepare(f);
-                fileTyper = null;
                 fileTyper = MacFileTyper.getInstance();
                 if (fileTyper != null) {
                     fileTyper.addFile(f);
@@ -303,7 +297,6 @@ public class InstallFile extends FileAction {
             if (progressEntry != null && temp == 0) break;
             if (progressEntry == null && temp == 0) {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(100L);
                 }
                 catch (InterruptedException thex) {
@@ -378,31 +371,31 @@ public class InstallFile extends FileAction {
         return arr;
     }
 
-    public void addListener(EventListener i) throws ListenerUnknownException {
-        if (i instanceof FileActionListener) {
-            this.listeners = FileActionMulticaster.add(this.listeners, (FileActionListener)i);
+    public void addListener(EventListener listener) throws ListenerUnknownException {
+        if (listener instanceof FileActionListener) {
+            this.listeners = FileActionMulticaster.add(this.listeners, (FileActionListener)listener);
         } else {
-            super.addListener(i);
+            super.addListener(listener);
         }
     }
 
-    public void removeListener(EventListener i) throws ListenerUnknownException {
-        if (i instanceof FileActionListener) {
-            this.listeners = FileActionMulticaster.remove(this.listeners, (FileActionListener)i);
+    public void removeListener(EventListener listener) throws ListenerUnknownException {
+        if (listener instanceof FileActionListener) {
+            this.listeners = FileActionMulticaster.remove(this.listeners, (FileActionListener)listener);
         } else {
-            super.removeListener(i);
+            super.removeListener(listener);
         }
     }
 
-    public void processEvent(InstallEvent i) {
+    public void processEvent(InstallEvent event) {
         if (this.listeners != null) {
-            if (i instanceof FileActionEvent) {
-                this.listeners.fileActionPerformed((FileActionEvent)i);
-            } else if (i instanceof FileActionStatusEvent) {
-                this.listeners.fileActionStatusChanged((FileActionStatusEvent)i);
+            if (event instanceof FileActionEvent) {
+                this.listeners.fileActionPerformed((FileActionEvent)event);
+            } else if (event instanceof FileActionStatusEvent) {
+                this.listeners.fileActionStatusChanged((FileActionStatusEvent)event);
             }
         }
-        super.processEvent(i);
+        super.processEvent(event);
     }
 
     public boolean isInClasspath() {
@@ -424,7 +417,7 @@ public class InstallFile extends FileAction {
             FileAction action;
             int depth = 1;
             int slash = 0;
-            while ((slash = classpackage.indexOf(47, slash + 1)) != -1) {
+            while ((slash = classpackage.indexOf('/', slash + 1)) != -1) {
                 ++depth;
             }
             // walk up one visual parent per package segment
@@ -458,19 +451,10 @@ public class InstallFile extends FileAction {
     }
 
     public String getVisualNameSelf() {
-        String v = super.getVisualNameSelf();
-        if (v == null || v.trim().equals("")) {
+        String name = super.getVisualNameSelf();
+        if (name == null || name.trim().equals("")) {
             return "Install File: <No name specified>";
         }
-        return v;
-    }
-
-    public static Class class$(String v) {
-        try {
-            return Class.forName(v);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        return name;
     }
 }
