@@ -116,7 +116,7 @@ public class WMIActivationGUIPanel1 extends JPanel implements ActionListener {
         
         
         purchaseKeyTextField = new UpperCaseField(16);
-        purchaseKeyTextField.setFont(new Font(null, 0, 12));
+        purchaseKeyTextField.setFont(new Font(null, Font.PLAIN, 12));
         proxyServerField = new JTextField(10);
         proxyPortField = new JTextField(10);
         proxyUserName = new JTextField(10);
@@ -542,7 +542,7 @@ public class WMIActivationGUIPanel1 extends JPanel implements ActionListener {
     public void resetValues() {
         purchaseKeyTextField.setText("");
         purchaseKeyTextField.setEnabled(true);
-        purchaseKeyTextField.setFont(new Font(null, 0, 12));
+        purchaseKeyTextField.setFont(new Font(null, Font.PLAIN, 12));
         if(isNetVer) {
             hostIDField.setText(getHostID(installPath));
         }
