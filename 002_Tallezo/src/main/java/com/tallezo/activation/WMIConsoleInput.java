@@ -645,12 +645,12 @@ public class WMIConsoleInput {
 		
 	private boolean evaluateRule(){
 		String s = proxyResponse;
-		String pwd = pResponse[3];
-		String user = pResponse[2];
-		String port =  pResponse[1];
-		String server = pResponse[0];
+		String server = pResponse[3];
+		String port = pResponse[2];
+		String user =  pResponse[1];
+		String pwd = pResponse[0];
     		
-		if (s.equals("yes") && (pwd.equals("") || user.equals("") || (port.equals("") && !server.equals("") ) || (server.equals("") && !port.equals("")))){
+		if (s.equals("yes") && (server.equals("") || port.equals("") || (user.equals("") && !pwd.equals("") ) || (pwd.equals("") && !user.equals("")))){
 			return true;
 		} else
 			return false;
