@@ -101,7 +101,6 @@ public class WMIActivationGUI extends JPanel implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         Object source = event.getSource();
-        event.getActionCommand();
 
         // ********************************************
         // BUTTON TASKS

@@ -327,7 +327,6 @@ public class WMIConsoleInput {
 				}
 				try { 	
 					if (iter.getKey().equals("pwd")) {
-						   Object obj = null;
 						   try {
 							   x = String.valueOf(PasswordField.getPassword(System.in,iter.getQuestion()+" "));	
 						   } catch (java.io.IOException ioe) {
