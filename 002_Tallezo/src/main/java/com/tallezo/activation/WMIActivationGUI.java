@@ -470,7 +470,7 @@ public class WMIActivationGUI extends JPanel implements ActionListener {
     public void valuesToFile() {
 
         String fileSep = System.getProperty("file.separator");
-        String USER_RESPONSEFile2 = "";
+        String readmeFileName = "";
         if(!installPath.equals(".")) {
           if(!Activate.modeact.equals("launcher")) {
             int lastSlash = installPath.lastIndexOf(System.getProperty("file.separator"));
@@ -478,14 +478,14 @@ public class WMIActivationGUI extends JPanel implements ActionListener {
                 installPath = installPath.substring(0,lastSlash);
             }
           }
-          USER_RESPONSEFile2=installPath+fileSep+"license"+fileSep+"readme.txt";
+          readmeFileName=installPath+fileSep+"license"+fileSep+"readme.txt";
         } else {
-          USER_RESPONSEFile2 = installPath+fileSep+"readme.txt";
+          readmeFileName = installPath+fileSep+"readme.txt";
         }
 
         PrintWriter p=null;
         try {
-          p = new PrintWriter(new FileWriter(USER_RESPONSEFile2));
+          p = new PrintWriter(new FileWriter(readmeFileName));
           if(isNetVer) {
             p.println("If you experience problems activating, please contact our");
             p.println("customer service department and supply them with a file called");
