@@ -233,7 +233,7 @@ public class iaActivationGUIPanel1 extends JPanel
         }
 
         // Set the scheme of the entire panel, 1 = Y_AXIS
-        mainPanel.setLayout(new BoxLayout(mainPanel, 1));
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
 
         mainPanel.setBackground(Color.white);
 

@@ -564,7 +564,7 @@ public class iaParentActivationGUI extends CustomCodePanel
 
 						panelAct2.fields[0].setText(purchaseKey); // Fill the Purchase Key on the first panel
 						panelAct2.setBackground(Color.white);
-						panel.add(panelAct2, "Center");
+						panel.add(panelAct2, BorderLayout.CENTER);
 						if (panelAct2.totalFields < 10)
 						{
 							add(panel);
