@@ -100,7 +100,7 @@ public class iaParentActivationGUI extends CustomCodePanel
 		String[] toolboxSelected = customCodePanelProxy.substitute("$TOOLBOX_SELECTED$").split(",");
 		String[] ToolBox_ProductCodes = customCodePanelProxy.substitute("$PRODUCT_CODES_SELECTED$").split(",");
 
-		String dialogTitle = (String) System.getProperty("activation.windowTitle");
+		String dialogTitle = System.getProperty("activation.windowTitle");
 		if (userInfoParent.getNetworkSetting())
 		{
 			zgDialog = new ZGStandardDialog(dialogTitle, (String) System.getProperty("activation.Error"),
@@ -153,20 +153,20 @@ public class iaParentActivationGUI extends CustomCodePanel
 		switch (errorCodes)
 		{
 			case (97):
-				zgDialog = new ZGStandardDialog(dialogTitle, (String) System.getProperty("activation.InvalidValue"),
-						(String) System.getProperty("activation.error.NoValueForRequired.IA"));
+				zgDialog = new ZGStandardDialog(dialogTitle, System.getProperty("activation.InvalidValue"),
+						System.getProperty("activation.error.NoValueForRequired.IA"));
 				zgDialog.setAlertLevel(64);
 				zgDialog.show();
 				return false;
 			case (98):
-				zgDialog = new ZGStandardDialog(dialogTitle, (String) System.getProperty("activation.InvalidValue"),
-						(String) System.getProperty("activation.error.IllegalChar"));
+				zgDialog = new ZGStandardDialog(dialogTitle, System.getProperty("activation.InvalidValue"),
+						System.getProperty("activation.error.IllegalChar"));
 				zgDialog.setAlertLevel(64);
 				zgDialog.show();
 				return false;
 			case (99):
-				zgDialog = new ZGStandardDialog(dialogTitle, (String) System.getProperty("activation.InvalidValue"),
-						(String) System.getProperty("activation.error.DidNotSelectCountry"));
+				zgDialog = new ZGStandardDialog(dialogTitle, System.getProperty("activation.InvalidValue"),
+						System.getProperty("activation.error.DidNotSelectCountry"));
 				zgDialog.setAlertLevel(64);
 				zgDialog.show();
 				return false;
@@ -450,7 +450,7 @@ public class iaParentActivationGUI extends CustomCodePanel
 
 	public String getTitle()
 	{
-		return (String) System.getProperty("activation.guiText.PersonalInfoWindowTitle.Installer");
+		return System.getProperty("activation.guiText.PersonalInfoWindowTitle.Installer");
 	}
 
 	private String licenseFileInDir(String licenseDir, String fileName) throws WMISimpleException
