@@ -16,9 +16,9 @@ public class iaCheckProxy extends CustomCodeRule
 		int proxyChoice;
 		String userInput = ruleProxy.substitute("$USER_PROXY_YES$");
 		String userProxyDns = ruleProxy.substitute("$USER_PROXY_SERVER$");
-		String userProtPort = ruleProxy.substitute("$USER_PROXY_PORT$");
-		String userProtName = ruleProxy.substitute("$USER_PROXY_NAME$");
-		String userProtPass = ruleProxy.substitute("$USER_PROXY_PASSWORD$");
+		String userProxyPort = ruleProxy.substitute("$USER_PROXY_PORT$");
+		String userProxyName = ruleProxy.substitute("$USER_PROXY_NAME$");
+		String userProxyPass = ruleProxy.substitute("$USER_PROXY_PASSWORD$");
 
 		try
 		{
@@ -33,11 +33,11 @@ public class iaCheckProxy extends CustomCodeRule
 		{
 			if (userProxyDns.equals("")
 					// user left out the DNS
-					|| userProtPort.equals("")
+					|| userProxyPort.equals("")
 					// user left out the port number
-					|| (userProtName.equals("") && !userProtPass.equals(""))
+					|| (userProxyName.equals("") && !userProxyPass.equals(""))
 					// user left out the Username but not the Password
-					|| (userProtPass.equals("") && !userProtName.equals("")))
+					|| (userProxyPass.equals("") && !userProxyName.equals("")))
 			// user left out the Password but not the Username
 			{
 				// incorrect values have been entered
