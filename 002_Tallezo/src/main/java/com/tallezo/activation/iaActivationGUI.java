@@ -413,7 +413,7 @@ public class iaActivationGUI extends CustomCodePanel {
 
         PrintWriter out = null;
 
-        String d = "none";
+        String fieldValue = "none";
 
         String filename = installPath + fSep;
 
@@ -469,19 +469,19 @@ public class iaActivationGUI extends CustomCodePanel {
 
                 if (panelAct2.fieldType[i].equals("DropDown")) {
 
-                    d = panelAct2.fieldDropDown[i].getSelectedItem().toString();
+                    fieldValue = panelAct2.fieldDropDown[i].getSelectedItem().toString();
 
-                    out.println(panelAct2.fieldName[i] + "=" + d);
+                    out.println(panelAct2.fieldName[i] + "=" + fieldValue);
 
                 }
 
                 else if (panelAct2.fieldType[i].equals("Country")) {
 
-                    d = WMIActivationConstants.countryFullName[panelAct2.fieldDropDown[i]
+                    fieldValue = WMIActivationConstants.countryFullName[panelAct2.fieldDropDown[i]
 
                             .getSelectedIndex()];
 
-                    out.println(panelAct2.fieldName[i] + "=" + d);
+                    out.println(panelAct2.fieldName[i] + "=" + fieldValue);
 
                 }
 
@@ -489,17 +489,17 @@ public class iaActivationGUI extends CustomCodePanel {
 
                         || panelAct2.fieldType[i].equals("CheckBox")) {
 
-                    d = Boolean.toString(panelAct2.fieldCheckBox[i].isSelected());
+                    fieldValue = Boolean.toString(panelAct2.fieldCheckBox[i].isSelected());
 
-                    out.println(panelAct2.fieldName[i] + "=" + d);
+                    out.println(panelAct2.fieldName[i] + "=" + fieldValue);
 
                 }
 
                 else if (panelAct2.fieldType[i].equals("TextBox")) {
 
-                    d = panelAct2.fields[i].getText();
+                    fieldValue = panelAct2.fields[i].getText();
 
-                    out.println(panelAct2.fieldName[i] + "=" + d);
+                    out.println(panelAct2.fieldName[i] + "=" + fieldValue);
 
                 }
 
