@@ -22,12 +22,12 @@ public class FindExcelDir extends CustomCodeAction {
     String regEntry = "Path";
 
     Object rv = null;
-    try { rv = (Object) regMgr.getRegistryKeyValue(regKey, regEntry); }
+    try { rv = regMgr.getRegistryKeyValue(regKey, regEntry); }
     catch (NullPointerException e) {}
     if (rv == null) {
         String regKey1 = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Office\\9.0\\Excel\\InstallRoot";
         String regEntry1 = "Path";
-        try { rv = (Object) regMgr.getRegistryKeyValue(regKey1, regEntry1); }
+        try { rv = regMgr.getRegistryKeyValue(regKey1, regEntry1); }
         catch (NullPointerException e) {}
     }
     if (rv != null) {
