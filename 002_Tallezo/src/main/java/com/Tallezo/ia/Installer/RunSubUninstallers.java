@@ -120,7 +120,6 @@ public class RunSubUninstallers extends CustomCodeAction
 			return;
 		}
 
-		Runtime rt = Runtime.getRuntime();
 		for(int i = 0; i < args.size(); i++)
 		{
 			try
