@@ -29,7 +29,7 @@ public class DetermineMapleVersion extends CustomCodeAction
     String thisLine3 = "";
     String thisLine4 = "";
     String majorVersion = "";
-    String directFileName = System.getProperty("file.separator");
+    String fileSeparator = System.getProperty("file.separator");
     Matcher matcher = null;
     Matcher matcher1 = null;
     Matcher matcher2 = null;
@@ -41,7 +41,7 @@ public class DetermineMapleVersion extends CustomCodeAction
     File f2 = null;
     String cpuInfo = "";
     String mapleHome = ip.substitute("$MAPLE_FOLDER$");
-    String mapleBinPath = new String(mapleHome + directFileName + "bin" + directFileName + "maple");
+    String mapleBinPath = new String(mapleHome + fileSeparator + "bin" + fileSeparator + "maple");
     File f = new File(mapleBinPath);
 
     ip.setVariable("MAPLE_NOT_FOUND", "1");
@@ -52,7 +52,7 @@ public class DetermineMapleVersion extends CustomCodeAction
     }
 
 
-    String filePath = new String(mapleHome + directFileName + "license" + directFileName + "version.txt");
+    String filePath = new String(mapleHome + fileSeparator + "license" + fileSeparator + "version.txt");
     File f1 = new File(filePath);
 
     if (f1.exists() && f1.canRead())
