@@ -47,28 +47,28 @@ public class CheckMapleVersion extends CustomCodeAction {
          */
 
         String mapleDir = ip.substitute("$MAPLE_FOLDER$");
-        String props2 = "";
-        String props3 = "";
-        String props4 = "";
+        String binPath = "";
+        String x64BinPath = "";
+        String intelBinPath = "";
 
         if (System.getProperty("os.name").startsWith("Windows")) {
-            props3 = new String(mapleDir + fsep + "bin.X86_64_WINDOWS" + fsep
+            x64BinPath = new String(mapleDir + fsep + "bin.X86_64_WINDOWS" + fsep
                     + "mserver.exe");
-            props4 = new String(mapleDir + fsep + "bin.win" + fsep
+            intelBinPath = new String(mapleDir + fsep + "bin.win" + fsep
                     + "mserver.exe");
         } else if (System.getProperty("os.name").equals("Linux")) {
-            props3 = new String(mapleDir + fsep + "bin.X86_64_LINUX" + fsep
+            x64BinPath = new String(mapleDir + fsep + "bin.X86_64_LINUX" + fsep
                     + "mserver");
-            props4 = new String(mapleDir + fsep + "bin.IBM_INTEL_LINUX" + fsep
+            intelBinPath = new String(mapleDir + fsep + "bin.IBM_INTEL_LINUX" + fsep
                     + "mserver");
         } else if (System.getProperty("os.name").equals("Mac OS X")) {
-            props2 = new String(mapleDir + fsep + "bin.APPLE_UNIVERSAL_OSX" + fsep
+            binPath = new String(mapleDir + fsep + "bin.APPLE_UNIVERSAL_OSX" + fsep
                     + "mserver");
         } else if (System.getProperty("os.name").equals("SunOS")) {
-            props2 = new String(mapleDir + fsep + "bin.SUN_SPARC_SOLARIS"
+            binPath = new String(mapleDir + fsep + "bin.SUN_SPARC_SOLARIS"
                     + fsep + "mserver");
         } else {
-            props2 = new String(mapleDir + fsep + "bin" + fsep
+            binPath = new String(mapleDir + fsep + "bin" + fsep
                     + "Install.html");
         }
         ip.setVariable("MAPLE_NOT_FOUND", "1");
@@ -87,15 +87,15 @@ public class CheckMapleVersion extends CustomCodeAction {
          * Either a single file is checked, or (on Windows and Linux) two
          * candidate mserver binaries.
          */
-        if (props2.length() > 0) {
-            testFile2 = new File(props2);
+        if (binPath.length() > 0) {
+            testFile2 = new File(binPath);
             if (!testFile2.exists() || !testFile2.canRead()) {
                 ip.setVariable("MAPLE_NOT_FOUND", "0");
             }
         } else {
             // test for the presence of either mserver binary
-            testFile3 = new File(props4);
-            testFile4 = new File(props3);
+            testFile3 = new File(intelBinPath);
+            testFile4 = new File(x64BinPath);
             if (!((testFile3.exists() && testFile3.canRead()) || (testFile4
                     .exists() && testFile4.canRead())))
             {
