@@ -16,7 +16,7 @@ public class CheckMapleVersion extends CustomCodeAction {
         BufferedReader rdr = null;
         String versionFileName, productName;
         String myversionString = "";
-        int commaIndex, maxMapleVer, minMapleVer;
+        int spaceIndex, maxMapleVer, minMapleVer;
         String version = "";
         String tmpstr = "";
         String fsep = System.getProperty("file.separator"); // to allow for \'s
@@ -121,12 +121,12 @@ public class CheckMapleVersion extends CustomCodeAction {
 
                 // Read the version file
                 while ((str = rdr.readLine()) != null) {
-                    commaIndex = str.trim().lastIndexOf(" ");
-                    if (commaIndex == -1) {
+                    spaceIndex = str.trim().lastIndexOf(" ");
+                    if (spaceIndex == -1) {
                         continue;
                     }
-                    productName = str.substring(0, commaIndex);
-                    version = str.substring(commaIndex + 1).trim();
+                    productName = str.substring(0, spaceIndex);
+                    version = str.substring(spaceIndex + 1).trim();
                     if (productName.startsWith("Maple")) {
                         if (productName.indexOf("Reader") != -1) {
                             ip.setVariable("READER_NOT_FOUND", "0");
