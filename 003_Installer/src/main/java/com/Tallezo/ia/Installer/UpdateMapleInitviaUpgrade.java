@@ -70,7 +70,7 @@ public class UpdateMapleInitviaUpgrade extends CustomCodeAction
 			BufferedWriter writer = null;
 			int lineNumber = 0;
 			boolean copied = false;
-			File toBeRemoved = new File(tempMapleInit);
+			File tempMapleInitFile = new File(tempMapleInit);
 			File mapleInitFile = new File(toBeRemovedName);
 			try
 			{
@@ -127,7 +127,7 @@ public class UpdateMapleInitviaUpgrade extends CustomCodeAction
 				if (copied)
 				{
 					mapleInitFile.delete();
-					toBeRemoved.renameTo(mapleInitFile);
+					tempMapleInitFile.renameTo(mapleInitFile);
 				}
 
 			}
