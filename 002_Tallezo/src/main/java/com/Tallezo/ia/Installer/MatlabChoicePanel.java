@@ -100,7 +100,7 @@ public class MatlabChoicePanel extends CustomCodePanel
 
 	private boolean inited;
   private int matlabExistCount = 0;
-  private int unusedCount = 0;
+  private int matlabNotFound = 0;
   private int firstMatlabListedSetAsTrueIndex = 0;
   private String[] matlabVersions = { "R2008a", "R2008b", "R2009a", "R2009b", "R2010a", "R2010b", "R2011a", "R2011b" };
   private int versionCount = matlabVersions.length;
