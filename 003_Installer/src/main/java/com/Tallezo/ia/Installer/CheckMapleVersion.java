@@ -16,7 +16,7 @@ public class CheckMapleVersion extends CustomCodeAction {
         BufferedReader rdr = null;
         String versionFileName, productName;
         String myversionString = "";
-        int commaIndex, maxMapleVer, minMapleVer;
+        int spaceIndex, maxMapleVer, minMapleVer;
         String version = "";
         String tmpstr = "";
         String fsep = System.getProperty("file.separator"); // to allow for \'s
@@ -47,28 +47,28 @@ public class CheckMapleVersion extends CustomCodeAction {
          */
 
         String mapleDir = ip.substitute("$MAPLE_FOLDER$");
-        String props2 = "";
-        String props3 = "";
-        String props4 = "";
+        String binPath = "";
+        String x64BinPath = "";
+        String intelBinPath = "";
 
         if (System.getProperty("os.name").startsWith("Windows")) {
-            props3 = new String(mapleDir + fsep + "bin.X86_64_WINDOWS" + fsep
+            x64BinPath = new String(mapleDir + fsep + "bin.X86_64_WINDOWS" + fsep
                     + "mserver.exe");
-            props4 = new String(mapleDir + fsep + "bin.win" + fsep
+            intelBinPath = new String(mapleDir + fsep + "bin.win" + fsep
                     + "mserver.exe");
         } else if (System.getProperty("os.name").equals("Linux")) {
-            props3 = new String(mapleDir + fsep + "bin.X86_64_LINUX" + fsep
+            x64BinPath = new String(mapleDir + fsep + "bin.X86_64_LINUX" + fsep
                     + "mserver");
-            props4 = new String(mapleDir + fsep + "bin.IBM_INTEL_LINUX" + fsep
+            intelBinPath = new String(mapleDir + fsep + "bin.IBM_INTEL_LINUX" + fsep
                     + "mserver");
         } else if (System.getProperty("os.name").equals("Mac OS X")) {
-            props2 = new String(mapleDir + fsep + "bin.APPLE_UNIVERSAL_OSX" + fsep
+            binPath = new String(mapleDir + fsep + "bin.APPLE_UNIVERSAL_OSX" + fsep
                     + "mserver");
         } else if (System.getProperty("os.name").equals("SunOS")) {
-            props2 = new String(mapleDir + fsep + "bin.SUN_SPARC_SOLARIS"
+            binPath = new String(mapleDir + fsep + "bin.SUN_SPARC_SOLARIS"
                     + fsep + "mserver");
         } else {
-            props2 = new String(mapleDir + fsep + "bin" + fsep
+            binPath = new String(mapleDir + fsep + "bin" + fsep
                     + "Install.html");
         }
         ip.setVariable("MAPLE_NOT_FOUND", "1");
@@ -87,15 +87,15 @@ public class CheckMapleVersion extends CustomCodeAction {
          * Either a single file is checked, or (on Windows and Linux) two
          * candidate mserver binaries.
          */
-        if (props2.length() > 0) {
-            testFile2 = new File(props2);
+        if (binPath.length() > 0) {
+            testFile2 = new File(binPath);
             if (!testFile2.exists() || !testFile2.canRead()) {
                 ip.setVariable("MAPLE_NOT_FOUND", "0");
             }
         } else {
             // test for the presence of either mserver binary
-            testFile3 = new File(props4);
-            testFile4 = new File(props3);
+            testFile3 = new File(intelBinPath);
+            testFile4 = new File(x64BinPath);
             if (!((testFile3.exists() && testFile3.canRead()) || (testFile4
                     .exists() && testFile4.canRead())))
             {
@@ -121,12 +121,12 @@ public class CheckMapleVersion extends CustomCodeAction {
 
                 // Read the version file
                 while ((str = rdr.readLine()) != null) {
-                    commaIndex = str.trim().lastIndexOf(" ");
-                    if (commaIndex == -1) {
+                    spaceIndex = str.trim().lastIndexOf(" ");
+                    if (spaceIndex == -1) {
                         continue;
                     }
-                    productName = str.substring(0, commaIndex);
-                    version = str.substring(commaIndex + 1).trim();
+                    productName = str.substring(0, spaceIndex);
+                    version = str.substring(spaceIndex + 1).trim();
                     if (productName.startsWith("Maple")) {
                         if (productName.indexOf("Reader") != -1) {
                             ip.setVariable("READER_NOT_FOUND", "0");
