@@ -203,44 +203,44 @@ public class ZeroGUtil {
         boolean macOSXFlag = false;
         boolean windowsFamily = false;
         boolean unixFamily = false;
-        String string = osName.toLowerCase();
-        String string2 = System.getProperty("java.vendor").toLowerCase();
-        String string3 = System.getProperty("os.version").toLowerCase();
-        if (string.equals("windows 95")) {
+        String lowerOsName = osName.toLowerCase();
+        String lowerVendor = System.getProperty("java.vendor").toLowerCase();
+        String osVersion = System.getProperty("os.version").toLowerCase();
+        if (lowerOsName.equals("windows 95")) {
             os = 1;
             win95 = true;
-        } else if (string.equals("windows 98")) {
+        } else if (lowerOsName.equals("windows 98")) {
             os = 16;
             win98 = true;
-        } else if (string.equals("windows me")) {
+        } else if (lowerOsName.equals("windows me")) {
             os = 22;
             winMe = true;
-        } else if (string.equals("windows xp")) {
+        } else if (lowerOsName.equals("windows xp")) {
             os = 23;
             winXP = true;
-        } else if (string.indexOf("windows") > -1 && string.indexOf("2000") > -1) {
+        } else if (lowerOsName.indexOf("windows") > -1 && lowerOsName.indexOf("2000") > -1) {
             os = 17;
             win2000 = true;
         }
 
-        else if (string.equals("windows nt")) {
+        else if (lowerOsName.equals("windows nt")) {
             os = 2;
             winNT = true;
-        } else if (string.equals("macos") || (string.equals("mac os") && string3.charAt(0) <= '9'
-                && string3.charAt(0) >= '7')) {
+        } else if (lowerOsName.equals("macos") || (lowerOsName.equals("mac os") && osVersion.charAt(0) <= '9'
+                && osVersion.charAt(0) >= '7')) {
             os = 3;
             macClassic = true;
         }
 
-        else if (!string.equals("mac os x")) {
-            if (string.indexOf("solaris") >= 0) {
+        else if (!lowerOsName.equals("mac os x")) {
+            if (lowerOsName.indexOf("solaris") >= 0) {
                 os = 4;
                 solaris = true;
                 solarisFamily = true;
             }
 
-            else if (string.indexOf("sun") >= 0) {
-                if (string3.charAt(0) == '4') {
+            else if (lowerOsName.indexOf("sun") >= 0) {
+                if (osVersion.charAt(0) == '4') {
                     os = 8;
                     sunOS4 = true;
                 }
@@ -252,47 +252,47 @@ public class ZeroGUtil {
                 }
             }
 
-            else if (string.indexOf("hp") >= 0) {
+            else if (lowerOsName.indexOf("hp") >= 0) {
                 os = 9;
                 hpux = true;
             }
 
-            else if (string.indexOf("freebsd") >= 0) {
+            else if (lowerOsName.indexOf("freebsd") >= 0) {
                 os = 21;
                 freeBSD = true;
             }
 
-            else if (string.indexOf("linux") >= 0) {
+            else if (lowerOsName.indexOf("linux") >= 0) {
                 os = 10;
                 linux = true;
             }
 
-            else if (string.indexOf("aix") >= 0) {
+            else if (lowerOsName.indexOf("aix") >= 0) {
                 os = 11;
                 aix = true;
             }
 
-            else if (string.indexOf("irix") >= 0) {
+            else if (lowerOsName.indexOf("irix") >= 0) {
                 os = 12;
                 irix = true;
             }
 
-            else if (string.indexOf("dg") >= 0) {
+            else if (lowerOsName.indexOf("dg") >= 0) {
                 os = 13;
                 dgux = true;
             }
 
-            else if (string.indexOf("compaq") > -1 && string.indexOf("unix") > -1) {
+            else if (lowerOsName.indexOf("compaq") > -1 && lowerOsName.indexOf("unix") > -1) {
                 os = 18;
                 compaq = true;
             }
 
-            else if (string.indexOf("rhapsody") > -1) {
+            else if (lowerOsName.indexOf("rhapsody") > -1) {
                 os = 19;
                 rhapsody = true;
             }
 
-            else if (string.equals("os/2")) {
+            else if (lowerOsName.equals("os/2")) {
                 os = 5;
                 os2 = true;
             }
@@ -405,8 +405,8 @@ public class ZeroGUtil {
             ZeroGUtil.isJava1x = true;
         }
 
-        if (string2.indexOf("sun") == -1 && string2.indexOf("symantec") == -1) {
-            if (string2.indexOf("microsoft") != -1) {
+        if (lowerVendor.indexOf("sun") == -1 && lowerVendor.indexOf("symantec") == -1) {
+            if (lowerVendor.indexOf("microsoft") != -1) {
                 ZeroGUtil.vendorId = 2;
                 ZeroGUtil.isSunJvm = false;
                 ZeroGUtil.isMicrosoftJvm = true;
@@ -426,48 +426,48 @@ public class ZeroGUtil {
             ZeroGUtil.isMicrosoftJvm = false;
         }
 
-        String string4 = System.getProperty("os.arch");
-        if (string4.equals("x86")) {
+        String arch = System.getProperty("os.arch");
+        if (arch.equals("x86")) {
             ZeroGUtil.archId = 1;
         }
 
-        else if (string4.equals("alpha")) {
+        else if (arch.equals("alpha")) {
             ZeroGUtil.archId = 3;
         }
 
-        else if (string4.equalsIgnoreCase("powerpc") || string4.equalsIgnoreCase("ppc")) {
+        else if (arch.equalsIgnoreCase("powerpc") || arch.equalsIgnoreCase("ppc")) {
             ZeroGUtil.archId = 2;
         }
 
-        else if (string4.equalsIgnoreCase("sparc")) {
+        else if (arch.equalsIgnoreCase("sparc")) {
             ZeroGUtil.archId = 6;
         }
 
-        else if (string4.equalsIgnoreCase("mips")) {
+        else if (arch.equalsIgnoreCase("mips")) {
             ZeroGUtil.archId = 4;
         }
 
-        else if (string4.equalsIgnoreCase("pa-risc")) {
+        else if (arch.equalsIgnoreCase("pa-risc")) {
             ZeroGUtil.archId = 7;
         }
 
-        else if (string4.equalsIgnoreCase("power")) {
+        else if (arch.equalsIgnoreCase("power")) {
             ZeroGUtil.archId = 8;
         }
         else {
             ZeroGUtil.archId = 0;
         }
 
-        boolean bl24 = false;
+        boolean hasSunJavac = false;
         try {
             Class.forName("sun.tools.javac.Main");
-            bl24 = true;
+            hasSunJavac = true;
         }
 
         catch (Throwable ignored) {
 
         }
-        if (bl24) {
+        if (hasSunJavac) {
             ZeroGUtil.compilerType = 1;
             ZeroGUtil.hasJavac = true;
             ZeroGUtil.lacksJavac = false;
@@ -480,85 +480,85 @@ public class ZeroGUtil {
         }
 
         ZeroGUtil.useParentDirWalk = javaVersion.compareTo("1.1.6") >= 0 && ZeroGUtil.isWindowsFamily;
-        String string5 = "UTF-8";
+        String encoding = "UTF-8";
         try {
-            byte[] byArray2 = new byte[] { 8, 4, 77 };
-            new String(byArray2, "UTF-8");
+            byte[] sampleBytes = new byte[] { 8, 4, 77 };
+            new String(sampleBytes, "UTF-8");
         }
 
         catch (Exception exception) {
-            string5 = "8859_1";
+            encoding = "8859_1";
         }
 
-        fileEncoding = string5;
+        fileEncoding = encoding;
         ZeroGUtil.debugAuth = System.getProperty("lax.debug.all", "").equals("true");
-        String string7 = System.getProperty("user.name");
-        isRootUser = "root".equals(string7.toLowerCase());
+        String userName = System.getProperty("user.name");
+        isRootUser = "root".equals(userName.toLowerCase());
         if (ZeroGUtil.debugAuth && ZeroGUtil.isRootUser) {
             System.err.println("Installer: Running authenticated");
         }
 
         if (ZeroGUtil.isMacOSX && ZeroGUtil.isRootUser) {
-            String string8 = getMacAppPath();
-            ZeroGUtil.hasAuthenticatorIcon = new File(string8, "Contents/Resources/Authenticator.icns").exists();
-            String string9 = System.getProperty("user.home");
-            if (string9 != null && string9.indexOf("root") == -1) {
-                File file = new File("/tmp/.authenticator.properties.99");
-                File file2 = file;
-                int i4 = 98;
-                boolean bl26 = true;
-                long l2 = System.currentTimeMillis();
+            String appPath = getMacAppPath();
+            ZeroGUtil.hasAuthenticatorIcon = new File(appPath, "Contents/Resources/Authenticator.icns").exists();
+            String userHome = System.getProperty("user.home");
+            if (userHome != null && userHome.indexOf("root") == -1) {
+                File propsFile = new File("/tmp/.authenticator.properties.99");
+                File bestFile = propsFile;
+                int suffix = 98;
+                boolean searching = true;
+                long now = System.currentTimeMillis();
                 if (ZeroGUtil.debugAuth) {
-                    System.err.println(new StringBuffer().append("CurrentTime: ").append(l2).toString());
+                    System.err.println(new StringBuffer().append("CurrentTime: ").append(now).toString());
                 }
 
                 // pick the most recently written properties file; stop early on one younger than a minute
-                while (bl26 && i4 > -1) {
-                    file = new File(
-                            new StringBuffer().append("/tmp/.authenticator.properties.").append(i4).toString());
-                    if (l2 - file.lastModified() < 60000L) {
+                while (searching && suffix > -1) {
+                    propsFile = new File(
+                            new StringBuffer().append("/tmp/.authenticator.properties.").append(suffix).toString());
+                    if (now - propsFile.lastModified() < 60000L) {
                         if (ZeroGUtil.debugAuth) {
                             System.err.println(new StringBuffer().append("Diff: ")
-                                    .append(l2 - file.lastModified()).toString());
+                                    .append(now - propsFile.lastModified()).toString());
                         }
 
-                        bl26 = false;
+                        searching = false;
                     }
 
-                    else if (l2 - file.lastModified() < l2 - file2.lastModified()) {
+                    else if (now - propsFile.lastModified() < now - bestFile.lastModified()) {
                         if (ZeroGUtil.debugAuth) {
                             System.err.println(new StringBuffer()
-                                    .append("Best match updated: ").append(file.getPath()).toString());
+                                    .append("Best match updated: ").append(propsFile.getPath()).toString());
                         }
 
-                        file2 = file;
+                        bestFile = propsFile;
                     }
 
-                    --i4;
+                    --suffix;
                 }
 
-                if (bl26) {
-                    file = file2;
+                if (searching) {
+                    propsFile = bestFile;
                 }
 
-                if (file.exists()) {
+                if (propsFile.exists()) {
                     FileInputStream fileInputStream = null;
                     try {
                         // trust only a file written by the user who started the install (the owner of user.home)
-                        if (!java.nio.file.Files.getOwner(file.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS)
-                                .equals(java.nio.file.Files.getOwner(new File(string9).toPath()))) {
-                            throw new IOException(file.getPath());
+                        if (!java.nio.file.Files.getOwner(propsFile.toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS)
+                                .equals(java.nio.file.Files.getOwner(new File(userHome).toPath()))) {
+                            throw new IOException(propsFile.getPath());
                         }
 
-                        fileInputStream = new FileInputStream(file);
+                        fileInputStream = new FileInputStream(propsFile);
                         Properties properties = new Properties();
                         Hashtable hashtable = System.getProperties();
                         properties.load(fileInputStream);
                         System.err.println("Properties for authenticated installer loaded!");
-                        String string10 = null;
-                        string10 = properties.getProperty("ia.authenticator.user.name", null);
-                        if (string10 != null) {
-                            hashtable.put("user.name", string10);
+                        String value = null;
+                        value = properties.getProperty("ia.authenticator.user.name", null);
+                        if (value != null) {
+                            hashtable.put("user.name", value);
                             if (ZeroGUtil.debugAuth) {
                                 System.err.println(new StringBuffer()
                                         .append("user.name: ").append(System.getProperty("user.name")).toString());
@@ -566,9 +566,9 @@ public class ZeroGUtil {
 
                         }
 
-                        string10 = properties.getProperty("ia.authenticator.user.home", null);
-                        if (string10 != null) {
-                            hashtable.put("user.home", string10);
+                        value = properties.getProperty("ia.authenticator.user.home", null);
+                        if (value != null) {
+                            hashtable.put("user.home", value);
                             if (ZeroGUtil.debugAuth) {
                                 System.err.println(new StringBuffer()
                                         .append("user.home: ").append(System.getProperty("user.home")).toString());
@@ -576,9 +576,9 @@ public class ZeroGUtil {
 
                         }
 
-                        string10 = properties.getProperty("ia.authenticator.user.group", null);
-                        if (string10 != null) {
-                            hashtable.put("user.group", string10);
+                        value = properties.getProperty("ia.authenticator.user.group", null);
+                        if (value != null) {
+                            hashtable.put("user.group", value);
                             if (ZeroGUtil.debugAuth) {
                                 System.err.println(new StringBuffer()
                                         .append("user.group: ").append(System.getProperty("user.group")).toString());
@@ -586,9 +586,9 @@ public class ZeroGUtil {
 
                         }
 
-                        string10 = properties.getProperty("ia.authenticator.admin.group", null);
-                        if (string10 != null) {
-                            hashtable.put("admin.group", string10);
+                        value = properties.getProperty("ia.authenticator.admin.group", null);
+                        if (value != null) {
+                            hashtable.put("admin.group", value);
                             if (ZeroGUtil.debugAuth) {
                                 System.err.println(new StringBuffer()
                                         .append("admin.group: ").append(System.getProperty("admin.group")).toString());
@@ -597,7 +597,7 @@ public class ZeroGUtil {
                         }
 
                         if (!ZeroGUtil.debugAuth) {
-                            file.delete();
+                            propsFile.delete();
                         }
 
                     }
@@ -627,52 +627,52 @@ public class ZeroGUtil {
                     .println("ZGUtil: ASSERTION FAILED: file.separator is longer than one char.");
         }
 
-        String string12 = "";
+        String filteredPath = "";
         StringTokenizer stringTokenizer = new StringTokenizer(
                 System.getProperty("java.class.path"), pathSeparator);
         while (stringTokenizer.hasMoreElements()) {
-            String string13 = (String) stringTokenizer.nextElement();
-            String string14 = trimTrailingSeparators(string13.replace('\\', '/').toLowerCase());
-            if (string14.endsWith("lib/classes.zip") || string14.endsWith("lib/classes.jar")
-                    || string14.endsWith("trustlib/tclasses.zip") || string14.endsWith("java/trustlib")
-                    || string14.endsWith("java/classes") || string14.endsWith("classes/classes.zip")
-                    || string14.endsWith("lib/rt.jar") || string14.endsWith("lib/i18n.jar")
-                    || string14.endsWith("ndeditors.zip") || string14.endsWith("ndlicense.zip")
-                    || string14.endsWith("ndmisc.zip") || string14.endsWith("ndui.zip")
-                    || string14.endsWith("swing.jar") || string14.endsWith("support.jar")
-                    || string14.endsWith("support1.jar") || string14.endsWith("windows.jar")
-                    || string14.endsWith("jlf.jar") || string14.endsWith("motif.jar")
-                    || string14.endsWith("mac.jar") || string14.endsWith("classes.ms.zip")
-                    || string14.endsWith("mrjclasses.zip") || string14.endsWith("jdkclasses.zip")
-                    || string14.endsWith("jreclasses.zip") || !new File(string13).exists())
+            String entry = (String) stringTokenizer.nextElement();
+            String lowerEntry = trimTrailingSeparators(entry.replace('\\', '/').toLowerCase());
+            if (lowerEntry.endsWith("lib/classes.zip") || lowerEntry.endsWith("lib/classes.jar")
+                    || lowerEntry.endsWith("trustlib/tclasses.zip") || lowerEntry.endsWith("java/trustlib")
+                    || lowerEntry.endsWith("java/classes") || lowerEntry.endsWith("classes/classes.zip")
+                    || lowerEntry.endsWith("lib/rt.jar") || lowerEntry.endsWith("lib/i18n.jar")
+                    || lowerEntry.endsWith("ndeditors.zip") || lowerEntry.endsWith("ndlicense.zip")
+                    || lowerEntry.endsWith("ndmisc.zip") || lowerEntry.endsWith("ndui.zip")
+                    || lowerEntry.endsWith("swing.jar") || lowerEntry.endsWith("support.jar")
+                    || lowerEntry.endsWith("support1.jar") || lowerEntry.endsWith("windows.jar")
+                    || lowerEntry.endsWith("jlf.jar") || lowerEntry.endsWith("motif.jar")
+                    || lowerEntry.endsWith("mac.jar") || lowerEntry.endsWith("classes.ms.zip")
+                    || lowerEntry.endsWith("mrjclasses.zip") || lowerEntry.endsWith("jdkclasses.zip")
+                    || lowerEntry.endsWith("jreclasses.zip") || !new File(entry).exists())
                 continue;
-            string12 = new StringBuffer().append(string12).append(string13).append(pathSeparator)
+            filteredPath = new StringBuffer().append(filteredPath).append(entry).append(pathSeparator)
                     .toString();
         }
 
-        ZeroGUtil.classPath = string12.substring(0, string12.length() - 1);
-        StringTokenizer stringTokenizer2 = new StringTokenizer(ZeroGUtil.classPath, pathSeparator, false);
-        String string15 = null;
-        Vector vector = new Vector();
-        Vector vector2 = new Vector();
-        while (stringTokenizer2.hasMoreTokens()) {
-            string15 = stringTokenizer2.nextToken();
-            File file = new File(string15);
+        ZeroGUtil.classPath = filteredPath.substring(0, filteredPath.length() - 1);
+        StringTokenizer pathTokens = new StringTokenizer(ZeroGUtil.classPath, pathSeparator, false);
+        String entry = null;
+        Vector fileList = new Vector();
+        Vector dirList = new Vector();
+        while (pathTokens.hasMoreTokens()) {
+            entry = pathTokens.nextToken();
+            File file = new File(entry);
             if (!file.exists())
                 continue;
-            String string17 = trimTrailingSeparators(ZeroGFile.toCanonicalPath(file));
+            String canonical = trimTrailingSeparators(ZeroGFile.toCanonicalPath(file));
             if (file.isFile()) {
-                vector.addElement(string17);
+                fileList.addElement(canonical);
                 continue;
             }
 
-            vector2.addElement(string17);
+            dirList.addElement(canonical);
         }
 
-        classPathFiles = new String[vector.size()];
-        classPathDirs = new String[vector2.size()];
-        vector.copyInto(classPathFiles);
-        vector2.copyInto(classPathDirs);
+        classPathFiles = new String[fileList.size()];
+        classPathDirs = new String[dirList.size()];
+        fileList.copyInto(classPathFiles);
+        dirList.copyInto(classPathDirs);
         if (isMacClassic || isMacOSX || isUnixFamily) {
             ZeroGUtil.dirCache.put("/", new Boolean(true));
         }
@@ -725,31 +725,31 @@ public class ZeroGUtil {
         // walks up from the working directory in the background to fill the directory cache
         Thread thread = new Thread() {
             public void run() {
-                boolean bl = true;
+                boolean walking = true;
                 try {
                     File file = new ZeroGFile(System.getProperty("user.dir"));
-                    while (bl && file != null) {
+                    while (walking && file != null) {
                         if (ZeroGUtil.useParentDirWalk) {
-                            String string = file.getAbsolutePath();
-                            if (!string.endsWith(":\\")) {
-                                file = new File(ZeroGUtil.trimTrailingSeparators(string));
+                            String absPath = file.getAbsolutePath();
+                            if (!absPath.endsWith(":\\")) {
+                                file = new File(ZeroGUtil.trimTrailingSeparators(absPath));
                             }
 
                         }
 
-                        String string = ZeroGUtil.parentPathOf(file);
-                        if (string == null)
+                        String parent = ZeroGUtil.parentPathOf(file);
+                        if (parent == null)
                             break;
-                        if (!ZeroGUtil.isMacClassic || !string.equals("/")) {
-                            string = ZeroGUtil.trimTrailingSeparators(string);
+                        if (!ZeroGUtil.isMacClassic || !parent.equals("/")) {
+                            parent = ZeroGUtil.trimTrailingSeparators(parent);
                         }
 
                         try {
-                            file = ZeroGUtil.toExistingFile(string);
+                            file = ZeroGUtil.toExistingFile(parent);
                         }
 
                         catch (Exception exception) {
-                            bl = false;
+                            walking = false;
                         }
 
                     }
