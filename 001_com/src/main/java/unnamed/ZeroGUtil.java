@@ -1222,31 +1222,31 @@ public class ZeroGUtil {
         return false;
     }
 
-    public static boolean checkDirCached(File file, String string) {
-        boolean bl = true;
+    public static boolean checkDirCached(File file, String path) {
+        boolean usable = true;
         if (!isMacClassic
-                && (!file.exists() || string.endsWith(":") && string.length() != 2)) {
-            bl = false;
+                && (!file.exists() || path.endsWith(":") && path.length() != 2)) {
+            usable = false;
         }
 
         else {
-            Boolean bl2;
-            if ((bl2 = (Boolean) dirCache.get(string)) != null) {
-                bl = bl2;
+            Boolean cached;
+            if ((cached = (Boolean) dirCache.get(path)) != null) {
+                usable = cached;
             }
 
             else if (file.list() != null) {
-                bl = true;
+                usable = true;
             }
 
             else {
-                bl = false;
+                usable = false;
             }
 
         }
 
-        dirCache.put(string, new Boolean(bl));
-        return bl;
+        dirCache.put(path, new Boolean(usable));
+        return usable;
     }
 
     public static File toExistingFile(String string) {
@@ -1502,20 +1502,20 @@ public class ZeroGUtil {
     }
 
     public static String getMacStartupDiskName() {
-        String string = "Mac OS X Startup Disk";
+        String defaultName = "Mac OS X Startup Disk";
         if (isMacOSX) {
             if (macStartupDiskName == null) {
-                String string2 = ZeroGMacVolumes.getStartupVolume();
-                if (string2 == null || string2.trim().equals("")) {
-                    string2 = string;
+                String diskName = ZeroGMacVolumes.getStartupVolume();
+                if (diskName == null || diskName.trim().equals("")) {
+                    diskName = defaultName;
                 }
 
-                int n2 = string2.indexOf(':');
-                if (n2 > 0) {
-                    string2 = string2.substring(0, n2);
+                int colon = diskName.indexOf(':');
+                if (colon > 0) {
+                    diskName = diskName.substring(0, colon);
                 }
 
-                macStartupDiskName = string2;
+                macStartupDiskName = diskName;
             }
 
             return macStartupDiskName;
@@ -1524,80 +1524,80 @@ public class ZeroGUtil {
         return null;
     }
 
-    public static String buildMacRevealCommand(String string, boolean bl) {
-        String string2 = "";
-        String string3 = "";
-        String string4 = "";
-        String string5 = "";
-        String string7 = "";
-        String string8 = null;
-        StringTokenizer stringTokenizer = new StringTokenizer(string, File.separator);
-        String string9 = File.separator;
+    public static String buildMacRevealCommand(String path, boolean asFolder) {
+        String volume = "";
+        String lastName = "";
+        String folderName = "";
+        String description = "";
+        String relPath = "";
+        String volumeToken = null;
+        StringTokenizer stringTokenizer = new StringTokenizer(path, File.separator);
+        String firstToken = File.separator;
         try {
-            string9 = stringTokenizer.nextToken();
+            firstToken = stringTokenizer.nextToken();
         } catch (Exception exception) {
             // empty catch block
         }
 
         if (isMacClassic) {
-            string2 = string8 = string9;
-            string7 = string.substring(string.indexOf(string8) + string8.length());
+            volume = volumeToken = firstToken;
+            relPath = path.substring(path.indexOf(volumeToken) + volumeToken.length());
         }
 
-        else if ("Volumes".equalsIgnoreCase(string9)) {
-            string2 = string9;
-            string2 = string8 = stringTokenizer.nextToken();
-            string7 = string.substring(string.indexOf(string8) + string8.length());
+        else if ("Volumes".equalsIgnoreCase(firstToken)) {
+            volume = firstToken;
+            volume = volumeToken = stringTokenizer.nextToken();
+            relPath = path.substring(path.indexOf(volumeToken) + volumeToken.length());
         }
 
-        else if ("Network".equalsIgnoreCase(string9)) {
-            string2 = string9;
-            string2 = string8 = "Network";
-            string7 = string.substring(string.indexOf(string8) + string8.length());
+        else if ("Network".equalsIgnoreCase(firstToken)) {
+            volume = firstToken;
+            volume = volumeToken = "Network";
+            relPath = path.substring(path.indexOf(volumeToken) + volumeToken.length());
         }
 
         else {
-            string2 = getMacStartupDiskName();
-            stringTokenizer = new StringTokenizer(string, File.separator);
-            string7 = trimLeadingSeparators(string);
+            volume = getMacStartupDiskName();
+            stringTokenizer = new StringTokenizer(path, File.separator);
+            relPath = trimLeadingSeparators(path);
         }
 
         while (stringTokenizer.hasMoreTokens()) {
-            string3 = stringTokenizer.nextToken();
+            lastName = stringTokenizer.nextToken();
         }
 
-        if (string3 == null || string3.trim().equals("")) {
+        if (lastName == null || lastName.trim().equals("")) {
             return new StringBuffer().append(ZeroGStrings.getString("ChooseFile.macOnStr")).append(" \"")
-                    .append(string2).append("\"").toString();
+                    .append(volume).append("\"").toString();
         }
 
-        int n3 = string7.lastIndexOf(string3);
-        String string10 = "";
-        if (n3 > 0) {
-            string10 = string7.substring(0, n3);
+        int nameIndex = relPath.lastIndexOf(lastName);
+        String folderPath = "";
+        if (nameIndex > 0) {
+            folderPath = relPath.substring(0, nameIndex);
         }
 
-        StringTokenizer stringTokenizer2 = new StringTokenizer(string10, File.separator);
-        while (stringTokenizer2.hasMoreTokens()) {
-            string4 = stringTokenizer2.nextToken();
+        StringTokenizer folderTokens = new StringTokenizer(folderPath, File.separator);
+        while (folderTokens.hasMoreTokens()) {
+            folderName = folderTokens.nextToken();
         }
 
-        if (bl && new File(string).isDirectory()) {
-            string4 = string3;
+        if (asFolder && new File(path).isDirectory()) {
+            folderName = lastName;
         }
 
         else {
-            string5 = new StringBuffer().append("\"").append(string3).append("\" ").toString();
+            description = new StringBuffer().append("\"").append(lastName).append("\" ").toString();
         }
 
-        if (string4 != null && !string4.trim().equals("")) {
-            string5 = new StringBuffer().append(string5).append(ZeroGStrings.getString("ChooseFile.macInsideStr"))
-                    .append(" \"").append(string4).append("\" ").toString();
+        if (folderName != null && !folderName.trim().equals("")) {
+            description = new StringBuffer().append(description).append(ZeroGStrings.getString("ChooseFile.macInsideStr"))
+                    .append(" \"").append(folderName).append("\" ").toString();
         }
 
-        string5 = new StringBuffer().append(string5).append(ZeroGStrings.getString("ChooseFile.macOnStr"))
-                .append(" \"").append(string2).append("\"").toString();
-        return string5;
+        description = new StringBuffer().append(description).append(ZeroGStrings.getString("ChooseFile.macOnStr"))
+                .append(" \"").append(volume).append("\"").toString();
+        return description;
     }
 
     public static boolean isCurrentOs(String string) {
