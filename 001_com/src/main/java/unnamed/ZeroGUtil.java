@@ -1608,124 +1608,124 @@ public class ZeroGUtil {
         return string.equals(osName);
     }
 
-    public static void sortStrings(String[] stringArray, int n2, int n3) {
-        if (n2 >= n3)
+    public static void sortStrings(String[] stringArray, int low, int high) {
+        if (low >= high)
             return;
-        String string = stringArray[n2].toLowerCase();
-        int n4 = n2;
-        int n5 = n3;
-        while (n4 < n5) {
-            while (n4 <= n3 && stringArray[n4].toLowerCase().compareTo(string) <= 0) {
-                ++n4;
+        String pivot = stringArray[low].toLowerCase();
+        int left = low;
+        int right = high;
+        while (left < right) {
+            while (left <= high && stringArray[left].toLowerCase().compareTo(pivot) <= 0) {
+                ++left;
             }
 
-            while (n5 >= n2 && stringArray[n5].toLowerCase().compareTo(string) > 0) {
-                --n5;
+            while (right >= low && stringArray[right].toLowerCase().compareTo(pivot) > 0) {
+                --right;
             }
 
-            if (n4 >= n5)
+            if (left >= right)
                 continue;
-            String string2 = stringArray[n4];
-            stringArray[n4] = stringArray[n5];
-            stringArray[n5] = string2;
+            String swap = stringArray[left];
+            stringArray[left] = stringArray[right];
+            stringArray[right] = swap;
         }
 
-        int n6 = n5;
-        String string3 = stringArray[n2];
-        stringArray[n2] = stringArray[n6];
-        stringArray[n6] = string3;
-        sortStrings(stringArray, n2, n6 - 1);
-        sortStrings(stringArray, n6 + 1, n3);
+        int pivotPos = right;
+        String swap = stringArray[low];
+        stringArray[low] = stringArray[pivotPos];
+        stringArray[pivotPos] = swap;
+        sortStrings(stringArray, low, pivotPos - 1);
+        sortStrings(stringArray, pivotPos + 1, high);
     }
 
-    public static void sortByKey(Object[] objectArray, int n2, int n3, ZeroGKeySelector keySelector) {
-        if (n2 >= n3)
+    public static void sortByKey(Object[] objectArray, int low, int high, ZeroGKeySelector keySelector) {
+        if (low >= high)
             return;
-        String string = keySelector.getKey(objectArray[n2]).toLowerCase();
-        int n4 = n2;
-        int n5 = n3;
-        while (n4 < n5) {
-            while (n4 <= n3 && keySelector.getKey(objectArray[n4]).toLowerCase().compareTo(string) <= 0) {
-                ++n4;
+        String pivotKey = keySelector.getKey(objectArray[low]).toLowerCase();
+        int left = low;
+        int right = high;
+        while (left < right) {
+            while (left <= high && keySelector.getKey(objectArray[left]).toLowerCase().compareTo(pivotKey) <= 0) {
+                ++left;
             }
 
-            while (n5 >= n2 && keySelector.getKey(objectArray[n5]).toLowerCase().compareTo(string) > 0) {
-                --n5;
+            while (right >= low && keySelector.getKey(objectArray[right]).toLowerCase().compareTo(pivotKey) > 0) {
+                --right;
             }
 
-            if (n4 >= n5)
+            if (left >= right)
                 continue;
-            Object object = objectArray[n4];
-            objectArray[n4] = objectArray[n5];
-            objectArray[n5] = object;
+            Object swap = objectArray[left];
+            objectArray[left] = objectArray[right];
+            objectArray[right] = swap;
         }
 
-        int n6 = n5;
-        Object object = objectArray[n2];
-        objectArray[n2] = objectArray[n6];
-        objectArray[n6] = object;
-        sortByKey(objectArray, n2, n6 - 1, keySelector);
-        sortByKey(objectArray, n6 + 1, n3, keySelector);
+        int pivotPos = right;
+        Object swap = objectArray[low];
+        objectArray[low] = objectArray[pivotPos];
+        objectArray[pivotPos] = swap;
+        sortByKey(objectArray, low, pivotPos - 1, keySelector);
+        sortByKey(objectArray, pivotPos + 1, high, keySelector);
     }
 
-    public static void sortObjects(Object[] objectArray, int n2, int n3, ZeroGComparer comparer) {
-        if (n2 >= n3)
+    public static void sortObjects(Object[] objectArray, int low, int high, ZeroGComparer comparer) {
+        if (low >= high)
             return;
-        Object object = objectArray[n2];
-        int n4 = n2;
-        int n5 = n3;
-        while (n4 < n5) {
-            while (n4 <= n3 && comparer.compare(objectArray[n4], object) <= 0) {
-                ++n4;
+        Object pivot = objectArray[low];
+        int left = low;
+        int right = high;
+        while (left < right) {
+            while (left <= high && comparer.compare(objectArray[left], pivot) <= 0) {
+                ++left;
             }
 
-            while (n5 >= n2 && comparer.compare(objectArray[n5], object) > 0) {
-                --n5;
+            while (right >= low && comparer.compare(objectArray[right], pivot) > 0) {
+                --right;
             }
 
-            if (n4 >= n5)
+            if (left >= right)
                 continue;
-            Object object2 = objectArray[n4];
-            objectArray[n4] = objectArray[n5];
-            objectArray[n5] = object2;
+            Object swap = objectArray[left];
+            objectArray[left] = objectArray[right];
+            objectArray[right] = swap;
         }
 
-        int n6 = n5;
-        Object object2 = objectArray[n2];
-        objectArray[n2] = objectArray[n6];
-        objectArray[n6] = object2;
-        sortObjects(objectArray, n2, n6 - 1, comparer);
-        sortObjects(objectArray, n6 + 1, n3, comparer);
+        int pivotPos = right;
+        Object swap = objectArray[low];
+        objectArray[low] = objectArray[pivotPos];
+        objectArray[pivotPos] = swap;
+        sortObjects(objectArray, low, pivotPos - 1, comparer);
+        sortObjects(objectArray, pivotPos + 1, high, comparer);
     }
 
-    public static void sortVector(Vector vector, int n2, int n3, ZeroGComparer comparer) {
-        if (n2 >= n3)
+    public static void sortVector(Vector vector, int low, int high, ZeroGComparer comparer) {
+        if (low >= high)
             return;
-        Object object = vector.elementAt(n2);
-        int n4 = n2;
-        int n5 = n3;
-        while (n4 < n5) {
-            while (n4 <= n3 && comparer.compare(vector.elementAt(n4), object) <= 0) {
-                ++n4;
+        Object pivot = vector.elementAt(low);
+        int left = low;
+        int right = high;
+        while (left < right) {
+            while (left <= high && comparer.compare(vector.elementAt(left), pivot) <= 0) {
+                ++left;
             }
 
-            while (n5 >= n2 && comparer.compare(vector.elementAt(n5), object) > 0) {
-                --n5;
+            while (right >= low && comparer.compare(vector.elementAt(right), pivot) > 0) {
+                --right;
             }
 
-            if (n4 >= n5)
+            if (left >= right)
                 continue;
-            Object object2 = vector.elementAt(n4);
-            vector.setElementAt(vector.elementAt(n5), n4);
-            vector.setElementAt(object2, n5);
+            Object swap = vector.elementAt(left);
+            vector.setElementAt(vector.elementAt(right), left);
+            vector.setElementAt(swap, right);
         }
 
-        int n6 = n5;
-        Object object2 = vector.elementAt(n2);
-        vector.setElementAt(vector.elementAt(n6), n2);
-        vector.setElementAt(object2, n6);
-        sortVector(vector, n2, n6 - 1, comparer);
-        sortVector(vector, n6 + 1, n3, comparer);
+        int pivotPos = right;
+        Object swap = vector.elementAt(low);
+        vector.setElementAt(vector.elementAt(pivotPos), low);
+        vector.setElementAt(swap, pivotPos);
+        sortVector(vector, low, pivotPos - 1, comparer);
+        sortVector(vector, pivotPos + 1, high, comparer);
     }
 
     public static void shuffleInto(long seed, Object[] objectArray, int n2, int n3) {
