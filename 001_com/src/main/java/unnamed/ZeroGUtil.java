@@ -1728,37 +1728,37 @@ public class ZeroGUtil {
         sortVector(vector, pivotPos + 1, high, comparer);
     }
 
-    public static void shuffleInto(long seed, Object[] objectArray, int n2, int n3) {
-        if (n2 > n3) {
+    public static void shuffleInto(long seed, Object[] objectArray, int from, int to) {
+        if (from > to) {
             return;
         }
 
-        Object[] objectArray2 = new Object[objectArray.length];
+        Object[] shuffled = new Object[objectArray.length];
         Random random = new Random(seed);
-        int n4 = n3 - n2 + 1;
-        boolean[] blArray = new boolean[n4];
-        int n5 = n4;
-        while (n5 > 0) {
-            int n6 = Math.abs(random.nextInt());
-            boolean bl = false;
-            while (!bl) {
-                if (!blArray[n6 % n4]) {
-                    objectArray2[n6 % n4] = objectArray[n3 + 1 - n5];
-                    blArray[n6 % n4] = true;
-                    bl = true;
-                    --n5;
+        int count = to - from + 1;
+        boolean[] taken = new boolean[count];
+        int remaining = count;
+        while (remaining > 0) {
+            int slot = Math.abs(random.nextInt());
+            boolean placed = false;
+            while (!placed) {
+                if (!taken[slot % count]) {
+                    shuffled[slot % count] = objectArray[to + 1 - remaining];
+                    taken[slot % count] = true;
+                    placed = true;
+                    --remaining;
                 } else {
-                    n6 = Math.abs(n6 + 23);
+                    slot = Math.abs(slot + 23);
                 }
 
-                if (!blArray[n6 % n4])
+                if (!taken[slot % count])
                     continue;
-                n6 = Math.abs(random.nextInt());
+                slot = Math.abs(random.nextInt());
             }
         }
 
-        for (int i2 = n2; i2 <= n3; ++i2) {
-            objectArray[i2] = objectArray2[i2 - n2];
+        for (int i2 = from; i2 <= to; ++i2) {
+            objectArray[i2] = shuffled[i2 - from];
         }
 
     }
