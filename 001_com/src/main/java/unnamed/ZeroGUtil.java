@@ -940,114 +940,114 @@ public class ZeroGUtil {
         return root;
     }
 
-    public static String trimTrailingSeparators(String string) {
-        String string2 = null;
-        if (string == null || string.length() == 0) {
-            string2 = "";
+    public static String trimTrailingSeparators(String path) {
+        String trimmed = null;
+        if (path == null || path.length() == 0) {
+            trimmed = "";
         }
 
-        else if (string.length() == 1 && (string.charAt(0) == '/' || string.charAt(0) == '\\')
-                || string.length() < 1) {
-            string2 = string;
+        else if (path.length() == 1 && (path.charAt(0) == '/' || path.charAt(0) == '\\')
+                || path.length() < 1) {
+            trimmed = path;
         }
 
         else {
-            char c2;
-            string2 = string;
-            while ((c2 = string2.charAt(string2.length() - 1)) == '/' || c2 == '\\') {
-                if (string2.length() <= 1)
+            char last;
+            trimmed = path;
+            while ((last = trimmed.charAt(trimmed.length() - 1)) == '/' || last == '\\') {
+                if (trimmed.length() <= 1)
                     break;
-                string2 = string2.substring(0, string2.length() - 1);
+                trimmed = trimmed.substring(0, trimmed.length() - 1);
             }
 
-            if ((isWindowsFamily || isOS2) && string2.endsWith(":")) {
-                string2 = new StringBuffer().append(string2).append(File.separator).toString();
+            if ((isWindowsFamily || isOS2) && trimmed.endsWith(":")) {
+                trimmed = new StringBuffer().append(trimmed).append(File.separator).toString();
             }
 
         }
 
-        return string2;
+        return trimmed;
     }
 
-    public static String removeChar(String string, char c2) {
+    public static String removeChar(String text, char ch) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i2 = 0; i2 < string.length(); ++i2) {
-            if (string.charAt(i2) == c2)
+        for (int i2 = 0; i2 < text.length(); ++i2) {
+            if (text.charAt(i2) == ch)
                 continue;
-            stringBuffer.append(string.charAt(i2));
+            stringBuffer.append(text.charAt(i2));
         }
 
         return stringBuffer.toString();
     }
 
-    public static String collapseDoubleSlashes(String string) {
-        String string2 = null;
-        string2 = string;
-        if (string2 == null || string2.length() == 0) {
-            string2 = string;
+    public static String collapseDoubleSlashes(String path) {
+        String result = null;
+        result = path;
+        if (result == null || result.length() == 0) {
+            result = path;
         }
 
-        else if (string2.length() < 2) {
-            string2 = string;
-        }
-
-        else {
-            String string3 = string2;
-            String string4 = string3.replace('\\', '/');
-            String string5 = "";
-            if (isWindowsFamily && (string3.startsWith("//") || string3.startsWith("\\\\"))
-                    && new File(string).exists()) {
-                string5 = string3.substring(0, 2);
-                string4 = string4.substring(2);
-                string3 = string3.substring(2);
-            }
-
-            int n2 = 0;
-            while ((n2 = string4.lastIndexOf("//")) != -1) {
-                string4 = new StringBuffer().append(string4.substring(0, n2))
-                        .append(string4.substring(n2 + 1)).toString();
-                string3 = new StringBuffer().append(string3.substring(0, n2))
-                        .append(string3.substring(n2 + 1)).toString();
-            }
-
-            string2 = new StringBuffer().append(string5).append(string3).toString();
-        }
-
-        return string2;
-    }
-
-    public static String joinPath(String string, String string2) {
-        String string3 = string != null ? string : "";
-        String string4 = string2 != null
-                ? new StringBuffer().append(string3).append(File.separator).append(string2).toString()
-                : string3;
-        string3 = collapseDoubleSlashes(string4);
-        return string3;
-    }
-
-    public static String trimLeadingSeparators(String string) {
-        String string2 = null;
-        if (string == null || string.length() == 0) {
-            string2 = string;
-        }
-
-        else if (string.length() == 1 && (string.charAt(0) == '/' || string.charAt(0) == '\\')
-                || string.length() < 1) {
-            string2 = string;
+        else if (result.length() < 2) {
+            result = path;
         }
 
         else {
-            char c2;
-            string2 = string;
-            while ((c2 = string2.charAt(0)) == '/' || c2 == '\\') {
-                if (string2.length() <= 1)
+            String rest = result;
+            String slashed = rest.replace('\\', '/');
+            String uncPrefix = "";
+            if (isWindowsFamily && (rest.startsWith("//") || rest.startsWith("\\\\"))
+                    && new File(path).exists()) {
+                uncPrefix = rest.substring(0, 2);
+                slashed = slashed.substring(2);
+                rest = rest.substring(2);
+            }
+
+            int index = 0;
+            while ((index = slashed.lastIndexOf("//")) != -1) {
+                slashed = new StringBuffer().append(slashed.substring(0, index))
+                        .append(slashed.substring(index + 1)).toString();
+                rest = new StringBuffer().append(rest.substring(0, index))
+                        .append(rest.substring(index + 1)).toString();
+            }
+
+            result = new StringBuffer().append(uncPrefix).append(rest).toString();
+        }
+
+        return result;
+    }
+
+    public static String joinPath(String prefix, String suffix) {
+        String path = prefix != null ? prefix : "";
+        String fullPath = suffix != null
+                ? new StringBuffer().append(path).append(File.separator).append(suffix).toString()
+                : path;
+        path = collapseDoubleSlashes(fullPath);
+        return path;
+    }
+
+    public static String trimLeadingSeparators(String path) {
+        String trimmed = null;
+        if (path == null || path.length() == 0) {
+            trimmed = path;
+        }
+
+        else if (path.length() == 1 && (path.charAt(0) == '/' || path.charAt(0) == '\\')
+                || path.length() < 1) {
+            trimmed = path;
+        }
+
+        else {
+            char first;
+            trimmed = path;
+            while ((first = trimmed.charAt(0)) == '/' || first == '\\') {
+                if (trimmed.length() <= 1)
                     break;
-                string2 = string2.substring(1);
+                trimmed = trimmed.substring(1);
             }
 
         }
 
-        return string2;
+        return trimmed;
     }
 
     public static String withTrailingSlash(String root, String resource) {
