@@ -2009,59 +2009,59 @@ public class ZeroGUtil {
         return line;
     }
 
-    public static String normalizeNewlines(String string) {
-        return normalizeLineEndings(string, true, true, true);
+    public static String normalizeNewlines(String text) {
+        return normalizeLineEndings(text, true, true, true);
     }
 
     // line breaks are first marked with \u0004, then replaced by the platform line separator
-    public static String normalizeLineEndings(String string, boolean convertCr, boolean convertCrLf, boolean convertLf) {
-        String string2 = string;
-        String string3 = System.getProperty("line.separator");
-        int n2 = string.length() - 1;
-        int n3 = 0;
-        int n4;
+    public static String normalizeLineEndings(String text, boolean convertCr, boolean convertCrLf, boolean convertLf) {
+        String result = text;
+        String lineSeparator = System.getProperty("line.separator");
+        int lastIndex = text.length() - 1;
+        int from = 0;
+        int pos;
         if (convertCrLf) {
             do {
-                n4 = string2.indexOf("\r\n", n3);
-                n3 = n4 + 1;
-                if (n4 == -1)
+                pos = result.indexOf("\r\n", from);
+                from = pos + 1;
+                if (pos == -1)
                     continue;
-                string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
-                        .append(string2.substring(n4 + 2)).toString();
-            } while (n4 != -1);
+                result = new StringBuffer().append(result.substring(0, pos)).append("\u0004")
+                        .append(result.substring(pos + 2)).toString();
+            } while (pos != -1);
         }
 
         if (convertCr) {
             do {
-                n4 = string2.indexOf("\r", n3);
-                n3 = n4 + 1;
-                if (n4 == -1 || !(convertCrLf || n4 == n2 || string.charAt(n4 + 1) != '\n'))
+                pos = result.indexOf("\r", from);
+                from = pos + 1;
+                if (pos == -1 || !(convertCrLf || pos == lastIndex || text.charAt(pos + 1) != '\n'))
                     continue;
-                string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
-                        .append(string2.substring(n4 + 1)).toString();
-            } while (n4 != -1);
+                result = new StringBuffer().append(result.substring(0, pos)).append("\u0004")
+                        .append(result.substring(pos + 1)).toString();
+            } while (pos != -1);
         }
 
         if (convertLf) {
             do {
-                n4 = string2.indexOf("\n", n3);
-                n3 = n4 + 1;
-                if (n4 == -1 || !(convertCrLf || n4 == 0 || string.charAt(n4 - 1) != '\r'))
+                pos = result.indexOf("\n", from);
+                from = pos + 1;
+                if (pos == -1 || !(convertCrLf || pos == 0 || text.charAt(pos - 1) != '\r'))
                     continue;
-                string2 = new StringBuffer().append(string2.substring(0, n4)).append("\u0004")
-                        .append(string2.substring(n4 + 1)).toString();
-            } while (n4 != -1);
+                result = new StringBuffer().append(result.substring(0, pos)).append("\u0004")
+                        .append(result.substring(pos + 1)).toString();
+            } while (pos != -1);
         }
 
         do {
-            n4 = string2.indexOf("\u0004", n3);
-            n3 = n4 + 1;
-            if (n4 == -1)
+            pos = result.indexOf("\u0004", from);
+            from = pos + 1;
+            if (pos == -1)
                 continue;
-            string2 = new StringBuffer().append(string2.substring(0, n4)).append(string3)
-                    .append(string2.substring(n4 + 1)).toString();
-        } while (n4 != -1);
-        return string2;
+            result = new StringBuffer().append(result.substring(0, pos)).append(lineSeparator)
+                    .append(result.substring(pos + 1)).toString();
+        } while (pos != -1);
+        return result;
     }
 
     public static String escapeBackslashes(String string) {
