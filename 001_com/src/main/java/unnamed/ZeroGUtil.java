@@ -789,19 +789,19 @@ public class ZeroGUtil {
     }
 
     public static int[] elapsedParts(long start, long end) {
-        int[] nArray = new int[5];
-        long l4 = 86400000L;
-        long l5 = 3600000L;
-        long l6 = 60000L;
-        nArray[0] = (int) ((end - start) / l4);
-        int n2 = (int) ((end - start) % l4);
-        nArray[1] = (int) ((long) n2 / l5);
-        int n3 = (int) ((long) n2 % l5);
-        nArray[2] = (int) ((long) n3 / l6);
-        int n4 = (int) ((long) n3 % l6);
-        nArray[3] = n4 / 1000;
-        nArray[4] = n4 % 1000;
-        return nArray;
+        int[] parts = new int[5];
+        long msPerDay = 86400000L;
+        long msPerHour = 3600000L;
+        long msPerMinute = 60000L;
+        parts[0] = (int) ((end - start) / msPerDay);
+        int dayRest = (int) ((end - start) % msPerDay);
+        parts[1] = (int) ((long) dayRest / msPerHour);
+        int hourRest = (int) ((long) dayRest % msPerHour);
+        parts[2] = (int) ((long) hourRest / msPerMinute);
+        int minuteRest = (int) ((long) hourRest % msPerMinute);
+        parts[3] = minuteRest / 1000;
+        parts[4] = minuteRest % 1000;
+        return parts;
     }
 
     public static ZeroGZipFile openZipFile(String string) throws IOException {
@@ -1306,13 +1306,13 @@ public class ZeroGUtil {
             return "";
         }
 
-        String string = file.getAbsolutePath();
-        int n2 = ZeroGFile.getFileName(file).length();
-        if (n2 == 0) {
+        String absPath = file.getAbsolutePath();
+        int nameLength = ZeroGFile.getFileName(file).length();
+        if (nameLength == 0) {
             return null;
         }
 
-        return string.substring(0, string.length() - n2);
+        return absPath.substring(0, absPath.length() - nameLength);
     }
 
     public static void closeQuietly(InputStream inputStream) {
@@ -1488,11 +1488,11 @@ public class ZeroGUtil {
             StringTokenizer stringTokenizer = new StringTokenizer(
                     System.getProperty("java.class.path"), File.pathSeparator);
             while (stringTokenizer.hasMoreTokens()) {
-                String string = stringTokenizer.nextToken();
-                int n2 = string.indexOf(".app");
-                if (n2 == -1 || string.lastIndexOf(".app") == n2)
+                String entry = stringTokenizer.nextToken();
+                int appIndex = entry.indexOf(".app");
+                if (appIndex == -1 || entry.lastIndexOf(".app") == appIndex)
                     continue;
-                macAppPath = string.substring(0, n2 + 4);
+                macAppPath = entry.substring(0, appIndex + 4);
                 break;
             }
 
