@@ -1055,38 +1055,38 @@ public class ZeroGUtil {
     }
 
     public static boolean allInLocalDirs() {
-        boolean bl = false;
-        String string = classPath.replace(fileSeparatorChar, '/');
-        StringTokenizer stringTokenizer = new StringTokenizer(string, pathSeparator, false);
-        String string2 = null;
-        String string3 = null;
+        boolean foundOther = false;
+        String paths = classPath.replace(fileSeparatorChar, '/');
+        StringTokenizer stringTokenizer = new StringTokenizer(paths, pathSeparator, false);
+        String entry = null;
+        String canonical = null;
         while (stringTokenizer.hasMoreTokens()) {
-            string2 = stringTokenizer.nextToken();
-            File file = new File(string2);
+            entry = stringTokenizer.nextToken();
+            File file = new File(entry);
             if (!file.exists())
                 continue;
-            string3 = trimTrailingSeparators(ZeroGFile.toCanonicalPath(file));
-            if (string3.equals(cachedJarRoot) || string3.equals(cachedDirRoot))
+            canonical = trimTrailingSeparators(ZeroGFile.toCanonicalPath(file));
+            if (canonical.equals(cachedJarRoot) || canonical.equals(cachedDirRoot))
                 continue;
-            bl = true;
+            foundOther = true;
             break;
         }
 
-        if (bl) {
+        if (foundOther) {
             return false;
         }
 
         return true;
     }
 
-    public static String findInExternalDirs(String string) {
-        int n2 = classPathDirs.length;
-        String string2 = null;
-        for (int i2 = 0; i2 < n2; ++i2) {
-            string2 = classPathDirs[i2];
-            if (!dirContains(string2, string))
+    public static String findInExternalDirs(String resource) {
+        int count = classPathDirs.length;
+        String dir = null;
+        for (int i2 = 0; i2 < count; ++i2) {
+            dir = classPathDirs[i2];
+            if (!dirContains(dir, resource))
                 continue;
-            return string2;
+            return dir;
         }
 
         return null;
@@ -1106,14 +1106,14 @@ public class ZeroGUtil {
         return false;
     }
 
-    public static String findInJars(String string) {
-        int n2 = classPathFiles.length;
-        String string2 = null;
-        for (int i2 = 0; i2 < n2; ++i2) {
-            string2 = classPathFiles[i2];
-            if (!zipContains(string2, string))
+    public static String findInJars(String resource) {
+        int count = classPathFiles.length;
+        String jar = null;
+        for (int i2 = 0; i2 < count; ++i2) {
+            jar = classPathFiles[i2];
+            if (!zipContains(jar, resource))
                 continue;
-            return string2;
+            return jar;
         }
 
         return null;
@@ -1144,27 +1144,27 @@ public class ZeroGUtil {
         return found;
     }
 
-    public static boolean zipHasEntry(ZeroGZipFile zipFile, String string) {
-        String string2 = null;
+    public static boolean zipHasEntry(ZeroGZipFile zipFile, String resource) {
+        String entryName = null;
         if (zipFile == null) {
             return false;
         }
 
-        if (zipFile.getEntry(string) != null) {
+        if (zipFile.getEntry(resource) != null) {
             return true;
         }
 
         Enumeration enumeration = zipFile.entries();
         while (enumeration.hasMoreElements()) {
-            string2 = ((ZeroGZipEntry) enumeration.nextElement()).getName().replace('\\', '/');
-            if ((string2 = trimLeadingSeparators(string2)).lastIndexOf('/') == -1) {
-                if (!trimTrailingSeparators(string).equals(string2))
+            entryName = ((ZeroGZipEntry) enumeration.nextElement()).getName().replace('\\', '/');
+            if ((entryName = trimLeadingSeparators(entryName)).lastIndexOf('/') == -1) {
+                if (!trimTrailingSeparators(resource).equals(entryName))
                     continue;
                 return true;
             }
 
-            string2 = string2.substring(0, string2.lastIndexOf('/'));
-            if (!trimTrailingSeparators(string).equals(string2))
+            entryName = entryName.substring(0, entryName.lastIndexOf('/'));
+            if (!trimTrailingSeparators(resource).equals(entryName))
                 continue;
             return true;
         }
