@@ -1193,14 +1193,14 @@ public class ZeroGUtil {
 
     public static ZeroGZipFile getDataZip() {
         if (dataZip == null) {
-            String string = getDataZipName();
+            String zipName = getDataZipName();
             try {
-                dataZip = new ZeroGZipFile(string);
+                dataZip = new ZeroGZipFile(zipName);
             }
 
             catch (IOException iOException) {
                 try {
-                    dataZip = new ZeroGZipFile(string.toUpperCase());
+                    dataZip = new ZeroGZipFile(zipName.toUpperCase());
                 } catch (IOException iOException2) {
                     iOException2.printStackTrace();
                 }
@@ -1208,7 +1208,7 @@ public class ZeroGUtil {
                 iOException.printStackTrace();
             }
 
-            System.err.println(new StringBuffer().append("ZGUtil: Data Zip: ").append(string).toString());
+            System.err.println(new StringBuffer().append("ZGUtil: Data Zip: ").append(zipName).toString());
         }
 
         return dataZip;
@@ -1463,16 +1463,16 @@ public class ZeroGUtil {
     }
 
     public static String getAdminGroup() {
-        String string = "admin";
+        String group = "admin";
         if (isMacOSX && isAuthenticated()) {
-            String string2 = System.getProperty("admin.group");
-            if (string2 != null) {
-                string = string2;
+            String configured = System.getProperty("admin.group");
+            if (configured != null) {
+                group = configured;
             }
 
         }
 
-        return string;
+        return group;
     }
 
     public static boolean isAuthenticated() {
