@@ -47,12 +47,12 @@ public class IAStatus
         errors.addElement(new StatusError(this, message, level, detail));
         try
         {
-            Action action1 = (Action)source;
-            actionDescription = action1.getLogDescription();
-            remedialActionText = action1.getRemedialActionText();
+            Action sourceAction = (Action)source;
+            actionDescription = sourceAction.getLogDescription();
+            remedialActionText = sourceAction.getRemedialActionText();
             actionName = actionDescription.substring(0, actionDescription.indexOf(":"));
         }
-        catch(ClassCastException classcastexception)
+        catch(ClassCastException e)
         {
             actionDescription = "";
             remedialActionText = "";
@@ -70,7 +70,7 @@ public class IAStatus
         this(source, "", level, "");
     }
 
-    public IAStatus(String s)
+    public IAStatus(String description)
     {
         errors = new Vector();
         actionDescription = "";
@@ -81,18 +81,18 @@ public class IAStatus
         destinationPathLoaded = false;
         destinationNameLoaded = false;
         action = null;
-        actionDescription = s;
+        actionDescription = description;
         actionName = actionDescription.substring(0, actionDescription.indexOf(":"));
         date = new Date();
         errors.addElement(new StatusError(this, "", 95, ""));
     }
 
-    public void mergeStatus(IAStatus iastatus)
+    public void mergeStatus(IAStatus status)
     {
-        if(iastatus != null)
+        if(status != null)
         {
-            for(int i = 0; i < iastatus.errors.size(); i++)
-                errors.addElement(iastatus.errors.elementAt(i));
+            for(int i = 0; i < status.errors.size(); i++)
+                errors.addElement(status.errors.elementAt(i));
 
         } else
         {
@@ -100,9 +100,9 @@ public class IAStatus
         }
     }
 
-    public void setActionDescription(String s)
+    public void setActionDescription(String description)
     {
-        actionDescription = s;
+        actionDescription = description;
         actionName = actionDescription.substring(0, actionDescription.indexOf(":"));
     }
 
@@ -120,30 +120,30 @@ public class IAStatus
         vector.addElement((new StringBuffer())
             .append("                          Status: ")
             .append(levelName(getSuccessLevel())).toString());
-        boolean flag = false;
+        boolean notesHeaded = false;
         for(int i = 0; i < errors.size(); i++)
         {
-            StatusError staterror = (StatusError)errors.elementAt(i);
-            if(staterror.level != 95 && staterror.level != 99 && staterror.message != null && !staterror.message.trim().equals(""))
+            StatusError error = (StatusError)errors.elementAt(i);
+            if(error.level != 95 && error.level != 99 && error.message != null && !error.message.trim().equals(""))
             {
-                String s;
-                if(!flag)
+                String prefix;
+                if(!notesHeaded)
                 {
-                    s = "                          Additional Notes: ";
-                    flag = true;
+                    prefix = "                          Additional Notes: ";
+                    notesHeaded = true;
                 } else
                 {
-                    s = "                                            ";
+                    prefix = "                                            ";
                 }
                 vector.addElement((new StringBuffer())
-                    .append(s)
-                    .append(levelName(staterror.level))
+                    .append(prefix)
+                    .append(levelName(error.level))
                     .append(" - ")
-                    .append(staterror.message).toString());
-                if(!staterror.detail.equals(""))
+                    .append(error.message).toString());
+                if(!error.detail.equals(""))
                     vector.addElement((new StringBuffer())
                         .append("                                                ")
-                        .append(staterror.detail).toString());
+                        .append(error.detail).toString());
             }
         }
 
@@ -181,7 +181,7 @@ public class IAStatus
             {
                 setDestinationName(((FileAction)action).getDestinationName());
             }
-            catch(ClassCastException classcastexception)
+            catch(ClassCastException e)
             {
                 destinationName = "";
             }
@@ -198,7 +198,7 @@ public class IAStatus
             {
                 setDestinationPath(((FileAction)action).getDestinationPath());
             }
-            catch(ClassCastException classcastexception)
+            catch(ClassCastException e)
             {
                 destinationPath = "";
             }
@@ -207,16 +207,16 @@ public class IAStatus
         return destinationPath;
     }
 
-    public void setDestinationName(String s)
+    public void setDestinationName(String name)
     {
         destinationNameLoaded = true;
-        destinationName = s;
+        destinationName = name;
     }
 
-    public void setDestinationPath(String s)
+    public void setDestinationPath(String path)
     {
         destinationPathLoaded = true;
-        destinationPath = s;
+        destinationPath = path;
     }
 
     public Vector getErrors()
@@ -254,9 +254,9 @@ public class IAStatus
         addError(message, level, detail);
     }
 
-    public String levelName(int i)
+    public String levelName(int level)
     {
-        switch(i)
+        switch(level)
         {
         case 96:
             return "FATAL ERROR";
@@ -276,10 +276,10 @@ public class IAStatus
         return "UNSUPPORTED ERROR LEVEL";
     }
 
-    public void setReportLevel(int i)
+    public void setReportLevel(int level)
     {
-        if(i == -1 || i == -2 || i == -3)
-            reportLevel = i;
+        if(level == -1 || level == -2 || level == -3)
+            reportLevel = level;
     }
 
     public int getReportLevel()
@@ -289,22 +289,22 @@ public class IAStatus
 
     public int getSuccessLevel()
     {
-        boolean flag = false;
-        boolean flag1 = false;
+        boolean hasError = false;
+        boolean hasWarning = false;
         for(int i = 0; i < errors.size(); i++)
         {
-            int j = ((StatusError)errors.elementAt(i)).level;
-            if(j == 96)
+            int level = ((StatusError)errors.elementAt(i)).level;
+            if(level == 96)
                 return 96;
-            if(j == 97)
-                flag = true;
-            if(j == 98)
-                flag1 = true;
+            if(level == 97)
+                hasError = true;
+            if(level == 98)
+                hasWarning = true;
         }
 
-        if(flag)
+        if(hasError)
             return 97;
-        return !flag1 ? 99 : 98;
+        return !hasWarning ? 99 : 98;
     }
 
     public Date getDate()
@@ -312,13 +312,13 @@ public class IAStatus
         return date;
     }
 
-    public void setRemedialText(String s)
+    public void setRemedialText(String text)
     {
-        remedialActionText = s;
+        remedialActionText = text;
     }
 
-    public void setLogDescription(String s)
+    public void setLogDescription(String description)
     {
-        actionDescription = s;
+        actionDescription = description;
     }
 }
