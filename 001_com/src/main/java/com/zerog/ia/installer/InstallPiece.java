@@ -520,9 +520,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public int getIndexOfVisualChild(InstallPiece installPiece) throws NoSuchElementException {
-        int indexOf = getVisualChildrenVector() == null ? -1 : getVisualChildrenVector().indexOf(installPiece);
-        if (indexOf != -1) {
-            return indexOf;
+        int index = getVisualChildrenVector() == null ? -1 : getVisualChildrenVector().indexOf(installPiece);
+        if (index != -1) {
+            return index;
         }
         throw new NoSuchElementException(toString() + " doesn't contain " + installPiece.toString());
     }
@@ -967,10 +967,10 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             return;
         }
         // Iterate over a snapshot so listeners may unregister while being notified
-        Object[] objArr = new Object[this.targetListeners.size()];
-        this.targetListeners.copyInto(objArr);
-        for (int i = 0; i < objArr.length; i++) {
-            ZeroGTargetListener listener = (ZeroGTargetListener) objArr[i];
+        Object[] snapshot = new Object[this.targetListeners.size()];
+        this.targetListeners.copyInto(snapshot);
+        for (int i = 0; i < snapshot.length; i++) {
+            ZeroGTargetListener listener = (ZeroGTargetListener) snapshot[i];
             if (listener != null) {
                 listener.targetChanged(event);
             }
@@ -1054,9 +1054,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public int getIndexOfRule(Rule rule) throws NoSuchElementException {
-        int indexOf = this.cRules == null ? -1 : this.cRules.indexOf(rule);
-        if (indexOf != -1) {
-            return indexOf;
+        int index = this.cRules == null ? -1 : this.cRules.indexOf(rule);
+        if (index != -1) {
+            return index;
         }
         throw new NoSuchElementException();
     }
