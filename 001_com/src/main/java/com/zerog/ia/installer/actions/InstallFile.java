@@ -68,15 +68,13 @@ public class InstallFile extends FileAction {
 
     public void updatePieceSelf() {
         if (hasSource()) {
-            String v = this.makeSourcePath();
-            this.fileSize = SystemUtil.getFileSize(v);
+            this.fileSize = SystemUtil.getFileSize(this.makeSourcePath());
         }
     }
 
     public void updateFileSizeFromArchive() {
         if (!Beans.isDesignTime()) {
-            String n = this.makeZipArchivePath();
-            this.fileSize = SystemUtil.getFileSize(n);
+            this.fileSize = SystemUtil.getFileSize(this.makeZipArchivePath());
         } else {
             System.err.println("Please report the following to IA Engineering:");
             Thread.dumpStack();
