@@ -58,8 +58,8 @@ public class InstallFile extends FileAction {
         return this.getFileSize();
     }
 
-    public void setFileSize(long v) {
-        this.fileSize = v;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public long getFileSize() {
@@ -81,20 +81,20 @@ public class InstallFile extends FileAction {
         }
     }
 
-    public void zipToQuietly(ZipLayer l, Hashtable entryTable) {
+    public void zipToQuietly(ZipLayer layer, Hashtable entryTable) {
         try {
-            super.zipTo(l, entryTable);
+            super.zipTo(layer, entryTable);
         }
         catch (Exception exSuper) {
             exSuper.printStackTrace();
         }
     }
 
-    public void zipTo(ZipLayer l, Hashtable entryTable) {
+    public void zipTo(ZipLayer layer, Hashtable entryTable) {
         try {
             Class designerUtil = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
             Method method = designerUtil.getMethod("installFileZipTo", InstallFile.class, Installer.class, ZipLayer.class, Hashtable.class);
-            method.invoke(null, this, this.getInstaller(), l, entryTable);
+            method.invoke(null, this, this.getInstaller(), layer, entryTable);
         }
         catch (Throwable ex) {
             ex.printStackTrace();
