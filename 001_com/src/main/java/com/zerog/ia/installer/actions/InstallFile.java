@@ -255,9 +255,9 @@ public class InstallFile extends FileAction {
         if (toRead == 0 && progressEntry == null) {
             toRead = 1;
         }
-        int temp = source.read(data, 0, toRead);
-        int size = temp;
-        if (temp == -1) {
+        int bytesRead = source.read(data, 0, toRead);
+        int totalRead = bytesRead;
+        if (bytesRead == -1) {
             return;
         }
         ProgressEvent progressEvent = null;
@@ -268,32 +268,32 @@ public class InstallFile extends FileAction {
         float sz = fileSize;
         if (progressEvent != null && progressEntry != null && fileSize >= 205824L) {
             runProgress = true;
-            progressEvent = new ProgressEvent(progressPiece, (float)temp / sz);
+            progressEvent = new ProgressEvent(progressPiece, (float)bytesRead / sz);
             progressPiece.processEvent(progressEvent);
         }
         int breakcount = 0;
         int prgCount = 0;
-        while (temp != -1) {
-            output.write(data, 0, temp);
-            int nbytes = progressEntry != null ? (int)(fileSize - (long)size) : source.available();
+        while (bytesRead != -1) {
+            output.write(data, 0, bytesRead);
+            int nbytes = progressEntry != null ? (int)(fileSize - (long)totalRead) : source.available();
             if (nbytes > data.length) {
                 nbytes = data.length;
             }
             if (nbytes == 0 && progressEntry == null) {
-                temp = source.read(data);
+                bytesRead = source.read(data);
             } else {
-                temp = source.read(data, 0, nbytes);
+                bytesRead = source.read(data, 0, nbytes);
             }
-            prgCount += temp;
-            size += temp;
+            prgCount += bytesRead;
+            totalRead += bytesRead;
             if (runProgress && breakcount % 160 == 0) {
                 progressEvent.progress = (float)prgCount / sz;
                 progressPiece.processEvent(progressEvent);
                 prgCount = 0;
                 breakcount = 0;
             }
-            if (progressEntry != null && temp == 0) break;
-            if (progressEntry == null && temp == 0) {
+            if (progressEntry != null && bytesRead == 0) break;
+            if (progressEntry == null && bytesRead == 0) {
                 try {
                     Thread.sleep(100L);
                 }
