@@ -183,12 +183,12 @@ public class GhostDirectory extends FileAction {
     }
 
     private boolean isInstallable() {
-        int i;
+        int folderId;
         if (getDestinationFolder() instanceof CustomizableMF)
-            i = ((CustomizableMF) getDestinationFolder()).getMagicFolder().getId();
+            folderId = ((CustomizableMF) getDestinationFolder()).getMagicFolder().getId();
         else
-            i = getDestinationFolder().getId();
-        return i == 993 ? false : true && hasDestinationPath() && hasChildren();
+            folderId = getDestinationFolder().getId();
+        return folderId == 993 ? false : true && hasDestinationPath() && hasChildren();
     }
 
     private boolean hasChildren() {
@@ -217,12 +217,12 @@ public class GhostDirectory extends FileAction {
         return name;
     }
 
-    public void setDestinationFolder(MagicFolder magicfolder) {
-        destinationFolder = magicfolder;
+    public void setDestinationFolder(MagicFolder folder) {
+        destinationFolder = folder;
     }
 
-    public void setDestinationFolder(int i) {
-        setDestinationFolder(MagicFolder.get(i));
+    public void setDestinationFolder(int folderId) {
+        setDestinationFolder(MagicFolder.get(folderId));
     }
 
     public MagicFolder getDestinationFolder() {
