@@ -128,13 +128,13 @@ public class GhostDirectory extends FileAction {
 	}
 	
     public IAStatus installSelf() throws Exception {
-        IAStatus iastatus = new IAStatus(this, 95);
+        IAStatus status = new IAStatus(this, 95);
         if (isInstallable()) {
             String destinationPath = getDestinationPath();
 			String path = destinationPath == null ? "" : destinationPath.trim();
             InstallFile file = new InstallFile(path);
-            iastatus.setDestinationPath(InstallFile.getParentPath(file));
-            iastatus.setDestinationName(file.getName());
+            status.setDestinationPath(InstallFile.getParentPath(file));
+            status.setDestinationName(file.getName());
             if (!file.exists()) {
                 DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), InstallDirectory.class, "false", false, getShouldUninstall(), true);
                 if (!file.exists())
@@ -176,10 +176,10 @@ public class GhostDirectory extends FileAction {
 	                }
 	            }
             } else {
-                iastatus.addError("Directory already existed", 94);
+                status.addError("Directory already existed", 94);
             }
         }
-        return iastatus;
+        return status;
     }
 
     private boolean isInstallable() {
