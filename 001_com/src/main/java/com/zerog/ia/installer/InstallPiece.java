@@ -592,8 +592,8 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         if (installChildrenVector == null) {
             return;
         }
-        for (int size = installChildrenVector.size() - 1; size >= 0; size--) {
-            ((InstallPiece) installChildrenVector.elementAt(size)).removeInstallParent(this);
+        for (int i = installChildrenVector.size() - 1; i >= 0; i--) {
+            ((InstallPiece) installChildrenVector.elementAt(i)).removeInstallParent(this);
         }
     }
 
@@ -740,20 +740,20 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         if (visualChildrenVector == null) {
             return;
         }
-        for (int size = visualChildrenVector.size() - 1; size >= 0; size--) {
-            destroyInstallLinksToVisualTree((InstallPiece) visualChildrenVector.elementAt(size));
+        for (int i = visualChildrenVector.size() - 1; i >= 0; i--) {
+            destroyInstallLinksToVisualTree((InstallPiece) visualChildrenVector.elementAt(i));
         }
     }
 
     public void detachFromTrees() {
         Vector visualChildrenVector = getVisualChildrenVector();
-        for (int size = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; size >= 0; size--) {
-            ((InstallPiece) visualChildrenVector.elementAt(size)).detachFromTrees();
+        for (int i = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; i >= 0; i--) {
+            ((InstallPiece) visualChildrenVector.elementAt(i)).detachFromTrees();
         }
         onDetach();
         if (this.installParents != null) {
-            for (int size2 = this.installParents.size() - 1; size2 >= 0; size2--) {
-                ((InstallPiece) this.installParents.elementAt(size2)).destroyInstallLinksToVisualTree(this);
+            for (int i = this.installParents.size() - 1; i >= 0; i--) {
+                ((InstallPiece) this.installParents.elementAt(i)).destroyInstallLinksToVisualTree(this);
             }
         }
         notifyAllTargetListeners();
@@ -761,13 +761,13 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public void removeFromTrees() {
         Vector visualChildrenVector = getVisualChildrenVector();
-        for (int size = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; size >= 0; size--) {
-            ((InstallPiece) visualChildrenVector.elementAt(size)).removeFromTrees();
+        for (int i = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; i >= 0; i--) {
+            ((InstallPiece) visualChildrenVector.elementAt(i)).removeFromTrees();
         }
         onDetach();
         if (this.installParents != null) {
-            for (int size2 = this.installParents.size() - 1; size2 >= 0; size2--) {
-                ((InstallPiece) this.installParents.elementAt(size2)).destroyInstallLinksToVisualTree(this);
+            for (int i = this.installParents.size() - 1; i >= 0; i--) {
+                ((InstallPiece) this.installParents.elementAt(i)).destroyInstallLinksToVisualTree(this);
             }
         }
         notifyAllTargetListeners();
