@@ -202,23 +202,23 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public void copyStateFrom(InstallPiece installPiece) {
         declone(installPiece);
-        Enumeration rules = installPiece.getRules();
-        Enumeration rules2 = getRules();
-        while (rules != null && rules.hasMoreElements() && rules2.hasMoreElements()) {
-            Rule rule = (Rule) rules2.nextElement();
+        Enumeration sourceRules = installPiece.getRules();
+        Enumeration rules = getRules();
+        while (sourceRules != null && sourceRules.hasMoreElements() && rules.hasMoreElements()) {
+            Rule rule = (Rule) rules.nextElement();
             if (rule != null) {
                 rule.setVisualParent(this);
             }
         }
         Enumeration visualChildEnumeration = getVisualChildEnumeration();
-        Enumeration visualChildEnumeration2 = installPiece.getVisualChildEnumeration();
-        if (visualChildEnumeration == null || visualChildEnumeration2 == null) {
+        Enumeration sourceChildEnumeration = installPiece.getVisualChildEnumeration();
+        if (visualChildEnumeration == null || sourceChildEnumeration == null) {
             return;
         }
         Vector vector = new Vector();
-        while (visualChildEnumeration.hasMoreElements() && visualChildEnumeration2.hasMoreElements()) {
+        while (visualChildEnumeration.hasMoreElements() && sourceChildEnumeration.hasMoreElements()) {
             InstallPiece child = (InstallPiece) visualChildEnumeration.nextElement();
-            InstallPiece sourceChild = (InstallPiece) visualChildEnumeration2.nextElement();
+            InstallPiece sourceChild = (InstallPiece) sourceChildEnumeration.nextElement();
             if (child.isCopyable()) {
                 child.setVisualParent(this);
                 child.copyStateFrom(sourceChild);
