@@ -411,9 +411,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         }
         if (this.referenceNameStale) {
             if (getInstaller() == null) {
-                String str = this.referenceName;
-                if (str != null) {
-                    return str;
+                String name = this.referenceName;
+                if (name != null) {
+                    return name;
                 }
                 this.referenceName = "Error, no Installer";
                 System.err.println(this + " has no Installer!");
