@@ -348,8 +348,7 @@ public class InstallFile extends FileAction {
             if (!SystemUtil.isMacClassic) {
                 v = new Vector<String>();
                 v.addElement(path);
-                String[] arr = v.toArray(new String[0]);
-                return arr;
+                return v.toArray(new String[0]);
             }
             System.err.println("    Mac OS: attempting to move to the trash");
             try {
@@ -365,8 +364,7 @@ public class InstallFile extends FileAction {
             }
         }
         Vector<String> v = new Vector<String>();
-        String[] arr = v.toArray(new String[0]);
-        return arr;
+        return v.toArray(new String[0]);
     }
 
     public void addListener(EventListener listener) throws ListenerUnknownException {
