@@ -343,12 +343,12 @@ public class InstallFile extends FileAction {
         String path = InstallFile.getUninstallFilePath(logString);
         File f = new File(path);
         if (f.exists() && !f.delete()) {
-            Vector<String> v;
+            Vector<String> undeleted;
             System.err.println("Could not delete " + path);
             if (!SystemUtil.isMacClassic) {
-                v = new Vector<String>();
-                v.addElement(path);
-                return v.toArray(new String[0]);
+                undeleted = new Vector<String>();
+                undeleted.addElement(path);
+                return undeleted.toArray(new String[0]);
             }
             System.err.println("    Mac OS: attempting to move to the trash");
             try {
@@ -356,15 +356,15 @@ public class InstallFile extends FileAction {
                 file.moveToTrash();
             }
             catch (IOException e) {
-                v = new Vector<String>();
-                v.addElement(path);
-                String[] arr = v.toArray(new String[0]);
+                undeleted = new Vector<String>();
+                undeleted.addElement(path);
+                String[] arr = undeleted.toArray(new String[0]);
                 System.err.println("    - move failed: " + e);
                 return arr;
             }
         }
-        Vector<String> v = new Vector<String>();
-        return v.toArray(new String[0]);
+        Vector<String> undeleted = new Vector<String>();
+        return undeleted.toArray(new String[0]);
     }
 
     public void addListener(EventListener listener) throws ListenerUnknownException {
