@@ -268,14 +268,14 @@ public class InstallFile extends FileAction {
         float sz = fileSize;
         if (progressEvent != null && progressEntry != null && fileSize >= 205824L) {
             runProgress = true;
-            progressEvent = new ProgressEvent(progressPiece, (float)bytesRead / sz);
+            progressEvent = new ProgressEvent(progressPiece, bytesRead / sz);
             progressPiece.processEvent(progressEvent);
         }
         int breakcount = 0;
         int prgCount = 0;
         while (bytesRead != -1) {
             output.write(data, 0, bytesRead);
-            int nbytes = progressEntry != null ? (int)(fileSize - (long)totalRead) : source.available();
+            int nbytes = progressEntry != null ? (int)(fileSize - totalRead) : source.available();
             if (nbytes > data.length) {
                 nbytes = data.length;
             }
@@ -287,7 +287,7 @@ public class InstallFile extends FileAction {
             prgCount += bytesRead;
             totalRead += bytesRead;
             if (runProgress && breakcount % 160 == 0) {
-                progressEvent.progress = (float)prgCount / sz;
+                progressEvent.progress = prgCount / sz;
                 progressPiece.processEvent(progressEvent);
                 prgCount = 0;
                 breakcount = 0;
