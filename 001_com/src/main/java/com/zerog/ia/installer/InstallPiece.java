@@ -215,7 +215,7 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         if (visualChildEnumeration == null || sourceChildEnumeration == null) {
             return;
         }
-        Vector vector = new Vector();
+        Vector uncopyable = new Vector();
         while (visualChildEnumeration.hasMoreElements() && sourceChildEnumeration.hasMoreElements()) {
             InstallPiece child = (InstallPiece) visualChildEnumeration.nextElement();
             InstallPiece sourceChild = (InstallPiece) sourceChildEnumeration.nextElement();
@@ -223,11 +223,11 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
                 child.setVisualParent(this);
                 child.copyStateFrom(sourceChild);
             } else {
-                vector.addElement(child);
+                uncopyable.addElement(child);
             }
         }
-        for (int i = 0; i < vector.size(); i++) {
-            removeVisualChild((HierarchicalScriptObject) vector.elementAt(i));
+        for (int i = 0; i < uncopyable.size(); i++) {
+            removeVisualChild((HierarchicalScriptObject) uncopyable.elementAt(i));
         }
     }
 
