@@ -128,13 +128,13 @@ public class GhostDirectory extends FileAction {
 	}
 	
     public IAStatus installSelf() throws Exception {
-        IAStatus iastatus = new IAStatus(this, 95);
+        IAStatus status = new IAStatus(this, 95);
         if (isInstallable()) {
             String destinationPath = getDestinationPath();
 			String path = destinationPath == null ? "" : destinationPath.trim();
             InstallFile file = new InstallFile(path);
-            iastatus.setDestinationPath(InstallFile.getParentPath(file));
-            iastatus.setDestinationName(file.getName());
+            status.setDestinationPath(InstallFile.getParentPath(file));
+            status.setDestinationName(file.getName());
             if (!file.exists()) {
                 DirectoryCreator.createDirectories(file, getInstaller().getInstallInfoManager(), InstallDirectory.class, "false", false, getShouldUninstall(), true);
                 if (!file.exists())
@@ -176,19 +176,19 @@ public class GhostDirectory extends FileAction {
 	                }
 	            }
             } else {
-                iastatus.addError("Directory already existed", 94);
+                status.addError("Directory already existed", 94);
             }
         }
-        return iastatus;
+        return status;
     }
 
     private boolean isInstallable() {
-        int i;
+        int folderId;
         if (getDestinationFolder() instanceof CustomizableMF)
-            i = ((CustomizableMF) getDestinationFolder()).getMagicFolder().getId();
+            folderId = ((CustomizableMF) getDestinationFolder()).getMagicFolder().getId();
         else
-            i = getDestinationFolder().getId();
-        return i == 993 ? false : true && hasDestinationPath() && hasChildren();
+            folderId = getDestinationFolder().getId();
+        return folderId == 993 ? false : true && hasDestinationPath() && hasChildren();
     }
 
     private boolean hasChildren() {
@@ -217,12 +217,12 @@ public class GhostDirectory extends FileAction {
         return name;
     }
 
-    public void setDestinationFolder(MagicFolder magicfolder) {
-        destinationFolder = magicfolder;
+    public void setDestinationFolder(MagicFolder folder) {
+        destinationFolder = folder;
     }
 
-    public void setDestinationFolder(int i) {
-        setDestinationFolder(MagicFolder.get(i));
+    public void setDestinationFolder(int folderId) {
+        setDestinationFolder(MagicFolder.get(folderId));
     }
 
     public MagicFolder getDestinationFolder() {

@@ -202,32 +202,32 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public void copyStateFrom(InstallPiece installPiece) {
         declone(installPiece);
-        Enumeration rules = installPiece.getRules();
-        Enumeration rules2 = getRules();
-        while (rules != null && rules.hasMoreElements() && rules2.hasMoreElements()) {
-            Rule rule = (Rule) rules2.nextElement();
+        Enumeration sourceRules = installPiece.getRules();
+        Enumeration rules = getRules();
+        while (sourceRules != null && sourceRules.hasMoreElements() && rules.hasMoreElements()) {
+            Rule rule = (Rule) rules.nextElement();
             if (rule != null) {
                 rule.setVisualParent(this);
             }
         }
         Enumeration visualChildEnumeration = getVisualChildEnumeration();
-        Enumeration visualChildEnumeration2 = installPiece.getVisualChildEnumeration();
-        if (visualChildEnumeration == null || visualChildEnumeration2 == null) {
+        Enumeration sourceChildEnumeration = installPiece.getVisualChildEnumeration();
+        if (visualChildEnumeration == null || sourceChildEnumeration == null) {
             return;
         }
-        Vector vector = new Vector();
-        while (visualChildEnumeration.hasMoreElements() && visualChildEnumeration2.hasMoreElements()) {
+        Vector uncopyable = new Vector();
+        while (visualChildEnumeration.hasMoreElements() && sourceChildEnumeration.hasMoreElements()) {
             InstallPiece child = (InstallPiece) visualChildEnumeration.nextElement();
-            InstallPiece sourceChild = (InstallPiece) visualChildEnumeration2.nextElement();
+            InstallPiece sourceChild = (InstallPiece) sourceChildEnumeration.nextElement();
             if (child.isCopyable()) {
                 child.setVisualParent(this);
                 child.copyStateFrom(sourceChild);
             } else {
-                vector.addElement(child);
+                uncopyable.addElement(child);
             }
         }
-        for (int i = 0; i < vector.size(); i++) {
-            removeVisualChild((HierarchicalScriptObject) vector.elementAt(i));
+        for (int i = 0; i < uncopyable.size(); i++) {
+            removeVisualChild((HierarchicalScriptObject) uncopyable.elementAt(i));
         }
     }
 
@@ -411,9 +411,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         }
         if (this.referenceNameStale) {
             if (getInstaller() == null) {
-                String str = this.referenceName;
-                if (str != null) {
-                    return str;
+                String name = this.referenceName;
+                if (name != null) {
+                    return name;
                 }
                 this.referenceName = "Error, no Installer";
                 System.err.println(this + " has no Installer!");
@@ -520,9 +520,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public int getIndexOfVisualChild(InstallPiece installPiece) throws NoSuchElementException {
-        int indexOf = getVisualChildrenVector() == null ? -1 : getVisualChildrenVector().indexOf(installPiece);
-        if (indexOf != -1) {
-            return indexOf;
+        int index = getVisualChildrenVector() == null ? -1 : getVisualChildrenVector().indexOf(installPiece);
+        if (index != -1) {
+            return index;
         }
         throw new NoSuchElementException(toString() + " doesn't contain " + installPiece.toString());
     }
@@ -592,8 +592,8 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         if (installChildrenVector == null) {
             return;
         }
-        for (int size = installChildrenVector.size() - 1; size >= 0; size--) {
-            ((InstallPiece) installChildrenVector.elementAt(size)).removeInstallParent(this);
+        for (int i = installChildrenVector.size() - 1; i >= 0; i--) {
+            ((InstallPiece) installChildrenVector.elementAt(i)).removeInstallParent(this);
         }
     }
 
@@ -740,20 +740,20 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
         if (visualChildrenVector == null) {
             return;
         }
-        for (int size = visualChildrenVector.size() - 1; size >= 0; size--) {
-            destroyInstallLinksToVisualTree((InstallPiece) visualChildrenVector.elementAt(size));
+        for (int i = visualChildrenVector.size() - 1; i >= 0; i--) {
+            destroyInstallLinksToVisualTree((InstallPiece) visualChildrenVector.elementAt(i));
         }
     }
 
     public void detachFromTrees() {
         Vector visualChildrenVector = getVisualChildrenVector();
-        for (int size = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; size >= 0; size--) {
-            ((InstallPiece) visualChildrenVector.elementAt(size)).detachFromTrees();
+        for (int i = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; i >= 0; i--) {
+            ((InstallPiece) visualChildrenVector.elementAt(i)).detachFromTrees();
         }
         onDetach();
         if (this.installParents != null) {
-            for (int size2 = this.installParents.size() - 1; size2 >= 0; size2--) {
-                ((InstallPiece) this.installParents.elementAt(size2)).destroyInstallLinksToVisualTree(this);
+            for (int i = this.installParents.size() - 1; i >= 0; i--) {
+                ((InstallPiece) this.installParents.elementAt(i)).destroyInstallLinksToVisualTree(this);
             }
         }
         notifyAllTargetListeners();
@@ -761,13 +761,13 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
 
     public void removeFromTrees() {
         Vector visualChildrenVector = getVisualChildrenVector();
-        for (int size = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; size >= 0; size--) {
-            ((InstallPiece) visualChildrenVector.elementAt(size)).removeFromTrees();
+        for (int i = visualChildrenVector == null ? -1 : visualChildrenVector.size() - 1; i >= 0; i--) {
+            ((InstallPiece) visualChildrenVector.elementAt(i)).removeFromTrees();
         }
         onDetach();
         if (this.installParents != null) {
-            for (int size2 = this.installParents.size() - 1; size2 >= 0; size2--) {
-                ((InstallPiece) this.installParents.elementAt(size2)).destroyInstallLinksToVisualTree(this);
+            for (int i = this.installParents.size() - 1; i >= 0; i--) {
+                ((InstallPiece) this.installParents.elementAt(i)).destroyInstallLinksToVisualTree(this);
             }
         }
         notifyAllTargetListeners();
@@ -967,10 +967,10 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
             return;
         }
         // Iterate over a snapshot so listeners may unregister while being notified
-        Object[] objArr = new Object[this.targetListeners.size()];
-        this.targetListeners.copyInto(objArr);
-        for (int i = 0; i < objArr.length; i++) {
-            ZeroGTargetListener listener = (ZeroGTargetListener) objArr[i];
+        Object[] snapshot = new Object[this.targetListeners.size()];
+        this.targetListeners.copyInto(snapshot);
+        for (int i = 0; i < snapshot.length; i++) {
+            ZeroGTargetListener listener = (ZeroGTargetListener) snapshot[i];
             if (listener != null) {
                 listener.targetChanged(event);
             }
@@ -1054,9 +1054,9 @@ public abstract class InstallPiece implements HierarchicalScriptObject, ZeroGLis
     }
 
     public int getIndexOfRule(Rule rule) throws NoSuchElementException {
-        int indexOf = this.cRules == null ? -1 : this.cRules.indexOf(rule);
-        if (indexOf != -1) {
-            return indexOf;
+        int index = this.cRules == null ? -1 : this.cRules.indexOf(rule);
+        if (index != -1) {
+            return index;
         }
         throw new NoSuchElementException();
     }

@@ -58,8 +58,8 @@ public class InstallFile extends FileAction {
         return this.getFileSize();
     }
 
-    public void setFileSize(long v) {
-        this.fileSize = v;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public long getFileSize() {
@@ -68,35 +68,33 @@ public class InstallFile extends FileAction {
 
     public void updatePieceSelf() {
         if (hasSource()) {
-            String v = this.makeSourcePath();
-            this.fileSize = SystemUtil.getFileSize(v);
+            this.fileSize = SystemUtil.getFileSize(this.makeSourcePath());
         }
     }
 
     public void updateFileSizeFromArchive() {
         if (!Beans.isDesignTime()) {
-            String n = this.makeZipArchivePath();
-            this.fileSize = SystemUtil.getFileSize(n);
+            this.fileSize = SystemUtil.getFileSize(this.makeZipArchivePath());
         } else {
             System.err.println("Please report the following to IA Engineering:");
             Thread.dumpStack();
         }
     }
 
-    public void zipToQuietly(ZipLayer l, Hashtable entryTable) {
+    public void zipToQuietly(ZipLayer layer, Hashtable entryTable) {
         try {
-            super.zipTo(l, entryTable);
+            super.zipTo(layer, entryTable);
         }
         catch (Exception exSuper) {
             exSuper.printStackTrace();
         }
     }
 
-    public void zipTo(ZipLayer l, Hashtable entryTable) {
+    public void zipTo(ZipLayer layer, Hashtable entryTable) {
         try {
             Class designerUtil = Class.forName("com.zerog.ia.designer.util.DesignerUtil");
             Method method = designerUtil.getMethod("installFileZipTo", InstallFile.class, Installer.class, ZipLayer.class, Hashtable.class);
-            method.invoke(null, this, this.getInstaller(), l, entryTable);
+            method.invoke(null, this, this.getInstaller(), layer, entryTable);
         }
         catch (Throwable ex) {
             ex.printStackTrace();
@@ -257,9 +255,9 @@ public class InstallFile extends FileAction {
         if (toRead == 0 && progressEntry == null) {
             toRead = 1;
         }
-        int temp = source.read(data, 0, toRead);
-        int size = temp;
-        if (temp == -1) {
+        int bytesRead = source.read(data, 0, toRead);
+        int totalRead = bytesRead;
+        if (bytesRead == -1) {
             return;
         }
         ProgressEvent progressEvent = null;
@@ -270,32 +268,32 @@ public class InstallFile extends FileAction {
         float sz = fileSize;
         if (progressEvent != null && progressEntry != null && fileSize >= 205824L) {
             runProgress = true;
-            progressEvent = new ProgressEvent(progressPiece, (float)temp / sz);
+            progressEvent = new ProgressEvent(progressPiece, bytesRead / sz);
             progressPiece.processEvent(progressEvent);
         }
         int breakcount = 0;
         int prgCount = 0;
-        while (temp != -1) {
-            output.write(data, 0, temp);
-            int nbytes = progressEntry != null ? (int)(fileSize - (long)size) : source.available();
+        while (bytesRead != -1) {
+            output.write(data, 0, bytesRead);
+            int nbytes = progressEntry != null ? (int)(fileSize - totalRead) : source.available();
             if (nbytes > data.length) {
                 nbytes = data.length;
             }
             if (nbytes == 0 && progressEntry == null) {
-                temp = source.read(data);
+                bytesRead = source.read(data);
             } else {
-                temp = source.read(data, 0, nbytes);
+                bytesRead = source.read(data, 0, nbytes);
             }
-            prgCount += temp;
-            size += temp;
+            prgCount += bytesRead;
+            totalRead += bytesRead;
             if (runProgress && breakcount % 160 == 0) {
-                progressEvent.progress = (float)prgCount / sz;
+                progressEvent.progress = prgCount / sz;
                 progressPiece.processEvent(progressEvent);
                 prgCount = 0;
                 breakcount = 0;
             }
-            if (progressEntry != null && temp == 0) break;
-            if (progressEntry == null && temp == 0) {
+            if (progressEntry != null && bytesRead == 0) break;
+            if (progressEntry == null && bytesRead == 0) {
                 try {
                     Thread.sleep(100L);
                 }
@@ -345,13 +343,12 @@ public class InstallFile extends FileAction {
         String path = InstallFile.getUninstallFilePath(logString);
         File f = new File(path);
         if (f.exists() && !f.delete()) {
-            Vector<String> v;
+            Vector<String> undeleted;
             System.err.println("Could not delete " + path);
             if (!SystemUtil.isMacClassic) {
-                v = new Vector<String>();
-                v.addElement(path);
-                String[] arr = v.toArray(new String[0]);
-                return arr;
+                undeleted = new Vector<String>();
+                undeleted.addElement(path);
+                return undeleted.toArray(new String[0]);
             }
             System.err.println("    Mac OS: attempting to move to the trash");
             try {
@@ -359,16 +356,15 @@ public class InstallFile extends FileAction {
                 file.moveToTrash();
             }
             catch (IOException e) {
-                v = new Vector<String>();
-                v.addElement(path);
-                String[] arr = v.toArray(new String[0]);
+                undeleted = new Vector<String>();
+                undeleted.addElement(path);
+                String[] arr = undeleted.toArray(new String[0]);
                 System.err.println("    - move failed: " + e);
                 return arr;
             }
         }
-        Vector<String> v = new Vector<String>();
-        String[] arr = v.toArray(new String[0]);
-        return arr;
+        Vector<String> undeleted = new Vector<String>();
+        return undeleted.toArray(new String[0]);
     }
 
     public void addListener(EventListener listener) throws ListenerUnknownException {
